@@ -1,0 +1,4 @@
+public class SpareFault001 extends RuntimeException
+{
+    
+}

@@ -1,0 +1,3 @@
+public class SpareFault002 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault003 extends RuntimeException
+{
+}

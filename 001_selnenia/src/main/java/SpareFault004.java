@@ -1,0 +1,3 @@
+public class SpareFault004 extends RuntimeException
+{
+}

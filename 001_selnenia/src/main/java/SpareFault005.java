@@ -1,0 +1,3 @@
+public class SpareFault005 extends RuntimeException
+{
+}

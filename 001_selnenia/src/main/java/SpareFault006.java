@@ -1,0 +1,3 @@
+public class SpareFault006 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault007 extends RuntimeException
+{
+}

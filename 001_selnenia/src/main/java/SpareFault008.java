@@ -1,0 +1,3 @@
+public class SpareFault008 extends RuntimeException
+{
+}

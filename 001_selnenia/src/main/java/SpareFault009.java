@@ -1,0 +1,3 @@
+public class SpareFault009 extends RuntimeException
+{
+}

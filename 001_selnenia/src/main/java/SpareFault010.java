@@ -1,0 +1,3 @@
+public class SpareFault010 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault011 extends RuntimeException
+{
+}

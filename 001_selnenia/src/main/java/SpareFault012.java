@@ -1,0 +1,3 @@
+public class SpareFault012 extends RuntimeException
+{
+}

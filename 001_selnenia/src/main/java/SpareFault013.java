@@ -1,0 +1,3 @@
+public class SpareFault013 extends RuntimeException
+{
+}

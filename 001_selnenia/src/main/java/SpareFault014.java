@@ -1,0 +1,3 @@
+public class SpareFault014 extends RuntimeException
+{
+}

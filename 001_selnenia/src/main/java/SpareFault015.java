@@ -1,0 +1,3 @@
+public class SpareFault015 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault016 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault017 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault018 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault019 extends RuntimeException
+{
+}

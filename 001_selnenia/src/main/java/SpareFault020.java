@@ -1,0 +1,3 @@
+public class SpareFault020 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault021 extends RuntimeException
+{
+}

@@ -1,0 +1,3 @@
+public class SpareFault022 extends RuntimeException
+{
+}

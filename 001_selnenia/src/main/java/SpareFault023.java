@@ -1,0 +1,3 @@
+public class SpareFault023 extends RuntimeException
+{
+}

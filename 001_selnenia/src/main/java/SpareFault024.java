@@ -1,0 +1,3 @@
+public class SpareFault024 extends RuntimeException
+{
+}

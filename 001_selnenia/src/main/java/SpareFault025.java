@@ -1,0 +1,3 @@
+public class SpareFault025 extends RuntimeException
+{
+}

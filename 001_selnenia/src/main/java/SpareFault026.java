@@ -1,0 +1,3 @@
+public class SpareFault026 extends RuntimeException
+{
+}

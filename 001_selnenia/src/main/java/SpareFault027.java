@@ -1,0 +1,3 @@
+public class SpareFault027 extends RuntimeException
+{
+}

@@ -1,0 +1,4 @@
+public class SpareFault028 extends RuntimeException
+{
+  
+}

@@ -1,0 +1,4 @@
+public class SpareFault029 extends RuntimeException
+{
+  
+}

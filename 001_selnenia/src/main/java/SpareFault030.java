@@ -1,0 +1,4 @@
+public class SpareFault030 extends RuntimeException
+{
+  
+}

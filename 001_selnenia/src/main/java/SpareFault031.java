@@ -1,0 +1,4 @@
+public class SpareFault031 extends RuntimeException
+{
+  
+}

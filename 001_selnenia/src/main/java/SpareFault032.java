@@ -1,0 +1,4 @@
+public class SpareFault032 extends RuntimeException
+{
+  
+}

@@ -1,0 +1,4 @@
+public class SpareFault033 extends RuntimeException
+{
+  
+}

@@ -1,0 +1,4 @@
+public class SpareFault034 extends RuntimeException
+{
+  
+}

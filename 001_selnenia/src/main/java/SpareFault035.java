@@ -1,0 +1,4 @@
+public class SpareFault035 extends RuntimeException
+{
+  
+}

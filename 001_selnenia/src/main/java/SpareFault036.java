@@ -1,0 +1,4 @@
+public class SpareFault036 extends RuntimeException
+{
+  
+}

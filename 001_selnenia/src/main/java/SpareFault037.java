@@ -1,0 +1,4 @@
+public class SpareFault037 extends RuntimeException
+{
+  
+}

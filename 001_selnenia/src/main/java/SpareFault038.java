@@ -1,0 +1,4 @@
+public class SpareFault038 extends RuntimeException
+{
+  
+}

@@ -1,0 +1,4 @@
+public class SpareFault039 extends RuntimeException
+{
+  
+}

@@ -1,0 +1,4 @@
+public class SpareFault040 extends RuntimeException
+{
+  
+}

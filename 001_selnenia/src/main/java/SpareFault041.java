@@ -1,0 +1,4 @@
+public class SpareFault041 extends RuntimeException 
+{
+
+}

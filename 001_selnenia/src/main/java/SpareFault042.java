@@ -1,0 +1,4 @@
+public class SpareFault042 extends RuntimeException 
+{
+
+}

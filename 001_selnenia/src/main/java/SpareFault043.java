@@ -1,0 +1,4 @@
+public class SpareFault043 extends RuntimeException 
+{
+
+}

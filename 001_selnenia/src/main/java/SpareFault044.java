@@ -1,0 +1,4 @@
+public class SpareFault044 extends RuntimeException 
+{
+
+}

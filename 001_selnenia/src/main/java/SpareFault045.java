@@ -1,0 +1,4 @@
+public class SpareFault045 extends RuntimeException 
+{
+
+}

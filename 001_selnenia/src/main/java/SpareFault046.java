@@ -1,0 +1,4 @@
+public class SpareFault046 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault047 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault048 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault049 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault050 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault051 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault052 extends RuntimeException 
+{
+
+}

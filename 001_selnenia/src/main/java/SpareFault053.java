@@ -1,0 +1,4 @@
+public class SpareFault053 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault054  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault055 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault056  extends RuntimeException 
+{
+
+}

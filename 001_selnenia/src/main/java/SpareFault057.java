@@ -1,0 +1,4 @@
+public class SpareFault057  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault058  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault059  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault060  extends RuntimeException 
+{
+
+}

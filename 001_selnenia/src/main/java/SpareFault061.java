@@ -1,0 +1,4 @@
+public class SpareFault061  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault062  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault063  extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault064 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault065 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault066 extends RuntimeException 
+{
+
+}

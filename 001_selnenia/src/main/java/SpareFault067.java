@@ -1,0 +1,4 @@
+public class SpareFault067 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault068 extends RuntimeException 
+{
+
+}

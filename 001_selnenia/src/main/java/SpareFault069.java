@@ -1,0 +1,4 @@
+public class SpareFault069 extends RuntimeException 
+{
+
+}

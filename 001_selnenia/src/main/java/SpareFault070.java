@@ -1,0 +1,4 @@
+public class SpareFault070 extends RuntimeException 
+{
+
+}

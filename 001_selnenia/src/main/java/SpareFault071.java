@@ -1,0 +1,4 @@
+public class SpareFault071 extends RuntimeException 
+{
+
+}

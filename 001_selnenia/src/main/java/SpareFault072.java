@@ -1,0 +1,4 @@
+public class SpareFault072 extends RuntimeException 
+{
+
+}

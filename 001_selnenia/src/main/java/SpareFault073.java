@@ -1,0 +1,4 @@
+public class SpareFault073 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault074 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault075 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault076 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault077 extends RuntimeException 
+{
+
+}

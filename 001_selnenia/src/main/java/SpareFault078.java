@@ -1,0 +1,4 @@
+public class SpareFault078 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault079 extends RuntimeException 
+{
+
+}

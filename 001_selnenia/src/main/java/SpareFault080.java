@@ -1,0 +1,4 @@
+public class SpareFault080 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault081 extends RuntimeException 
+{
+
+}

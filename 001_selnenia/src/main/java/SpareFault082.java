@@ -1,0 +1,4 @@
+public class SpareFault082 extends RuntimeException 
+{
+
+}

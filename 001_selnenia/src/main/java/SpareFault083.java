@@ -1,0 +1,4 @@
+public class SpareFault083 extends RuntimeException 
+{
+
+}

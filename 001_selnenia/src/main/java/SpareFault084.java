@@ -1,0 +1,4 @@
+public class SpareFault084 extends RuntimeException 
+{
+
+}

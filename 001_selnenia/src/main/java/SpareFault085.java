@@ -1,0 +1,4 @@
+public class SpareFault085 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault086 extends RuntimeException 
+{
+
+}

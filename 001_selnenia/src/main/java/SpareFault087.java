@@ -1,0 +1,4 @@
+public class SpareFault087 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault088 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault089 extends RuntimeException 
+{
+
+}

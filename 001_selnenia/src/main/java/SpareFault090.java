@@ -1,0 +1,4 @@
+public class SpareFault090 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault091 extends RuntimeException 
+{
+
+}

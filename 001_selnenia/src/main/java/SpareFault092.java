@@ -1,0 +1,4 @@
+public class SpareFault092 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault093 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault094 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault095 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault096 extends RuntimeException 
+{
+
+}

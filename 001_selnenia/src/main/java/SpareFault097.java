@@ -1,0 +1,4 @@
+public class SpareFault097 extends RuntimeException 
+{
+
+}

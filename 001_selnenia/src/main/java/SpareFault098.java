@@ -1,0 +1,4 @@
+public class SpareFault098 extends RuntimeException 
+{
+
+}

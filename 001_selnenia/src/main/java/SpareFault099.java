@@ -1,0 +1,4 @@
+public class SpareFault099 extends RuntimeException 
+{
+
+}

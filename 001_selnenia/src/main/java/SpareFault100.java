@@ -1,0 +1,4 @@
+public class SpareFault100 extends RuntimeException 
+{
+
+}

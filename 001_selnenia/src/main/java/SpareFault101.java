@@ -1,0 +1,4 @@
+public class SpareFault101 extends RuntimeException 
+{
+
+}

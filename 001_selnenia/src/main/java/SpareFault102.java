@@ -1,0 +1,4 @@
+public class SpareFault102 extends RuntimeException 
+{
+
+}

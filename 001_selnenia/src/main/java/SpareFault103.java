@@ -1,0 +1,4 @@
+public class SpareFault103 extends RuntimeException 
+{
+
+}

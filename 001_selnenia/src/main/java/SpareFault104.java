@@ -1,0 +1,4 @@
+public class SpareFault104 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault105 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault106 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault107 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault108 extends RuntimeException 
+{
+
+}

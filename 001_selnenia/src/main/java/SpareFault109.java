@@ -1,0 +1,4 @@
+public class SpareFault109 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault110 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault111 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault112 extends RuntimeException 
+{
+
+}

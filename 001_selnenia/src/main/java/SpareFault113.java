@@ -1,0 +1,4 @@
+public class SpareFault113 extends RuntimeException 
+{
+
+}

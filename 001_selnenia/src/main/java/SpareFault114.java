@@ -1,0 +1,4 @@
+public class SpareFault114 extends RuntimeException 
+{
+
+}

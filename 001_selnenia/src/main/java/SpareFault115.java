@@ -1,0 +1,4 @@
+public class SpareFault115 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault116 extends RuntimeException 
+{
+
+}

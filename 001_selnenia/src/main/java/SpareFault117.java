@@ -1,0 +1,4 @@
+public class SpareFault117 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault118 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault119 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault120 extends RuntimeException 
+{
+
+}

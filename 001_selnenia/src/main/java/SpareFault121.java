@@ -1,0 +1,4 @@
+public class SpareFault121 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault122 extends RuntimeException 
+{
+
+}

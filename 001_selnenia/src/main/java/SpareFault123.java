@@ -1,0 +1,4 @@
+public class SpareFault123 extends RuntimeException 
+{
+
+}

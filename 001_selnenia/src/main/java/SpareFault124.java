@@ -1,0 +1,4 @@
+public class SpareFault124 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault125 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault126 extends RuntimeException 
+{
+
+}

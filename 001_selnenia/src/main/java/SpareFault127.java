@@ -1,0 +1,4 @@
+public class SpareFault127 extends RuntimeException 
+{
+
+}

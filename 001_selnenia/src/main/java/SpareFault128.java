@@ -1,0 +1,4 @@
+public class SpareFault128 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault129 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault130 extends RuntimeException 
+{
+
+}

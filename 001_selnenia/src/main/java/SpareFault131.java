@@ -1,0 +1,4 @@
+public class SpareFault131 extends RuntimeException 
+{
+
+}

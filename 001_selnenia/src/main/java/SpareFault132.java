@@ -1,0 +1,4 @@
+public class SpareFault132 extends RuntimeException 
+{
+
+}

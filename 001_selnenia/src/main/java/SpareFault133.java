@@ -1,0 +1,4 @@
+public class SpareFault133 extends RuntimeException 
+{
+
+}

@@ -1,0 +1,4 @@
+public class SpareFault134 extends RuntimeException 
+{
+
+}

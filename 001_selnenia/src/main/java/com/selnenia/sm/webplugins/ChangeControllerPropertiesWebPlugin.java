@@ -1,0 +1,77 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class ChangeControllerPropertiesWebPlugin extends OMSMDataAreaWebPlugin
+{
+    public ChangeControllerPropertiesWebPlugin()
+    {
+        this.xslDocument = "ctrlprops.xsl";
+    }
+
+    public String getHelpContextName(HttpServletRequest hsr)
+    {
+        return "cntkchcp";
+    }
+
+    public String getXMLStringFromWebPlugin(HttpServletRequest req)
+    {
+        String data1 = "";
+        String controller_oid = "";
+        String controller_name = "";
+
+        _logger.write(9, "OMSM: "+this.getClass().getName()+": Retrieving parameters passed into webplugin");
+        controller_oid = req.getParameter("ControllerOID");
+        controller_name = req.getParameter("ControllerName");
+        String strOrigUrl = req.getParameter("OrigUrl");
+        data1 += "<ControllerOID>" + xmlText(controller_oid) + "</ControllerOID>";
+        data1 += "<ControllerName>" + xmlText(controller_name) + "</ControllerName>";
+        data1 += "<OrigUrl>" + xmlText(strOrigUrl) + "</OrigUrl>";
+        CreateReturnLink(req, controller_oid);
+        _logger.write(9, "OMSM: "+this.getClass().getName()+": ControllerOID = " + controller_oid + ", ControllerName = "
+                      + controller_name + ", OrigUrl = " + strOrigUrl);
+
+        String[] argv = new String[2];
+        argv[0] = "omacmd=getSingleControllerArrayInfo";
+        argv[1] = "ControllerOID=" + controller_oid;
+        OMSMUtils _utils = new OMSMUtils();
+        argv = _utils.AddInfoToargv(req, argv);
+        String tmp = sendCmdToDA("ssda", argv);
+        tmp += data1;
+        _logger.write(9, "OMSM: "+this.getClass().getName()+": getSingleControllerArrayInfo() executed. Checking for error status.");
+
+        String resultString;
+        resultString = tmp;
+
+        try
+        {
+            resultString += OMSMUtils.CreateLinkToPreviousPage(req, "false");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return resultString;
+    }
+
+    private static String xmlText(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+}

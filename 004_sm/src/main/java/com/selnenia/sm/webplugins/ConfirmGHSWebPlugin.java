@@ -1,0 +1,66 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
+    public ConfirmGHSWebPlugin()
+    {
+        super.xslDocument="ghswarn.xsl";
+    }
+    
+    public String getHelpContextName(HttpServletRequest req)
+    {
+        return "Array";
+    }
+
+    public String getXMLStringFromWebPlugin(HttpServletRequest req)
+    {
+        String controllerOid = null;
+        String controllerName = null;
+        String channelOid = null;
+        String enclosureOid = null;
+        String aDiskName = null;
+        String aDiskOid = null;
+        String view = null;
+        String retCode = null;
+ 
+        String xmlstring = "";
+        String xmlcontrOid = null;
+        String xmlchannelOid = null;
+        String xmlenclosureOid = null;
+        String xmlcontrName = null;
+        String xmlADiskName = null;
+        String xmlADiskOid = null;
+        String xmlRetCode = null;
+        String xmlView = null;
+        
+        _logger.write(9,"OMSM: "+this.getClass().getName()+": " +"Retrieving parameters passed into webplugin");
+        controllerOid = req.getParameter("ControllerOID");
+        controllerName = req.getParameter("ControllerName");
+        channelOid = req.getParameter("ChannelOID");
+        enclosureOid = req.getParameter("EnclosureOID");
+        view = req.getParameter("View");
+        aDiskName = req.getParameter("ADiskName");
+        aDiskOid = req.getParameter("ADiskOID");
+        retCode = req.getParameter("RetCode");
+        _logger.write(9,"OMSM: "+this.getClass().getName()+": " + "ControllerOID = " + controllerOid +
+                        ", ControllerName = " + controllerName);
+        _logger.write(9,"OMSM: "+this.getClass().getName()+": " + "ChannelOID=" + channelOid + 
+                        ", EnclosureOID=" + enclosureOid);
+        _logger.write(9,"OMSM: "+this.getClass().getName()+"ADiskName=" + aDiskName +
+                        "ADiskOID=" + aDiskOid + "RetCode="+retCode);
+        xmlcontrOid = "<ControllerOID>" + controllerOid + "</ControllerOID>";
+        xmlchannelOid = "<ChannelOID>" + channelOid + "</ChannelOID>";
+        xmlenclosureOid = "<EnclosureOID>" + enclosureOid + "</EnclosureOID>";
+        xmlcontrName = "<ControllerName>" + controllerName +"</ControllerName>";
+        xmlADiskName = "<ADiskName>" + aDiskName + "</ADiskName>";
+        xmlADiskOid = "<ADiskOID>" + aDiskOid + "</ADiskOID>";
+        xmlRetCode = "<RetCode>" + retCode + "</RetCode>";
+        xmlView = "<View>" + view + "</View>";
+
+//      Create back controller link
+        CreateReturnLink(req,channelOid);
+        xmlstring = xmlstring + xmlcontrOid + xmlenclosureOid + xmlchannelOid + xmlcontrName + xmlADiskName + xmlADiskOid + xmlView + xmlRetCode;
+        return xmlstring;
+    }
+}

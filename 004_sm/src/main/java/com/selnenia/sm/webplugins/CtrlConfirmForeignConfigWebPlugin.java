@@ -1,0 +1,77 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Controller Confirm Foreign Config Jsp Web Plugin
+ */
+public class CtrlConfirmForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
+{
+
+	/**
+	 * Constructor of the Controller Confirm Foreign Config  Jsp Web Plugin
+	 */
+	public CtrlConfirmForeignConfigWebPlugin()
+	{
+		super();
+		xslDocument = "ctrlfcfg.xsl";
+	}
+
+    /**
+     * Method that tells HTML which 
+     * help content to display
+     * 
+     * @return String Help file name
+     */
+	public String getHelpContextName(HttpServletRequest request)
+    {
+        return "Contrl";
+    }
+	
+	/**
+	 * Retrieves the parameters passed to this web plugin from HTML
+	 * 
+	 * @param request An HttpServletRequest object provides request information for HTTP servlets.
+	 * @return String XML data sent by this web plugin.
+	 */
+	public String getXMLStringFromWebPlugin(HttpServletRequest request)
+	{
+        _logger.write( 9, "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
+        String controllerOid = request.getParameter("ControllerOID");
+	    String controllerName = request.getParameter("ControllerName");
+        String action = request.getParameter("Action");
+        String controllerOidXml = "<ControllerOID>" + xmlEscapeParam(controllerOid) + "</ControllerOID>";
+	    String controllerNameXml = "<ControllerName>" + xmlEscapeParam(controllerName) + "</ControllerName>";
+        String actionXml = "<Action>" + xmlEscapeParam(action) + "</Action>";
+	    String xml_Data = controllerOidXml + controllerNameXml + actionXml;
+	    
+	    _logger.write(9, "OMSM: " + this.getClass().getName() +  ": ControllerOID = " + controllerOid + ", ControllerName = " + controllerName );	    
+	    _logger.write(9, "OMSM: " + this.getClass().getName() +  ": Action = " + action );
+	    
+	    CreateReturnLink(request,controllerOid);
+	    
+		return xml_Data;
+	}
+
+	private static String xmlEscapeParam(String value)
+	{
+		if (value == null)
+			return null;
+		StringBuffer sb = new StringBuffer(value.length());
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class VDUnMirrorWebPlugin extends OMSMDataAreaWebPlugin
+{
+	public VDUnMirrorWebPlugin()
+	{
+		super.xslDocument   = "vdunmir.xsl";
+	}
+
+	public String getHelpContextName(HttpServletRequest request)
+	{
+		return "Contrl";
+	}
+
+	public String getXMLStringFromWebPlugin(HttpServletRequest request)
+	{
+		String daResponse = "";
+		String controllerOid = "";
+		String controllerName = "";
+		String vDiskOid = "";
+		String vDiskName = "";
+		String vDeviceName = "";
+		String controllerOid_Return_String_XML = "";
+		String controllerName_Return_String_XML = "";
+		String vDiskOid_Return_String_XML = "";
+		String vDiskName_Return_String_XML = "";
+		String vDeviceName_Return_String_XML = "";
+		String returnstring = "";
+		String[] argv = new String[2];
+		int index = 0;
+
+		_logger.write(9, "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
+		controllerOid = (String)request.getParameter("ControllerOID");
+		controllerName = (String)request.getParameter("ControllerName");
+		vDiskOid = (String)request.getParameter("VDiskOID");
+		vDiskName = (String)request.getParameter("VDiskName");
+		vDeviceName = (String)request.getParameter("VDeviceName");
+
+		controllerOid_Return_String_XML = "<" + "ControllerOID" + ">" + escapeXml(controllerOid) + "</" + "ControllerOID" +">";
+		controllerName_Return_String_XML = "<" + "ControllerName" + ">" + escapeXml(controllerName) + "</" + "ControllerName" +">";
+		vDiskOid_Return_String_XML = "<" + "VDiskOID" + ">" + escapeXml(vDiskOid) + "</" + "VDiskOID" +">";
+		vDiskName_Return_String_XML = "<" + "VDiskName" + ">" + escapeXml(vDiskName) + "</" + "VDiskName" +">";
+		vDeviceName_Return_String_XML = "<" + "VDeviceName" + ">" + escapeXml(vDeviceName) + "</" + "VDeviceName" +">";
+
+		_logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOid + ", ControllerName = " + controllerName);
+		_logger.write(9, "OMSM: " + this.getClass().getName() + ": VDiskOID = " + vDiskOid + ", VDiskName = " + vDiskName);
+
+		//get the array disks of the virtual disk
+		OMSMUtils omsmUtils = new OMSMUtils();
+		argv[index++] = "omacmd=getArrayDisksForVirtualDisk";
+		argv[index++] = "VirtualDiskOID=" + vDiskOid;
+		argv = omsmUtils.AddInfoToargv(request, argv);
+		daResponse = sendCmdToDA("ssda",argv);
+		
+		//build returnvalue
+		returnstring = daResponse + controllerOid_Return_String_XML + controllerName_Return_String_XML + vDiskOid_Return_String_XML + vDiskName_Return_String_XML + vDeviceName_Return_String_XML;
+
+		return returnstring;
+	}
+
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+}

@@ -1,0 +1,77 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Implements IWebPlugin interfaces for Format Virtual Disk confirmation Dialog.
+ */
+public class ConfirmFormatVDWebPlugin extends OMSMDataAreaWebPlugin {
+  public ConfirmFormatVDWebPlugin() {
+    super();
+    xslDocument = "formatvd.xsl";
+  }
+
+  public String getHelpContextName(HttpServletRequest httpServletRequest) {
+    return "vdprin";
+  }
+
+  public String getXMLStringFromWebPlugin(HttpServletRequest httpServletRequest) {
+    String sControllerOID = null;
+    String sControllerName = null;
+    String sVDiskName = null;
+    String sVDiskOID = null;
+    String sVDeviceName = null;
+    String sBlink = null;
+    String sXML = null;
+    StringBuffer sbXML;
+    String sExcXML = null;
+
+    String strReturnValue;
+    String[] argV2;
+
+    //Log entering this class.
+    _logger.write(9, "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
+
+    //getting parameters from previous form
+    sControllerOID = httpServletRequest.getParameter("ControllerOID");
+    sControllerName = httpServletRequest.getParameter("ControllerName");
+    sVDiskOID = httpServletRequest.getParameter("VDiskOID");
+    sVDiskName = httpServletRequest.getParameter("VDiskName");
+    sVDeviceName = httpServletRequest.getParameter("VDeviceName");
+    sBlink = httpServletRequest.getParameter("Blink");
+
+    //storing parameters into Xml string
+    String sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
+    String sControllerNameTag = "<ControllerName>" + sControllerName + "</ControllerName>";
+    String sVDiskOIDTag = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
+    String sVDiskNameTag = "<VDiskName>" + sVDiskName + "</VDiskName>";
+    String sVDeviceNameTag = "<VDeviceName>" + sVDeviceName + "</VDeviceName>";
+    String sBlinkTag = "<Blink>" + sBlink + "</Blink>";
+
+    //Log parameters
+    _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
+    _logger.write(9, "OMSM: " + this.getClass().getName() + ": VDiskOID = " + sVDiskOID + ", VDiskName = " + sVDiskName);
+    _logger.write(9, "OMSM: " + this.getClass().getName() + ": VDeviceName = " + sVDeviceName);
+
+    //calling data area to get array disks command reply message
+    sXML = "";
+    sbXML = new StringBuffer(sXML);
+    argV2 = new String[2];
+    argV2[0] = "omacmd=getArrayDisksForVirtualDisk";
+    argV2[1] = "VirtualDiskOID=" + sVDiskOID;
+    argV2 = new OMSMUtils().AddInfoToargv(httpServletRequest, argV2);
+    strReturnValue = sendCmdToDA("ssda", argV2);
+    sbXML.append(strReturnValue);
+    sXML = sbXML.toString();
+
+    //Log Xml string
+    _logger.write(9, "OMSM: " + this.getClass().getName() + ": getArrayDisksForVirtualDisk() executed.");
+
+    //storing all parameter formatted in Xml string
+    sExcXML = sControllerOIDTag + sControllerNameTag + sVDiskOIDTag + sVDiskNameTag + sVDeviceNameTag +
+        sBlinkTag;
+
+
+    return sXML + sExcXML;
+  }
+}

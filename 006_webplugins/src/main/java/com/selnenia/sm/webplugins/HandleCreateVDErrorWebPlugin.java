@@ -1,0 +1,74 @@
+package com.selnenia.sm.webplugins;
+
+import com.selnenia.oma.common.OMALogging;
+import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class HandleCreateVDErrorWebPlugin extends OMADataAreaWebPlugin {
+
+	private static final OMALogging _log = OMALogging.getInstance();
+	public HandleCreateVDErrorWebPlugin() {
+		super();
+	}
+
+	/**
+	 * Public method to indicate the security level required to run this web plugin.
+	 * 
+	 * @return an int that is one of the enumerated values of UserAuthenticator.
+	 */
+	public int getRequiredUserRights() { return 1; }
+	
+	/**
+	 * Public method to supply the path to the XSL document that will transform the
+	 * XML String.
+	 * 
+	 * @return path to the XSL document
+	 */
+	public String getXSLPath () {
+		return getXSLDocPath("sm", "common", "cvderror.xsl");
+	}
+	
+	/**
+	 * Public method to supply the matching .html help id
+	 */
+	public String getHelpContextName(HttpServletRequest request){
+		return ("Contrl");	
+	}
+	
+	/**
+	 * Public method to supply the application name that will be used to match
+	 * the Category.Service mapping and identifying the correct port.
+	 * 
+	 * @return String with the application name (e.g., "sm")
+	 */
+	public String getApplicationName() {
+		return "sm";
+	}	
+	
+	public String getXMLStringFromWebPlugin(HttpServletRequest request){
+		
+		String sXML = "";
+		
+		String tmpErrorCode, tmpWSManError;
+		tmpErrorCode = tmpWSManError = "";
+				
+		String errCode, wsmanError, controllerOID, controllerName;
+		errCode = wsmanError = controllerOID = controllerName = "";
+	
+		controllerOID = request.getParameter("ControllerOID");
+		controllerName = request.getParameter("ControllerName");
+		errCode = request.getParameter("ErrorCode");
+		wsmanError = request.getParameter("WSManErrorCode");
+		
+		String controllerIDField = "<ControllerOID>" + controllerOID + "</ControllerOID>";
+		String controllerNameField = "<ControllerName>" + controllerName + "</ControllerName>";
+		String errCodeField = "<ErrorCode>" + errCode + "</ErrorCode>";
+		String wsmanErrorField = "<WSManError>" + wsmanError + "</WSManError>"; 
+		
+		sXML = tmpErrorCode + controllerIDField + controllerNameField + errCodeField + wsmanErrorField;
+		
+		_log.write(9, "SXML=" + sXML);
+		return sXML;	
+	}
+}

@@ -1,0 +1,78 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class VDUnMirrorWebPlugin extends OMSMDataAreaWebPlugin {
+
+	public VDUnMirrorWebPlugin() {
+		xslDocument = "vdunmir.xsl";
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&apos;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	public String getHelpContextName(final HttpServletRequest request) // Returns
+																		// the
+																		// user
+																		// context
+																		// for
+																		// this
+																		// URL
+	{
+		return "Contrl";
+	}
+
+	public String getXMLStringFromWebPlugin(final HttpServletRequest request) {
+		String controllerOid = "";
+		String controllerName = "";
+		String vDiskOID = "";
+		String vDiskName = "";
+		String vDeviceName = "";
+		String result = "";
+
+		_logger.write(9, "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
+
+		controllerOid = (String) request.getParameter("ControllerOID");
+		controllerName = (String) request.getParameter("ControllerName");
+		vDiskOID = (String) request.getParameter("VDiskOID");
+		vDiskName = (String) request.getParameter("VDiskName");
+		vDeviceName = (String) request.getParameter("VDeviceName");
+
+		String cntrlBlock = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
+
+		String cntrlNameBlock = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+
+		String vDiskOIDBlock = "<VDiskOID>" + escapeXml(vDiskOID) + "</VDiskOID>";
+
+		String vDiskNameBlock = "<VDiskName>" + escapeXml(vDiskName) + "</VDiskName>";
+
+		String vDeviceNameBlock = "<VDeviceName>" + escapeXml(vDeviceName) + "</VDeviceName>";
+
+		_logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOid + ", ControllerName = " + controllerName);
+		_logger.write(9, "OMSM: " + this.getClass().getName() + ": VDiskOID = " + vDiskOID + ", VDiskName = " + vDiskName);
+
+		String[] args = { "omacmd=getArrayDisksForVirtualDisk", "VirtualDiskOID=" + vDiskOID };
+
+		String[] argv = new OMSMUtils().AddInfoToargv(request, args);
+		result = sendCmdToDA("ssda", argv);
+		result += cntrlBlock + cntrlNameBlock + vDiskOIDBlock + vDiskNameBlock + vDeviceNameBlock;
+
+		return result;
+	}
+}

@@ -1,0 +1,57 @@
+package com.selnenia.sm.webplugins;
+
+import com.selnenia.sm.OMSMNotification;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ *
+ * Webplugin for CtrlBattRecon
+ *
+ */
+public class CtrlBattReconWebPlugin extends OMSMDataAreaWebPlugin
+{
+    /**
+     * CtrlBattReconWebPlugin constructor.
+     */
+    public CtrlBattReconWebPlugin()
+    {
+        super();
+
+         //set xsl file
+        xslDocument = OMSMNotification.A_B_C_D("");
+
+    } // end CtrlBattReconWebPlugin()
+
+    /**
+     * @param request
+     * @return XML
+     */
+    public String getXMLStringFromWebPlugin(HttpServletRequest request)
+    {
+        _logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D(""));
+
+        // Input parameters
+        String sInputReturnLink = request.getParameter(OMSMNotification.A_B_C_D(""));
+        String sInputInfo = request.getParameter(OMSMNotification.A_B_C_D(""));
+        href = request.getParameter(OMSMNotification.A_B_C_D(""));
+
+        _logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("") + sInputInfo);
+
+        // Transform into XML format for XSL transformation.
+        String sReturnLink = OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("");
+        String sInfo = OMSMNotification.A_B_C_D("") + sInputInfo + OMSMNotification.A_B_C_D("");
+        String sHref = OMSMNotification.A_B_C_D("") + href + OMSMNotification.A_B_C_D("");
+
+        return sReturnLink + sInfo + sHref;
+    } // end getXMLStringFromWebPlugin()
+
+    /**
+     * @return help context name
+     */
+    public String getHelpContextName(HttpServletRequest request)
+    {
+        return OMSMNotification.A_B_C_D("");
+    } // end getHelpContextName()
+
+} // end class CtrlBattReconWebPlugin

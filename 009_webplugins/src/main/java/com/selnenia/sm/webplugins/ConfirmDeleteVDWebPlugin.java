@@ -1,0 +1,50 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class ConfirmDeleteVDWebPlugin extends OMSMDataAreaWebPlugin {
+
+    public ConfirmDeleteVDWebPlugin() {
+        xslDocument = "delvd.xsl";
+    }
+
+    public String getHelpContextName(HttpServletRequest request) {
+        return "Contrl";
+    }
+
+    public String getXMLStringFromWebPlugin(HttpServletRequest request) {
+        String sXML = "";
+        _logger.write(9, "OMSM: " + getClass().getName() + ": " + "Retrieving parameters passed into webplugin");
+        String sControllerOID = request.getParameter("ControllerOID");
+        String sControllerName = request.getParameter("ControllerName");
+        String sVDiskOID = request.getParameter("VDiskOID");
+        String sVDiskName = request.getParameter("VDiskName");
+        String sVDeviceName = request.getParameter("VDeviceName");
+        String sBlink = request.getParameter("Blink");
+        String sNumBootPart = request.getParameter("NumBootPart");
+        String sHREF = request.getParameter("HREF");
+        String sManageSSC = request.getParameter("ManageSSC");
+        String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
+        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
+        String sVDiskOIDXML = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
+        String sVDiskNameXML = "<VDiskName>" + sVDiskName + "</VDiskName>";
+        String sVDeviceNameXML = "<VDeviceName>" + sVDeviceName + "</VDeviceName>";
+        String sBlinkXML = "<Blink>" + sBlink + "</Blink>";
+        String sNumBootPartXML = "<NumBootPart>" + sNumBootPart + "</NumBootPart>";
+        String sHREFXML = "<HREF>" + sHREF + "</HREF>";
+        String sManageSSCXML = "<ManageSSC>" + sManageSSC + "</ManageSSC>";
+        _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
+        _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDiskOID = " + sVDiskOID + ", VDiskName = " + sVDiskName);
+        _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDeviceName = " + sVDeviceName + ", Blink = " + sBlink + ", NumBootPart = " + sNumBootPart);
+        sXML = "";
+        String argv[] = new String[2];
+        argv[0] = "omacmd=getArrayDisksForVirtualDisk";
+        argv[1] = "VirtualDiskOID=" + sVDiskOID;
+        OMSMUtils oU = new OMSMUtils();
+        argv = oU.AddInfoToargv(request, argv);
+        sXML = (new StringBuilder()).append(sXML).append(sendCmdToDA("ssda", argv)).toString();
+        sXML = sXML + sControllerOIDXML + sControllerNameXML + sVDiskOIDXML + sVDiskNameXML + sVDeviceNameXML + sBlinkXML + sNumBootPartXML + sHREFXML + sManageSSCXML;
+        _logger.write(9, "OMSM: " + getClass().getName() + ": " + "getArrayDisksForVirtualDisk() executed.");
+        return sXML;
+    }
+}

@@ -1,0 +1,84 @@
+package com.selnenia.sm.webplugins;
+
+import com.selnenia.oma.common.OMALogging;
+import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 
+ * The general class used to format and display errors at the data area
+ *
+ */
+public class HandleErrorWebPlugin extends OMADataAreaWebPlugin
+{
+  private static final OMALogging LOGGER = OMALogging.getInstance();
+
+  private static String escapeXml(String value)
+  {
+    String s = String.valueOf(value);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      switch (c)
+      {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+  
+  public int getRequiredUserRights()
+  {
+    return 1;
+  }
+  
+  public String getXSLPath()
+  {
+    return getXSLDocPath("sm", "common", "error.xsl");
+  }
+  
+  public String getHelpContextName(HttpServletRequest req)
+  {
+    return "trblsht";
+  }
+  
+  public String getApplicationName()
+  {
+    return "sm";
+  }
+  
+  public String getXMLStringFromWebPlugin(HttpServletRequest req)
+  {
+    String gbsFattree = "";
+    String controlID = ""; 
+    String controlID2 = ""; 
+    String errorCode = "";
+    String origURL = "";
+    String wsManErrorCode = "";
+    
+    controlID = req.getParameter("ControllerOID");
+    controlID2 = req.getParameter("ControllerName");
+    errorCode = req.getParameter("ErrorCode");
+    origURL = req.getParameter("OrigURL");
+    wsManErrorCode = req.getParameter("WSManErrorCode");
+    
+    controlID = "<ControllerOID>" + escapeXml(controlID) + "</ControllerOID>";
+    controlID2 = "<ControllerName>" + escapeXml(controlID2) + "</ControllerName>";
+    errorCode = "<ErrorCode>" + escapeXml(errorCode) + "</ErrorCode>";
+    origURL = "<OrigURL>" + escapeXml(origURL) + "</OrigURL>";
+    wsManErrorCode = "<WSManError>" + escapeXml(wsManErrorCode) + "</WSManError>";
+    
+    gbsFattree += controlID + controlID2 + errorCode + origURL + wsManErrorCode;
+    
+    LOGGER.write(9,"SXML="+gbsFattree);
+ 
+    return gbsFattree;
+  }
+}

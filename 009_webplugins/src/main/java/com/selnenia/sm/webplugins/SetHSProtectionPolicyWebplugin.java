@@ -1,0 +1,48 @@
+package com.selnenia.sm.webplugins;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class SetHSProtectionPolicyWebplugin extends OMSMDataAreaWebPlugin {
+
+	public SetHSProtectionPolicyWebplugin() {
+		xslDocument = "hsppol.xsl";
+	}
+	
+    @Override
+	public String getXSLPath()
+	{
+	   return getXSLDocPath("sm", "common", "hsppol.xsl");
+	}
+
+	public String getHelpContextName(HttpServletRequest Request)
+	{
+		return "cntkipfc";
+	}
+
+	public String getXMLStringFromWebPlugin(HttpServletRequest Request)
+	{
+		String sData = "";
+		
+		//Retrieve the original URL passed in to the webplugin from the webserver
+        String sOrigUrl = Request.getParameter("OrigURL");
+		
+		//Convert to XML 
+		String sOrigUrlXML = "<OrigURL>" + sOrigUrl + "</OrigURL>";
+		
+		String[] argv = new String[] { "omacmd=getGlobalInfo" };
+		
+		argv = new OMSMUtils().AddInfoToargv(Request, argv);
+		sData = sendCmdToDA("ssda", argv);
+
+		sData += sOrigUrlXML;
+		
+		try {
+			sData = sData + OMSMUtils.CreateLinkToPreviousPage(Request, "false");
+			
+		} catch (Exception e) {
+			
+		}	
+        
+		return sData;
+	}
+}

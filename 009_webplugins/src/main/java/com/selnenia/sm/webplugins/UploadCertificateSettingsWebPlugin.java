@@ -1,0 +1,41 @@
+package com.selnenia.sm.webplugins;
+
+import com.selnenia.oma.common.OMALogging;
+import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class UploadCertificateSettingsWebPlugin extends OMADataAreaWebPlugin {
+	
+	private static final OMALogging	logger = OMALogging.getInstance();
+	
+	public int getRequiredUserRights() {
+		return 1;
+	}
+	
+	public String getXSLPath() {
+		return getXSLDocPath("sm", "common", "upldcert.xsl");
+	}
+	
+	public String getHelpContextName(HttpServletRequest request) {
+		return "Contrl";
+	}
+	
+	public String getApplicationName() {
+		return "sm";
+	}
+	
+	public String getXMLStringFromWebPlugin( HttpServletRequest request) {
+		String origURL = "";
+		String req = "";
+		String origURL_XML = "";
+		
+		origURL = request.getParameter("BackTo");
+
+		origURL_XML = "<OrigURL>" + origURL + "</OrigURL>";
+
+		req = req + origURL_XML; 
+		 
+		return req;
+	}
+}
