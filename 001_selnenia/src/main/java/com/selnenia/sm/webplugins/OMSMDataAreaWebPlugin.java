@@ -33,8 +33,8 @@ public abstract class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin {
 	}
 
 	public
-	void CreateReturnLink(HttpServletRequest request, String backTo){
-		OMSMUtils.CreateReturnLink(request, backTo, _logger, getClass().getName());
+	String CreateReturnLink(HttpServletRequest request, String backTo){
+		return OMSMUtils.CreateReturnLink(request, backTo, _logger, getClass().getName());
 	}
 
 	public

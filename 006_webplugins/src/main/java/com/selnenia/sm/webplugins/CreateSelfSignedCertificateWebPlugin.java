@@ -111,14 +111,14 @@ public class CreateSelfSignedCertificateWebPlugin extends OMASubmitWebPlugin
 			else
 			{
 				System.out.println("SMStatus="+SMStatus+"\nErrorCode="+SSCertCreateStatus);
-				RedirectURL = "./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin"+ "&" + "ErrorCode"+SSCertCreateStatus;
+				RedirectURL = "./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin"+ "&" + "ErrorCode="+SSCertCreateStatus;
 			}
 		}
 		else
 		{	
 
 			System.out.println("SMStatus="+SMStatus+"\nErrorCode="+SSCertCreateStatus);
-			RedirectURL = "./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin" + "&" + "ErrorCode"+SSCertCreateStatus;
+			RedirectURL = "./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin" + "&" + "ErrorCode="+SSCertCreateStatus;
 		}
 
 		return RedirectURL;		

@@ -1,0 +1,14 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- Second pass of the ESM log page: the records sorted by description, ascending. -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:output method="xml" encoding="UTF-8"/>
+  <xsl:template match="/ESMLog">
+    <ESMLog sortkey="description" order="ascending">
+      <xsl:copy-of select="@*"/>
+      <xsl:for-each select="Record">
+        <xsl:sort select="." data-type="text" order="ascending"/>
+        <xsl:copy-of select="."/>
+      </xsl:for-each>
+    </ESMLog>
+  </xsl:template>
+</xsl:stylesheet>

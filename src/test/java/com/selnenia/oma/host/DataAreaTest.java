@@ -1,0 +1,77 @@
+package com.selnenia.oma.host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.selnenia.hip.webplugins.SetSNMPconfgWebPlugin;
+import com.selnenia.hip.webplugins.SetTemperatureWebPlugin;
+import com.selnenia.hip.webplugins.TemperatureWebPlugin;
+import com.selnenia.sm.webplugins.ControllerInfoWebPlugin;
+import com.selnenia.sm.webplugins.SetCtrlPatReadModeWebPlugin;
+import com.selnenia.sm.webplugins.SubmitAvailableSpareThresholdWebPlugin;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+class DataAreaTest {
+    private final Console console = new Console();
+
+    @Test
+    void hipPageAnswersTheAgentsDataWithItsView() throws Exception {
+        HttpResponse<String> page = console.page(TemperatureWebPlugin.class, "oid=5&poid=2");
+        assertEquals(200, page.statusCode());
+        assertTrue(page.body().contains("EditTemp.xsl\"?><OMA><OMAUserRights>7</OMAUserRights>"), page.body());
+        assertTrue(page.body().contains("<omacmd>getobjbyoid</omacmd><oid>5</oid><SMStatus>0</SMStatus>"), page.body());
+    }
+
+    @Test
+    void hipSubmitSendsTheSetAndRedirects() throws Exception {
+        HttpResponse<String> set = console.page(SetTemperatureWebPlugin.class, "oid=5&poid=2&threshsetting=custom&UNCVal=40&LNCVal=3");
+        assertEquals(302, set.statusCode());
+        assertTrue(Console.location(set).endsWith("/servlet/DataArea?plugin=" + TemperatureWebPlugin.class.getName() + "&oid=5&poid=2"));
+        assertTrue(DataAgent.received().contains("hipda?omacmd=setprobethreshold&oid=5&UNCThreshold=40&LNCThreshold=3"));
+    }
+
+    @Test
+    void setTheAgentRefusesEndsOnTheErrorPage() throws Exception {
+        HttpResponse<String> set = console.page(SetTemperatureWebPlugin.class, "threshsetting=default");
+        assertEquals(500, set.statusCode());
+        assertTrue(set.body().contains("<SetError>SMStatus 1</SetError>"), set.body());
+    }
+
+    @Test
+    void pageAboveTheSignedInRightsIsRefused() throws Exception {
+        System.setProperty("oma.userrights", "3");
+        try {
+            assertEquals(403, new Console().page(SetSNMPconfgWebPlugin.class, "").statusCode());
+        } finally {
+            System.clearProperty("oma.userrights");
+        }
+    }
+
+    @Test
+    void storagePageShowsTheAgentsErrorCode() throws Exception {
+        HttpResponse<String> page = console.page(ControllerInfoWebPlugin.class, "HREF=back");
+        assertTrue(page.body().contains("sm/common/daerror.xsl"), page.body());
+        assertTrue(page.body().contains("<HREF>back</HREF><ErrorCode>1</ErrorCode>"), page.body());
+    }
+
+    @Test
+    void storageSubmitRedirectsToErrorPageOnNonZeroStatus() throws Exception {
+        HttpResponse<String> ok = console.page(SubmitAvailableSpareThresholdWebPlugin.class, "pciethreshold=10&pciecriticalthreshold=5");
+        assertTrue(Console.location(ok).endsWith("plugin=com.selnenia.sm.webplugins.StorageInfoWebPlugin&help=stprin"), Console.location(ok));
+        HttpResponse<String> refused = console.page(SubmitAvailableSpareThresholdWebPlugin.class, "pciethreshold=10");
+        assertTrue(Console.location(refused).contains("plugin=com.selnenia.sm.webplugins.ErrorWebPlugin&ErrorCode=1"
+            + "&BackTo=com.selnenia.sm.webplugins.StorageInfoWebPlugin"), Console.location(refused));
+    }
+
+    @Test
+    void returnLinkLeadsBackToThePageThatMadeIt() throws Exception {
+        console.page(ControllerInfoWebPlugin.class, "ControllerOID=4&ControllerName=PERC");
+        HttpResponse<String> page = console.page(SetCtrlPatReadModeWebPlugin.class,
+            "ControllerOID=4&BackTo=" + ControllerInfoWebPlugin.class.getName() + "4");
+        assertTrue(page.body().contains("<BackTo>.//servlet/DataArea?plugin=" + ControllerInfoWebPlugin.class.getName()
+            + "&amp;ControllerOID=4&amp;ControllerName=PERC</BackTo>"), page.body());
+    }
+}

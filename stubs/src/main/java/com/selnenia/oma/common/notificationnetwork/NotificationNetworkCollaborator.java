@@ -1,0 +1,27 @@
+// Stand-in for the console's notification network: records each notification it is given.
+package com.selnenia.oma.common.notificationnetwork;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotificationNetworkCollaborator {
+    private static final List<String> notified = new ArrayList<>();
+    private final String name;
+
+    public NotificationNetworkCollaborator(String name) {
+        this.name = name;
+    }
+
+    public static void NNNotify(String event, String data, Byte[] payload) {
+        synchronized (notified) {
+            notified.add(event + ": " + data);
+        }
+    }
+
+    /** The notifications given so far, oldest first ("event: data"). */
+    public static List<String> notified() {
+        synchronized (notified) {
+            return new ArrayList<>(notified);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the console host framework's application registration: each application names itself
+// and gives its part of the console's component tree.
+package com.selnenia.oma.registration;
+
+import com.selnenia.oma.common.OMAComponentListCreationException;
+import com.selnenia.oma.db.IOMADataBridge;
+
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.servlet.http.HttpServletRequest;
+
+public abstract class OMAApplicationRegistration {
+    public abstract String getName();
+
+    public abstract String getDisplayName();
+
+    public abstract String getVersion();
+
+    public abstract IOMADataBridge getDataBridge();
+
+    public Vector getComponentList(Locale locale) throws OMAComponentListCreationException {
+        return new Vector();
+    }
+
+    public Vector getComponentList(Locale locale, HttpServletRequest request) throws OMAComponentListCreationException {
+        return getComponentList(locale);
+    }
+}
