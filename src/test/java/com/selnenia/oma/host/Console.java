@@ -6,18 +6,24 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import javax.servlet.http.HttpSession;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.SessionHandler;
+
 /** One signed-in user of the console host, which runs once per test run on a free loopback port. */
 final class Console {
-    private static boolean started;
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager())
+    private static Server server;
+    private final CookieManager cookies = new CookieManager();
+    private final HttpClient client = HttpClient.newBuilder().cookieHandler(cookies)
         .followRedirects(HttpClient.Redirect.NEVER).build();
 
     static synchronized String base() throws Exception {
-        if (!started) {
-            ConsoleHost.start(0);
-            started = true;
+        if (server == null) {
+            server = ConsoleHost.start(0);
         }
-        return "http://127.0.0.1:" + ConsoleHost.port() + "/servlet/";
+        return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/servlet/";
     }
 
     /** Opens /servlet/DataArea?plugin=&lt;class&gt;&amp;query. */
@@ -28,6 +34,21 @@ final class Console {
 
     HttpResponse<String> send(HttpRequest request) throws Exception {
         return client.send(request, HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** Posts a file as the certificate upload page's form does, to /servlet/UploadCertificateWebPlugin?query. */
+    HttpResponse<String> upload(String query, String fileName, String content) throws Exception {
+        String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
+            + "Content-Type: application/octet-stream\r\n\r\n" + content + "\r\n--b--\r\n";
+        return send(HttpRequest.newBuilder(URI.create(base() + "UploadCertificateWebPlugin?" + query))
+            .header("Content-Type", "multipart/form-data; boundary=b").POST(HttpRequest.BodyPublishers.ofString(body)).build());
+    }
+
+    /** This user's session on the host. */
+    HttpSession session() throws Exception {
+        base();
+        String id = cookies.getCookieStore().getCookies().get(0).getValue();
+        return server.getChildHandlerByClass(SessionHandler.class).getSession(id.substring(0, id.indexOf('.')));
     }
 
     static String location(HttpResponse<String> response) {

@@ -415,7 +415,7 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 		}
 		else if (action.equals("flush"))
 		{
-			argv				= new String [3];
+			argv				= new String [2];
 			argv[i++]			= "omacmd=setCntrlFlush";
 			argv[i++]			= "ControllerOID="	+ controllerOID;
 

@@ -6,6 +6,7 @@ package com.selnenia.oma.host;
 
 import com.selnenia.hip.OMHIPRegistration;
 import com.selnenia.oma.registration.OMARegistrationEngine;
+import com.selnenia.sm.OMSMRegistration;
 import com.selnenia.sm.webplugins.UploadCertificateWebPlugin;
 
 import java.net.InetSocketAddress;
@@ -45,6 +46,7 @@ public final class ConsoleHost {
         OMARegistrationEngine engine = OMARegistrationEngine.getInstance();
         if (engine.getRegisteredObjectCount() == 0) {
             engine.register(new OMHIPRegistration());
+            engine.register(new OMSMRegistration());
         }
         engine.fireServerStart();
         return server;

@@ -1,6 +1,7 @@
 // Stand-in for the console's DataArea servlet: creates the plug-in a request names, refuses it when the
 // session's rights are below its own, then redirects a submit plug-in to the URL setDataFromForm answers
-// (an error page on SetResponseException) and answers any other plug-in's XML, naming its view.
+// (an error page on SetResponseException) and answers any other plug-in's XML, naming its view:
+// getXSLPath(), or where a page names none there, getXSLPath(request).
 package com.selnenia.oma.host;
 
 import com.selnenia.oma.common.CharConverter;
@@ -58,7 +59,7 @@ public class DataAreaServlet extends HttpServlet {
             return;
         }
         String xml = plugin.getXMLString(req);
-        String view = plugin.getXSLPath(req);
+        String view = plugin.getXSLPath() != null ? plugin.getXSLPath() : plugin.getXSLPath(req);
         resp.setContentType("text/xml;charset=UTF-8");
         resp.getWriter().write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + (view == null ? "" : "<?xml-stylesheet type=\"text/xsl\" href=\"" + CharConverter.xmlEscape(view) + "\"?>")

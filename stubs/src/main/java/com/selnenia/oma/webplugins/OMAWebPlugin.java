@@ -7,6 +7,7 @@ import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.host.DataAreaServlet;
 
 import java.util.Locale;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -30,7 +31,7 @@ public abstract class OMAWebPlugin {
     /** The page's XML: the signed-in rights and what getXMLStringFromWebPlugin answers. */
     public String getXMLString(HttpServletRequest request) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OMA><OMAUserRights>" + m_sUserRights
-            + "</OMAUserRights>" + getXMLStringFromWebPlugin(request) + "</OMA>";
+            + "</OMAUserRights>" + Objects.toString(getXMLStringFromWebPlugin(request), "") + "</OMA>";
     }
 
     public String getApplicationName() {

@@ -1,0 +1,28 @@
+package com.selnenia.oma.host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+
+class UploadCertificateTest {
+    @Test
+    void postedCertificateReachesTheAgent() throws Exception {
+        Console console = new Console();
+        String certificate = "-----BEGIN CERTIFICATE-----MIIB-----END CERTIFICATE-----";
+        HttpResponse<String> upload = console.upload("FileFormat=PEM&CertificateType=1&Decryptionpassword=pw", "server.pem", certificate);
+        assertEquals(302, upload.statusCode());
+        String next = Console.location(upload);
+        assertTrue(next.contains("/servlet/DataArea?plugin=com.selnenia.sm.webplugins.SendCertificateParametersWebplugin&"
+            + "CertificateStringLength=" + certificate.length()), next);
+
+        assertEquals(200, console.send(HttpRequest.newBuilder(URI.create(next)).build()).statusCode());
+        String sent = "ssda?omacmd=setUploadCertificate&CertificateString=" + certificate
+            + "&DecryptionPassword=pw&FileFormat=PEM&CertificateType=1&CertificateStringLength=" + certificate.length() + "&";
+        assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith(sent)), DataAgent.received().toString());
+    }
+}
