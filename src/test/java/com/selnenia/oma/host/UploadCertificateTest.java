@@ -25,4 +25,14 @@ class UploadCertificateTest {
             + "&DecryptionPassword=pw&FileFormat=PEM&CertificateType=1&CertificateStringLength=" + certificate.length() + "&";
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith(sent)), DataAgent.received().toString());
     }
+
+    @Test
+    void uploadedFluidCacheLicenceIsRefused() throws Exception {
+        Console console = new Console();
+        HttpResponse<String> upload = console.upload("FileFormat=licXML", "licence.xml", "<License>trial</License>");
+        String next = Console.location(upload);
+        assertTrue(next.contains("plugin=com.selnenia.sm.webplugins.FluidCacheLicenseWebPlugin&uploadLicense=true"), next);
+        String page = console.send(HttpRequest.newBuilder(URI.create(next)).build()).body();
+        assertTrue(page.contains("<UploadStatus>1</UploadStatus>"), page);
+    }
 }

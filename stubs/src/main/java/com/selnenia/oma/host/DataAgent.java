@@ -1,6 +1,8 @@
 // Stand-in for the console host's data agents (hipda, dceda, drsda, csda, ssda, ...), which talk to
 // the server's hardware; this machine has none. Every path to an agent reaches send(): it answers XML
 // computed from the command it got, and SMStatus 0, or 1 when an argument's value is empty or "null".
+// A licence is the agent's to check and this stand-in has nothing to check it against: it refuses every
+// licence it is given (SMStatus 1).
 package com.selnenia.oma.host;
 
 import com.selnenia.oma.common.CharConverter;
@@ -22,6 +24,9 @@ public final class DataAgent {
                 received.remove(0);
             }
             received.add(agent + "?" + String.join("&", args == null ? new String[0] : args));
+        }
+        if (args != null && args.length > 0 && args[0].equals("omacmd=setUploadFluidCacheCertificate")) {
+            status = 1;
         }
         for (String arg : args == null ? new String[0] : args) {
             int eq = arg.indexOf('=');
