@@ -1,5 +1,6 @@
 // Stand-in for the console's sign-in: a new session is signed in with the rights of the setting
-// oma.userrights (default 7, administrator) and the program of oma.program, and gets the component tree.
+// oma.userrights (default 7, administrator) as the user this console runs as (UserInfo), with the program
+// of oma.program, and gets the component tree.
 package com.selnenia.oma.host;
 
 import com.selnenia.oma.registration.OMARegistrationEngine;
@@ -28,6 +29,7 @@ public class SignInFilter implements Filter {
             String program = System.getProperty("oma.program", "OMSA");
             session.setAttribute("UserRights", rights);
             session.setAttribute("UserTrueRights", rights);
+            session.setAttribute("UserInfo", System.getProperty("user.name"));
             session.setAttribute("CurrentProgram", program);
             OMARegistrationEngine.getInstance().getComponentTree(program, 1, req.getLocale(), req);
         }
