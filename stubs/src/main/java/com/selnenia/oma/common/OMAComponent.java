@@ -33,14 +33,6 @@ public class OMAComponent implements IOMAComponent {
         return name;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getHref() {
-        return href;
-    }
-
     public List<IOMAComponent> getChildren() {
         return children;
     }

@@ -25,8 +25,4 @@ public class OMADiscovery {
     public void setMessageFlag(String section, String key, String value) {
         flags.put(section + "." + key, value);
     }
-
-    public static String getMessageFlag(String section, String key) {
-        return flags.get(section + "." + key);
-    }
 }

@@ -24,7 +24,7 @@ public class OMSAMultiPartParser {
                 bytes = in.readAllBytes();
             }
             Object value = part.getSubmittedFileName() != null
-                ? new OMSAFileUpload(part.getSubmittedFileName(), bytes) : new String(bytes, encoding);
+                ? new OMSAFileUpload(bytes) : new String(bytes, encoding);
             parts.computeIfAbsent(part.getName(), k -> new Vector<>()).add(value);
         }
         return parts;

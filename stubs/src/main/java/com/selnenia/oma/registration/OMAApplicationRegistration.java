@@ -3,7 +3,6 @@
 package com.selnenia.oma.registration;
 
 import com.selnenia.oma.common.OMAComponentListCreationException;
-import com.selnenia.oma.db.IOMADataBridge;
 
 import java.util.Locale;
 import java.util.Vector;
@@ -14,10 +13,6 @@ public abstract class OMAApplicationRegistration {
     public abstract String getName();
 
     public abstract String getDisplayName();
-
-    public abstract String getVersion();
-
-    public abstract IOMADataBridge getDataBridge();
 
     public Vector getComponentList(Locale locale) throws OMAComponentListCreationException {
         return new Vector();

@@ -17,11 +17,4 @@ public class NotificationNetworkCollaborator {
             notified.add(event + ": " + data);
         }
     }
-
-    /** The notifications given so far, oldest first ("event: data"). */
-    public static List<String> notified() {
-        synchronized (notified) {
-            return new ArrayList<>(notified);
-        }
-    }
 }
