@@ -11,8 +11,6 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -22,6 +20,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.xml.sax.InputSource;
 
@@ -41,10 +40,9 @@ class PageWalkTest {
     }
 
     /** A case a page; a page listed as "-class" stays out of the walk, for the reason its comment gives. */
-    static Stream<String> cases() throws Exception {
-        List<String> cases = new ArrayList<>();
-        pages().forEach((page, query) -> cases.add(page + " " + query));
-        return cases.stream().filter(c -> !c.startsWith("-"));
+    static Stream<Arguments> cases() throws Exception {
+        return pages().entrySet().stream().filter(page -> !page.getKey().startsWith("-"))
+            .map(page -> Arguments.of(page.getKey(), page.getValue()));
     }
 
     @Test
@@ -65,15 +63,13 @@ class PageWalkTest {
 
     @ParameterizedTest
     @MethodSource("cases")
-    void pageAnswersItsUser(String page) throws Exception {
-        String[] parts = page.split(" ", 2);
-        String query = parts.length > 1 ? parts[1] : "";
+    void pageAnswersItsUser(String page, String query) throws Exception {
         Console user = new Console();
         if (query.startsWith("@upload")) {
             user.upload("FileFormat=PEM&CertificateType=1&Decryptionpassword=pw", "server.pem", "-----BEGIN CERTIFICATE-----");
             query = query.substring("@upload".length()).trim();
         }
-        HttpResponse<String> response = user.page(Class.forName(parts[0]), query);
+        HttpResponse<String> response = user.page(Class.forName(page), query);
         if (response.statusCode() == 302) {
             assertTrue(Console.location(response).contains("/servlet/"), Console.location(response));
         } else {

@@ -1,6 +1,5 @@
 // Stand-in for the console host framework's component: builds an application's component list
-// from the XML its registration view gives, <Component name="" displayName="" href=""> elements,
-// nested for children.
+// from the XML its registration view gives, <Component name=""> elements, nested for children.
 package com.selnenia.oma.common;
 
 import com.selnenia.oma.host.DataAgent;
@@ -19,14 +18,10 @@ import org.xml.sax.InputSource;
 
 public class OMAComponent implements IOMAComponent {
     private final String name;
-    private final String displayName;
-    private final String href;
     private final List<IOMAComponent> children = new ArrayList<>();
 
-    public OMAComponent(String name, String displayName, String href) {
+    public OMAComponent(String name) {
         this.name = name;
-        this.displayName = displayName;
-        this.href = href;
     }
 
     public String getName() {
@@ -53,7 +48,7 @@ public class OMAComponent implements IOMAComponent {
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element && ((Element) n).getTagName().equals("Component")) {
                 Element e = (Element) n;
-                OMAComponent component = new OMAComponent(e.getAttribute("name"), e.getAttribute("displayName"), e.getAttribute("href"));
+                OMAComponent component = new OMAComponent(e.getAttribute("name"));
                 addChildren(e, component.children);
                 list.add(component);
             }

@@ -16,19 +16,20 @@ public final class DataAgent {
     private DataAgent() {
     }
 
-    public static String send(String agent, String[] args) {
+    public static String send(String agent, String[] command) {
+        String[] args = command == null ? new String[0] : command;
         StringBuilder xml = new StringBuilder();
         int status = 0;
         synchronized (received) {
             if (received.size() == 200) {
                 received.remove(0);
             }
-            received.add(agent + "?" + String.join("&", args == null ? new String[0] : args));
+            received.add(agent + "?" + String.join("&", args));
         }
-        if (args != null && args.length > 0 && args[0].equals("omacmd=setUploadFluidCacheCertificate")) {
+        if (args.length > 0 && args[0].equals("omacmd=setUploadFluidCacheCertificate")) {
             status = 1;
         }
-        for (String arg : args == null ? new String[0] : args) {
+        for (String arg : args) {
             int eq = arg.indexOf('=');
             String name = eq < 0 ? arg : arg.substring(0, eq);
             String value = eq < 0 ? "" : arg.substring(eq + 1);

@@ -59,7 +59,10 @@ public class DataAreaServlet extends HttpServlet {
             return;
         }
         String xml = plugin.getXMLString(req);
-        String view = plugin.getXSLPath() != null ? plugin.getXSLPath() : plugin.getXSLPath(req);
+        String view = plugin.getXSLPath();
+        if (view == null) {
+            view = plugin.getXSLPath(req);
+        }
         resp.setContentType("text/xml;charset=UTF-8");
         resp.getWriter().write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + (view == null ? "" : "<?xml-stylesheet type=\"text/xsl\" href=\"" + CharConverter.xmlEscape(view) + "\"?>")

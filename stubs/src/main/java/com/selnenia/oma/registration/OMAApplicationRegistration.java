@@ -12,8 +12,6 @@ import javax.servlet.http.HttpServletRequest;
 public abstract class OMAApplicationRegistration {
     public abstract String getName();
 
-    public abstract String getDisplayName();
-
     public Vector getComponentList(Locale locale) throws OMAComponentListCreationException {
         return new Vector();
     }

@@ -50,9 +50,9 @@ public class OMARegistrationEngine {
 
     /** Builds the tree, an application's component a child of the root, and puts it in the session as componentTree. */
     public IOMAComponent getComponentTree(String program, int filter, Locale locale, HttpServletRequest request) {
-        OMAComponent root = new OMAComponent(program, program, null);
+        OMAComponent root = new OMAComponent(program);
         for (OMAApplicationRegistration registration : registrations) {
-            OMAComponent application = new OMAComponent(registration.getName(), registration.getDisplayName(), null);
+            OMAComponent application = new OMAComponent(registration.getName());
             try {
                 for (Object component : registration.getComponentList(locale, request)) {
                     application.getChildren().add((IOMAComponent) component);

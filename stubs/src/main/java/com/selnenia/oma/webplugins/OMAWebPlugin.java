@@ -47,11 +47,11 @@ public abstract class OMAWebPlugin {
     }
 
     public String sendCmdToDA(String agent, String[] args) {
-        return new OMACSUtil().OMACSSendCmdToDA(agent, args);
+        return OMACSUtil.getInstance().OMACSSendCmdToDA(agent, args);
     }
 
     public String getXSLDocPath(String app, String dir, String file) {
-        return new OMACSUtil().getXSLDocPath(Locale.getDefault(), app, dir, file);
+        return OMACSUtil.getInstance().getXSLDocPath(Locale.getDefault(), app, dir, file);
     }
 
     /** Set by the host at sign-in: the session's rights and the signed-in user's own rights. */

@@ -6,10 +6,7 @@ import java.util.List;
 
 public class NotificationNetworkCollaborator {
     private static final List<String> notified = new ArrayList<>();
-    private final String name;
-
     public NotificationNetworkCollaborator(String name) {
-        this.name = name;
     }
 
     public static void NNNotify(String event, String data, Byte[] payload) {
