@@ -16,12 +16,8 @@ public class OMSMNotification extends Thread
 		NotificationNetworkCollaborator.NNNotify( title,  eventinfo,	new Byte[0] );
 	}
 
-	// The names the other versions' callers give the decoder.
+	// The name the other versions' callers give the decoder.
 	public static String A_B_C_D (String original) {
-	return decodeString(original);
-	}
-
-	public static String getString (String original) {
 	return decodeString(original);
 	}
 

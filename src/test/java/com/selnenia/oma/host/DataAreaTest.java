@@ -3,13 +3,17 @@ package com.selnenia.oma.host;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.selnenia.hip.webplugins.SNMPconfgWebPlugin;
 import com.selnenia.hip.webplugins.SetSNMPconfgWebPlugin;
 import com.selnenia.hip.webplugins.SetTemperatureWebPlugin;
 import com.selnenia.hip.webplugins.TemperatureWebPlugin;
+import com.selnenia.sm.webplugins.ControllerExecWebPlugin;
 import com.selnenia.sm.webplugins.ControllerInfoWebPlugin;
 import com.selnenia.sm.webplugins.SetCtrlPatReadModeWebPlugin;
 import com.selnenia.sm.webplugins.SubmitAvailableSpareThresholdWebPlugin;
 
+import java.net.URI;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
@@ -71,7 +75,33 @@ class DataAreaTest {
         console.page(ControllerInfoWebPlugin.class, "ControllerOID=4&ControllerName=PERC");
         HttpResponse<String> page = console.page(SetCtrlPatReadModeWebPlugin.class,
             "ControllerOID=4&BackTo=" + ControllerInfoWebPlugin.class.getName() + "4");
-        assertTrue(page.body().contains("<BackTo>.//servlet/DataArea?plugin=" + ControllerInfoWebPlugin.class.getName()
+        assertTrue(page.body().contains("<BackTo>./DataArea?plugin=" + ControllerInfoWebPlugin.class.getName()
             + "&amp;ControllerOID=4&amp;ControllerName=PERC</BackTo>"), page.body());
+    }
+
+    @Test
+    void controllerActionRedirectsBackToThePageItWasStartedFrom() throws Exception {
+        console.page(ControllerInfoWebPlugin.class, "ControllerOID=2&ControllerName=PERC");
+        String back = Console.location(console.page(ControllerExecWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Action=1"));
+        assertTrue(back.endsWith("/servlet/DataArea?plugin=" + ControllerInfoWebPlugin.class.getName() + "&ControllerOID=2&ControllerName=PERC"), back);
+        assertEquals(200, console.send(HttpRequest.newBuilder(URI.create(back)).build()).statusCode());
+        assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setCntrlRescan&ControllerOID=2&")));
+    }
+
+    @Test
+    void snmpSubmitSetsThePasswordAndTheSnmpSets() throws Exception {
+        HttpResponse<String> set = console.page(SetSNMPconfgWebPlugin.class, "oldpwd=old&newpwd=new&snmp_set_modified=true&snmp_set=on");
+        assertTrue(Console.location(set).endsWith("plugin=" + SNMPconfgWebPlugin.class.getName() + "&help=snmp&onload=true&operation=both"),
+            Console.location(set));
+        assertTrue(DataAgent.received().contains("hipda?omacmd=setSNMProotpasswd&Username=root&OldPassword=old&NewPassword=new&instance=0"));
+        assertTrue(DataAgent.received().contains("hipda?omacmd=setSNMPsets&enable=true"));
+    }
+
+    @Test
+    void snmpSubmitTheAgentRefusesEndsOnTheConsolesFailurePage() throws Exception {
+        String failure = Console.location(console.page(SetSNMPconfgWebPlugin.class, "oldpwd=%20&newpwd=new"));
+        assertTrue(failure.endsWith("plugin=com.selnenia.oma.webplugins.FailureWebPlugin&mode=snmp&msg=1"), failure);
+        String page = console.send(HttpRequest.newBuilder(URI.create(failure)).build()).body();
+        assertTrue(page.contains("<Failure><mode>snmp</mode><msg>1</msg></Failure>"), page);
     }
 }

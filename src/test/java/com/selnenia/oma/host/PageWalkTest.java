@@ -1,12 +1,13 @@
 package com.selnenia.oma.host;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selnenia.oma.webplugins.OMAWebPlugin;
 
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -39,10 +41,8 @@ class PageWalkTest {
         return pages;
     }
 
-    /** A case a page; a page listed as "-class" stays out of the walk, for the reason its comment gives. */
     static Stream<Arguments> cases() throws Exception {
-        return pages().entrySet().stream().filter(page -> !page.getKey().startsWith("-"))
-            .map(page -> Arguments.of(page.getKey(), page.getValue()));
+        return pages().entrySet().stream().map(page -> Arguments.of(page.getKey(), page.getValue()));
     }
 
     @Test
@@ -57,11 +57,14 @@ class PageWalkTest {
                 }
             }
         }
-        built.removeAll(pages().keySet().stream().map(page -> page.replaceFirst("^-", "")).toList());
+        built.removeAll(pages().keySet().stream().map(page -> page.replaceFirst("^!", "")).toList());
         assertEquals("[]", built.toString(), "pages without a case in pages.txt");
     }
 
-    @ParameterizedTest
+    private static final Pattern ERROR = Pattern.compile("ErrorWebPlugin|daerror\\.xsl|[<?&]\\w*ErrorCode[=>](?!0\\b)");
+
+    /** A case ends on its page, or on the page its submit redirects to, which must answer; "!class" ends on an error page. */
+    @ParameterizedTest(name = "{0}")
     @MethodSource("cases")
     void pageAnswersItsUser(String page, String query) throws Exception {
         Console user = new Console();
@@ -69,12 +72,15 @@ class PageWalkTest {
             user.upload("FileFormat=PEM&CertificateType=1&Decryptionpassword=pw", "server.pem", "-----BEGIN CERTIFICATE-----");
             query = query.substring("@upload".length()).trim();
         }
-        HttpResponse<String> response = user.page(Class.forName(page), query);
-        if (response.statusCode() == 302) {
-            assertTrue(Console.location(response).contains("/servlet/"), Console.location(response));
-        } else {
-            assertEquals(200, response.statusCode(), response.body());
-            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(response.body())));
+        HttpResponse<String> response = user.page(Class.forName(page.replaceFirst("^!", "")), query);
+        String ended = "";
+        for (int hop = 0; response.statusCode() == 302 && hop < 3; hop++) {
+            ended += Console.location(response) + "\n";
+            response = user.send(HttpRequest.newBuilder(URI.create(Console.location(response))).build());
         }
+        assertEquals(200, response.statusCode(), ended + response.body());
+        DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(response.body())));
+        ended += response.body();
+        assertEquals(page.startsWith("!"), ERROR.matcher(ended).find(), ended);
     }
 }

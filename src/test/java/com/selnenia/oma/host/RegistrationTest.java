@@ -23,20 +23,21 @@ class RegistrationTest {
             names.add(engine.getRegisteredObject(i).getName());
         }
         assertEquals("[hip, sm]", names.toString());
-        String registered = "hipda?omacmd=setappdiscoveryinfo&IpAddr=127.0.0.1&IpAddrMask=&PortNum=" + ConsoleHost.port() + "&";
-        assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith(registered)), registered);
+        String registered = "hipda?omacmd=setappdiscoveryinfo&IpAddr=127.0.0.1&IpAddrMask=169.254.0.1&PortNum=" + ConsoleHost.port()
+            + "&ProductGlobalVersion=1.0";
+        assertTrue(DataAgent.received().contains(registered), DataAgent.received().toString());
     }
 
     @Test
     void signInPutsTheComponentTreeInTheSession() throws Exception {
         Console admin = new Console();
         admin.page(com.selnenia.hip.webplugins.AboutWebPlugin.class, "");
-        assertEquals("[hip[System[Chassis, BMC, BIOS, Licenses, Logs[AlertLog]]], sm[Storage]]", names(admin));
+        assertEquals("[hip[System[Chassis, PowerSupplies, BMC, BIOS, Licenses, Logs[AlertLog]]], sm[Storage]]", names(admin));
         System.setProperty("oma.userrights", "3");
         try {
             Console powerUser = new Console();
             powerUser.page(com.selnenia.hip.webplugins.AboutWebPlugin.class, "");
-            assertEquals("[hip[System[Chassis, BMC, Licenses, Logs[AlertLog]]], sm[Storage]]", names(powerUser));
+            assertEquals("[hip[System[Chassis, PowerSupplies, BMC, Licenses, Logs[AlertLog]]], sm[Storage]]", names(powerUser));
         } finally {
             System.clearProperty("oma.userrights");
         }

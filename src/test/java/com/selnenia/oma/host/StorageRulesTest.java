@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selnenia.sm.OMSMNotification;
 import com.selnenia.sm.webplugins.CreateSelfSignedCertificateSettingsWebPlugin;
+import com.selnenia.sm.webplugins.LaunchCreateVDWizardSubmitWebPlugin;
 import com.selnenia.sm.webplugins.OMSMUtils;
 import com.selnenia.sm.webplugins.SubmitCreateVDExpressSummaryWebPlugin;
+import com.selnenia.sm.webplugins.SubmitReconfigureVDSummaryWebPlugin;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
@@ -21,7 +23,6 @@ class StorageRulesTest {
     void everyNameOfTheDecoderDecodesTheSame() {
         assertEquals("Contrl", OMSMNotification.A_B_C_D("Domxwj"));
         assertEquals("</BackTo>", OMSMNotification.A_B_C_D("=/AchoSi7"));
-        assertEquals("Contrl", OMSMNotification.getString("Domxwj"));
         assertEquals("", OMSMNotification.A_B_C_D(""));
     }
 
@@ -37,6 +38,30 @@ class StorageRulesTest {
         "getCLIRaidTypeString, 3, "})
     void cliStringsOfTheAgentsValues(String mapping, String value, String cli) throws Exception {
         assertEquals(cli, OMSMUtils.class.getMethod(mapping, String.class).invoke(new OMSMUtils(), value));
+    }
+
+    private static final String VDINFO = "./DataArea%3Fplugin%3Dcom.selnenia.sm.webplugins.VDInfoWebPlugin!ControllerOID%3D2!ControllerName%3DPERC";
+
+    @Test
+    void expressWizardCreatesTheVirtualDiskOnTheControllersDisks() throws Exception {
+        Console console = new Console();
+        String wizard = Console.location(console.page(LaunchCreateVDWizardSubmitWebPlugin.class, "ControllerOID=2&ControllerName=PERC&OrigURL=" + VDINFO));
+        assertTrue(wizard.contains("plugin=com.selnenia.sm.webplugins.CreateVDAdvancedRaidLayoutSelectionWebPlugin&ControllerOID=2"), wizard);
+        assertEquals(200, console.send(HttpRequest.newBuilder(URI.create(wizard)).build()).statusCode());
+        String created = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Layout=4"
+            + "&VDSize=1000000000&VDName=VirtualDisk0&IDList=5:6&SpanLength=2&Force=null&Rules=0&URL=" + VDINFO + "&OrigURL=" + VDINFO));
+        assertTrue(created.endsWith("plugin=com.selnenia.sm.webplugins.VDInfoWebPlugin&ControllerOID=2&ControllerName=PERC"), created);
+        assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setCntrlCreateVD&ControllerOID=2&")
+            && c.contains("&IDList=\\0\\0\\1\\0:\\0\\0\\1\\1")), DataAgent.received().toString());
+    }
+
+    @Test
+    void reconfigureSendsTheDisksNexus() throws Exception {
+        String done = Console.location(new Console().page(SubmitReconfigureVDSummaryWebPlugin.class, "Layout=4&Length=2000000000"
+            + "&VirtualDiskOID=10&ControllerOID=2&ControllerName=PERC&IDList=5:6&VDOCEPossible=0&PercentageValue=0&ManageSSC=0"));
+        assertTrue(done.contains("plugin=com.selnenia.sm.webplugins.VDInfoWebPlugin&ControllerOID=2&ControllerName=PERC"), done);
+        assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setVDReconfigure&VirtualDiskOID=10&")
+            && c.contains("&IDList=\\0\\0\\1\\0:\\0\\0\\1\\1&")), DataAgent.received().toString());
     }
 
     @Test

@@ -27,6 +27,17 @@ class UploadCertificateTest {
     }
 
     @Test
+    void failedUploadEndsOnTheConsolesFailurePage() throws Exception {
+        Console console = new Console();
+        HttpResponse<String> upload = console.send(HttpRequest.newBuilder(URI.create(Console.base() + "UploadCertificateWebPlugin?FileFormat=PEM"))
+            .header("Content-Type", "text/plain").POST(HttpRequest.BodyPublishers.ofString("no parts")).build());
+        String failure = Console.location(upload);
+        assertTrue(failure.contains("/servlet/DataArea?plugin=com.selnenia.oma.webplugins.GeneralFailureWebPlugin&reason=&caller=email"), failure);
+        String page = console.send(HttpRequest.newBuilder(URI.create(failure)).build()).body();
+        assertTrue(page.contains("<Failure><caller>email</caller><reason></reason></Failure>"), page);
+    }
+
+    @Test
     void uploadedFluidCacheLicenceIsRefused() throws Exception {
         Console console = new Console();
         HttpResponse<String> upload = console.upload("FileFormat=licXML", "licence.xml", "<License>trial</License>");

@@ -33,7 +33,7 @@ public class ClearAlertLogWebPlugin extends OMASubmitWebPlugin
                 "operation=write"
 		};
 		sendCmdToDA("hipda", ftcmd);
-	    return "./DataArea?plugin=com.selnenia.oma.webplugins.AlertLogWebPlugin";
+	    return "./DataArea?plugin=com.selnenia.hip.webplugins.AlertLogWebPlugin";
     }
 	
 	/**

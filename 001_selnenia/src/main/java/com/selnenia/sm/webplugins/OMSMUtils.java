@@ -344,7 +344,7 @@ public class OMSMUtils {
             }
         }
 
-        newString = "./" + pageURI + "?" + varQuery;
+        newString = "./" + pageURI.substring( pageURI.lastIndexOf( "/" ) + 1 ) + "?" + varQuery;
         // Escape every '&' of the link as "&amp;"
         while( loc < newString.length())
         {

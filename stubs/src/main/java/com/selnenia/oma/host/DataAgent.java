@@ -1,17 +1,34 @@
 // Stand-in for the console host's data agents (hipda, dceda, drsda, csda, ssda, ...), which talk to
-// the server's hardware; this machine has none. Every path to an agent reaches send(): it answers XML
-// computed from the command it got, and SMStatus 0, or 1 when an argument's value is empty or "null".
-// A licence is the agent's to check and this stand-in has nothing to check it against: it refuses every
-// licence it is given (SMStatus 1).
+// the server's hardware; this machine has none. Every path to an agent reaches send(): a command that
+// has an entry in the device file (setting oma.device) is answered with the entry's elements, every other
+// command with XML computed from the command it got; then SMStatus 0, or 1 when an argument's value is
+// empty, blank or "null". A licence is the agent's to check and this stand-in has nothing to check it against:
+// it refuses every licence it is given (SMStatus 1).
 package com.selnenia.oma.host;
 
 import com.selnenia.oma.common.CharConverter;
 
+import java.io.File;
+import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public final class DataAgent {
     private static final List<String> received = new ArrayList<>();
+    private static NodeList entries;
 
     private DataAgent() {
     }
@@ -29,12 +46,19 @@ public final class DataAgent {
         if (args.length > 0 && args[0].equals("omacmd=setUploadFluidCacheCertificate")) {
             status = 1;
         }
+        Element entry = entry(agent, args);
+        if (entry != null) {
+            xml.append(content(entry));
+        }
         for (String arg : args) {
             int eq = arg.indexOf('=');
             String name = eq < 0 ? arg : arg.substring(0, eq);
             String value = eq < 0 ? "" : arg.substring(eq + 1);
-            if (value.isEmpty() || value.equals("null")) {
+            if (value.isBlank() || value.equals("null")) {
                 status = 1;
+            }
+            if (entry != null) {
+                continue;
             }
             if (name.matches("[A-Za-z_][A-Za-z0-9_.-]*")) {
                 xml.append('<').append(name).append('>').append(CharConverter.xmlEscape(value)).append("</").append(name).append('>');
@@ -43,6 +67,48 @@ public final class DataAgent {
             }
         }
         return xml.append("<SMStatus>").append(status).append("</SMStatus>").toString();
+    }
+
+    /** The device file's entry for this command: its agent, and each of its other attributes an argument the command has. */
+    private static synchronized Element entry(String agent, String[] args) {
+        if (entries == null) {
+            try {
+                String file = System.getProperty("oma.device");
+                entries = (file == null ? DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement("Device")
+                    : DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file)).getDocumentElement())
+                    .getElementsByTagName("Entry");
+            } catch (Exception e) {
+                throw new IllegalStateException("Device file " + System.getProperty("oma.device") + ": " + e, e);
+            }
+        }
+        List<String> given = Arrays.asList(args);
+        for (int i = 0; i < entries.getLength(); i++) {
+            Element entry = (Element) entries.item(i);
+            NamedNodeMap keys = entry.getAttributes();
+            boolean matches = entry.getAttribute("agent").equals(agent);
+            for (int k = 0; matches && k < keys.getLength(); k++) {
+                Node key = keys.item(k);
+                matches = key.getNodeName().equals("agent") || given.contains(key.getNodeName() + "=" + key.getNodeValue());
+            }
+            if (matches) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static String content(Element entry) {
+        StringWriter out = new StringWriter();
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            for (Node child = entry.getFirstChild(); child != null; child = child.getNextSibling()) {
+                transformer.transform(new DOMSource(child), new StreamResult(out));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toString();
     }
 
     /** The commands the agents got, oldest first ("agent?arg&arg..."). */
