@@ -28,8 +28,12 @@ final class Console {
 
     /** Opens /servlet/DataArea?plugin=&lt;class&gt;&amp;query. */
     HttpResponse<String> page(Class<?> plugin, String query) throws Exception {
-        return send(HttpRequest.newBuilder(URI.create(base() + "DataArea?plugin=" + plugin.getName()
-            + (query.isEmpty() ? "" : "&" + query))).build());
+        return open(base() + "DataArea?plugin=" + plugin.getName() + (query.isEmpty() ? "" : "&" + query));
+    }
+
+    /** Opens a URL, such as the one a page redirects to. */
+    HttpResponse<String> open(String url) throws Exception {
+        return send(HttpRequest.newBuilder(URI.create(url)).build());
     }
 
     HttpResponse<String> send(HttpRequest request) throws Exception {

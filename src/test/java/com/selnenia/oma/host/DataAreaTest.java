@@ -12,8 +12,6 @@ import com.selnenia.sm.webplugins.ControllerInfoWebPlugin;
 import com.selnenia.sm.webplugins.SetCtrlPatReadModeWebPlugin;
 import com.selnenia.sm.webplugins.SubmitAvailableSpareThresholdWebPlugin;
 
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
@@ -84,7 +82,7 @@ class DataAreaTest {
         console.page(ControllerInfoWebPlugin.class, "ControllerOID=2&ControllerName=PERC");
         String back = Console.location(console.page(ControllerExecWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Action=1"));
         assertTrue(back.endsWith("/servlet/DataArea?plugin=" + ControllerInfoWebPlugin.class.getName() + "&ControllerOID=2&ControllerName=PERC"), back);
-        assertEquals(200, console.send(HttpRequest.newBuilder(URI.create(back)).build()).statusCode());
+        assertEquals(200, console.open(back).statusCode());
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setCntrlRescan&ControllerOID=2&")));
     }
 
@@ -101,7 +99,7 @@ class DataAreaTest {
     void snmpSubmitTheAgentRefusesEndsOnTheConsolesFailurePage() throws Exception {
         String failure = Console.location(console.page(SetSNMPconfgWebPlugin.class, "oldpwd=%20&newpwd=new"));
         assertTrue(failure.endsWith("plugin=com.selnenia.oma.webplugins.FailureWebPlugin&mode=snmp&msg=1"), failure);
-        String page = console.send(HttpRequest.newBuilder(URI.create(failure)).build()).body();
+        String page = console.open(failure).body();
         assertTrue(page.contains("<Failure><mode>snmp</mode><msg>1</msg></Failure>"), page);
     }
 }

@@ -6,8 +6,6 @@ import com.selnenia.oma.webplugins.OMAWebPlugin;
 
 import java.io.StringReader;
 import java.lang.reflect.Modifier;
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -76,7 +74,7 @@ class PageWalkTest {
         String ended = "";
         for (int hop = 0; response.statusCode() == 302 && hop < 3; hop++) {
             ended += Console.location(response) + "\n";
-            response = user.send(HttpRequest.newBuilder(URI.create(Console.location(response))).build());
+            response = user.open(Console.location(response));
         }
         assertEquals(200, response.statusCode(), ended + response.body());
         DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(response.body())));

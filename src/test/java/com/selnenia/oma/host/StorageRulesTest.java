@@ -10,8 +10,6 @@ import com.selnenia.sm.webplugins.OMSMUtils;
 import com.selnenia.sm.webplugins.SubmitCreateVDExpressSummaryWebPlugin;
 import com.selnenia.sm.webplugins.SubmitReconfigureVDSummaryWebPlugin;
 
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
@@ -47,7 +45,7 @@ class StorageRulesTest {
         Console console = new Console();
         String wizard = Console.location(console.page(LaunchCreateVDWizardSubmitWebPlugin.class, "ControllerOID=2&ControllerName=PERC&OrigURL=" + VDINFO));
         assertTrue(wizard.contains("plugin=com.selnenia.sm.webplugins.CreateVDAdvancedRaidLayoutSelectionWebPlugin&ControllerOID=2"), wizard);
-        assertEquals(200, console.send(HttpRequest.newBuilder(URI.create(wizard)).build()).statusCode());
+        assertEquals(200, console.open(wizard).statusCode());
         String created = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Layout=4"
             + "&VDSize=1000000000&VDName=VirtualDisk0&IDList=5:6&SpanLength=2&Force=null&Rules=0&URL=" + VDINFO + "&OrigURL=" + VDINFO));
         assertTrue(created.endsWith("plugin=com.selnenia.sm.webplugins.VDInfoWebPlugin&ControllerOID=2&ControllerName=PERC"), created);
@@ -72,7 +70,7 @@ class StorageRulesTest {
         String next = Console.location(submit);
         assertTrue(next.endsWith("plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID=1&ControllerName=PERC"
             + "&OrigURL=back&ErrorCode=2107"), next);
-        String error = console.send(HttpRequest.newBuilder(URI.create(next)).build()).body();
+        String error = console.open(next).body();
         assertTrue(error.contains("<ControllerOID>1</ControllerOID><ControllerName>PERC</ControllerName><ErrorCode>2107</ErrorCode>"), error);
     }
 

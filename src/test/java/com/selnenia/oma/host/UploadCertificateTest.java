@@ -20,7 +20,7 @@ class UploadCertificateTest {
         assertTrue(next.contains("/servlet/DataArea?plugin=com.selnenia.sm.webplugins.SendCertificateParametersWebplugin&"
             + "CertificateStringLength=" + certificate.length()), next);
 
-        assertEquals(200, console.send(HttpRequest.newBuilder(URI.create(next)).build()).statusCode());
+        assertEquals(200, console.open(next).statusCode());
         String sent = "ssda?omacmd=setUploadCertificate&CertificateString=" + certificate
             + "&DecryptionPassword=pw&FileFormat=PEM&CertificateType=1&CertificateStringLength=" + certificate.length() + "&";
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith(sent)), DataAgent.received().toString());
@@ -33,7 +33,7 @@ class UploadCertificateTest {
             .header("Content-Type", "text/plain").POST(HttpRequest.BodyPublishers.ofString("no parts")).build());
         String failure = Console.location(upload);
         assertTrue(failure.contains("/servlet/DataArea?plugin=com.selnenia.oma.webplugins.GeneralFailureWebPlugin&reason=&caller=email"), failure);
-        String page = console.send(HttpRequest.newBuilder(URI.create(failure)).build()).body();
+        String page = console.open(failure).body();
         assertTrue(page.contains("<Failure><caller>email</caller><reason></reason></Failure>"), page);
     }
 
@@ -43,7 +43,7 @@ class UploadCertificateTest {
         HttpResponse<String> upload = console.upload("FileFormat=licXML", "licence.xml", "<License>trial</License>");
         String next = Console.location(upload);
         assertTrue(next.contains("plugin=com.selnenia.sm.webplugins.FluidCacheLicenseWebPlugin&uploadLicense=true"), next);
-        String page = console.send(HttpRequest.newBuilder(URI.create(next)).build()).body();
+        String page = console.open(next).body();
         assertTrue(page.contains("<UploadStatus>1</UploadStatus>"), page);
     }
 }

@@ -28,7 +28,11 @@ import org.w3c.dom.NodeList;
 
 public final class DataAgent {
     private static final List<String> received = new ArrayList<>();
-    private static NodeList entries;
+    private static final List<Entry> device = load(System.getProperty("oma.device"));
+
+    /** A device file entry: the agent, the arguments that pick it (name=value), and the elements it is answered with. */
+    private record Entry(String agent, List<String> keys, String content) {
+    }
 
     private DataAgent() {
     }
@@ -46,9 +50,9 @@ public final class DataAgent {
         if (args.length > 0 && args[0].equals("omacmd=setUploadFluidCacheCertificate")) {
             status = 1;
         }
-        Element entry = entry(agent, args);
+        Entry entry = entry(agent, args);
         if (entry != null) {
-            xml.append(content(entry));
+            xml.append(entry.content());
         }
         for (String arg : args) {
             int eq = arg.indexOf('=');
@@ -69,46 +73,47 @@ public final class DataAgent {
         return xml.append("<SMStatus>").append(status).append("</SMStatus>").toString();
     }
 
-    /** The device file's entry for this command: its agent, and each of its other attributes an argument the command has. */
-    private static synchronized Element entry(String agent, String[] args) {
-        if (entries == null) {
-            try {
-                String file = System.getProperty("oma.device");
-                entries = (file == null ? DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement("Device")
-                    : DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file)).getDocumentElement())
-                    .getElementsByTagName("Entry");
-            } catch (Exception e) {
-                throw new IllegalStateException("Device file " + System.getProperty("oma.device") + ": " + e, e);
-            }
-        }
+    /** The device file's entry for this command: its agent, and each argument that picks it one the command has. */
+    private static Entry entry(String agent, String[] args) {
         List<String> given = Arrays.asList(args);
-        for (int i = 0; i < entries.getLength(); i++) {
-            Element entry = (Element) entries.item(i);
-            NamedNodeMap keys = entry.getAttributes();
-            boolean matches = entry.getAttribute("agent").equals(agent);
-            for (int k = 0; matches && k < keys.getLength(); k++) {
-                Node key = keys.item(k);
-                matches = key.getNodeName().equals("agent") || given.contains(key.getNodeName() + "=" + key.getNodeValue());
-            }
-            if (matches) {
+        for (Entry entry : device) {
+            if (entry.agent().equals(agent) && given.containsAll(entry.keys())) {
                 return entry;
             }
         }
         return null;
     }
 
-    private static String content(Element entry) {
-        StringWriter out = new StringWriter();
+    /** The device file's entries, each read once: its Entry attributes other than agent as name=value, its elements as text. */
+    private static List<Entry> load(String file) {
+        List<Entry> device = new ArrayList<>();
+        if (file == null) {
+            return device;
+        }
         try {
+            NodeList entries = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file)).getElementsByTagName("Entry");
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            for (Node child = entry.getFirstChild(); child != null; child = child.getNextSibling()) {
-                transformer.transform(new DOMSource(child), new StreamResult(out));
+            for (int i = 0; i < entries.getLength(); i++) {
+                Element entry = (Element) entries.item(i);
+                List<String> keys = new ArrayList<>();
+                NamedNodeMap attributes = entry.getAttributes();
+                for (int k = 0; k < attributes.getLength(); k++) {
+                    Node key = attributes.item(k);
+                    if (!key.getNodeName().equals("agent")) {
+                        keys.add(key.getNodeName() + "=" + key.getNodeValue());
+                    }
+                }
+                StringWriter content = new StringWriter();
+                for (Node child = entry.getFirstChild(); child != null; child = child.getNextSibling()) {
+                    transformer.transform(new DOMSource(child), new StreamResult(content));
+                }
+                device.add(new Entry(entry.getAttribute("agent"), keys, content.toString()));
             }
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException("Device file " + file + ": " + e, e);
         }
-        return out.toString();
+        return device;
     }
 
     /** The commands the agents got, oldest first ("agent?arg&arg..."). */

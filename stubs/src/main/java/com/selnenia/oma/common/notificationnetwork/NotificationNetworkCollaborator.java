@@ -1,17 +1,13 @@
-// Stand-in for the console's notification network: records each notification it is given.
+// Stand-in for the console's notification network: writes each notification it is given to the console log.
 package com.selnenia.oma.common.notificationnetwork;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.selnenia.oma.common.OMALogging;
 
 public class NotificationNetworkCollaborator {
-    private static final List<String> notified = new ArrayList<>();
     public NotificationNetworkCollaborator(String name) {
     }
 
     public static void NNNotify(String event, String data, Byte[] payload) {
-        synchronized (notified) {
-            notified.add(event + ": " + data);
-        }
+        OMALogging.getInstance().write(9, "NNNotify " + event + ": " + data);
     }
 }
