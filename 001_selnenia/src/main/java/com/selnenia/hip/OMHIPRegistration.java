@@ -368,11 +368,18 @@ public class OMHIPRegistration extends OMAApplicationRegistration implements IOM
     
     
     public void serverStart(OMAServerEvent serverEvent) {
+    		if (registrationThread == null || !registrationThread.isAlive()) {
+    			registrationThread = new Thread(this, "RegistrationThread");
+    			registrationThread.start();
+    		}
     		registerOMA();
     }
     		
     
     public void serverShutdown(OMAServerEvent serverEvent) {
+    		if (registrationThread != null) {
+    			registrationThread.interrupt();
+    		}
     		unRegisterOMA();
     }
 
