@@ -30,7 +30,7 @@ public class PEFDestWebPlugin extends OMADataAreaWebPlugin {
 		String destid = request.getParameter("destinationid");
 
 		s += "<Type></Type>";
-		s += "<DestId>" + destid + "</DestId>";
+		s += "<DestId>" + escapeXml(String.valueOf(destid)) + "</DestId>";
 
 		// get the platform event destination objects
 		cmds = new String[10];
@@ -51,6 +51,23 @@ public class PEFDestWebPlugin extends OMADataAreaWebPlugin {
 
     }
 
+
+    private static String escapeXml(String v)
+    {
+		StringBuilder b = new StringBuilder(v.length());
+		for (int i = 0; i < v.length(); i++) {
+			char c = v.charAt(i);
+			switch (c) {
+				case '&': b.append("&amp;"); break;
+				case '<': b.append("&lt;"); break;
+				case '>': b.append("&gt;"); break;
+				case '"': b.append("&quot;"); break;
+				case '\'': b.append("&apos;"); break;
+				default: b.append(c);
+			}
+		}
+		return b.toString();
+    }
 
     public static void unitTest(String[] a)
     {
