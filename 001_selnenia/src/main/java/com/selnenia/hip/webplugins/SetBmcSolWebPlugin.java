@@ -22,7 +22,7 @@ public class SetBmcSolWebPlugin extends OMASubmitWebPlugin{
 		try
 		{	
 			String enableSol = request.getParameter("EnableSOL") == null ? "false":"true";
-			String bitRateNonVolatile = request.getParameter("BitRateVolatile");
+			String bitRateNonVolatile = request.getParameter("BitRateNonVolatile");
 			String bitRateVolatile = request.getParameter("BitRateVolatile");
 			String maxUserPriv = request.getParameter("MaxUserPriv");
 			String da = null;
