@@ -145,6 +145,7 @@ public class SetChassisWebPlugin extends OMASubmitWebPlugin {
 			{
 		 	cmds[0] = "omacmd=setchassidentify";
 			cmds[1] = "ChassIdentifyTimeout" + "=" + chassIdentifyTimeout;
+			cmds[2] = "oid=" + chassProps2Oid;
 			
 			retStatus +=  sendCmdToDA("hipda", cmds); 
 			}
@@ -155,6 +156,7 @@ public class SetChassisWebPlugin extends OMASubmitWebPlugin {
 			{
 			cmds[0] = "omacmd=setchassidentify";
 			cmds[1] = "ChassIdentify" + "=" + chassIdentify;
+			cmds[2] = "oid=" + chassProps2Oid;
 			
 			retStatus +=  sendCmdToDA("hipda", cmds); 
 		}
