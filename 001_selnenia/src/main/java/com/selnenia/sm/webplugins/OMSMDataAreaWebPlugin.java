@@ -64,7 +64,7 @@ public abstract class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin {
                                       "passed in: " + sXML +
                                       ":End sXML");
 			xslDocument = "daerror.xsl";
-			sError = "<HREF>" + href + "</HREF>";
+			sError = "<HREF>" + escapeXml(href) + "</HREF>";
 			// add an error code to the xml string.
 			sError += "<ErrorCode>" + ErrorCode +
 				"</ErrorCode>";
@@ -81,6 +81,25 @@ public abstract class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin {
                                       "not found or equal to 0");
 		}
 		return sError;
+	}
+
+	private static String escapeXml(String s){
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public
