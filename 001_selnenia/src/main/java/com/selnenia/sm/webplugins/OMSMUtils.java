@@ -4,6 +4,7 @@ import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -433,7 +434,7 @@ public class OMSMUtils {
     public static void ClearReturnLinksStack(HttpServletRequest request)
     {
         HttpSession session = request.getSession();
-		BackLinkStack = (Vector)session.getValue("BACK_PAGE_LINKS");
+		Vector BackLinkStack = (Vector)session.getValue("BACK_PAGE_LINKS");
 		if (BackLinkStack != null)
 		{
 			BackLinkStack=new Vector();
@@ -449,7 +450,7 @@ public class OMSMUtils {
         String BackTo = request.getParameter("BackTo"); 
         String Return = request.getParameter("Return"); 
         String Refresh = request.getParameter("Refresh");
-		BackLinkStack = (Vector)session.getValue("BACK_PAGE_LINKS");
+		Vector BackLinkStack = (Vector)session.getValue("BACK_PAGE_LINKS");
 		String PrevLink = "";
 		if( BackLinkStack == null )
 		{
@@ -466,7 +467,7 @@ public class OMSMUtils {
 		else if(ExitToUrl != null && ExitToUrl.equalsIgnoreCase("true"))
 		{
 			//Exit to Url should be cleanup of the BackLinkStack
-			PrevLink = (String)BackLinkStack.elementAt( 0 );
+			PrevLink = BackLinkStack.isEmpty() ? null : (String)BackLinkStack.elementAt( 0 );
 			BackLinkStack=new Vector();
 			session.putValue("BACK_PAGE_LINKS", BackLinkStack);
 			if(PrevLink == null)
@@ -478,7 +479,7 @@ public class OMSMUtils {
 		}
 		else if(ExitToUrl != null && ExitToUrl.equalsIgnoreCase("ErrorPageExitUrl"))
 		{
-			PrevLink = (String)BackLinkStack.elementAt( 0 );
+			PrevLink = BackLinkStack.isEmpty() ? null : (String)BackLinkStack.elementAt( 0 );
 			session.putValue("BACK_PAGE_LINKS", BackLinkStack);	
 			if(PrevLink == null || PrevLink == "")
 				PrevLink = "<BackTo>./DataArea?plugin=com.selnenia.sm.webplugins.OMSSHealthWebPlugin!help=stprhl</BackTo>";
@@ -608,15 +609,21 @@ public class OMSMUtils {
 
     		doc.normalize();
 			// Write the changes to the file again!
-			FileOutputStream outXml = new FileOutputStream( fxmlConfigFile );
+			FileOutputStream outXml = null;
+			ByteArrayOutputStream outBuf = new ByteArrayOutputStream();
 			try {
-		        	transformer.transform( new DOMSource( doc ), new StreamResult( outXml ) );
+		        	transformer.transform( new DOMSource( doc ), new StreamResult( outBuf ) );
+				outXml = new FileOutputStream( fxmlConfigFile );
+				outXml.write( outBuf.toByteArray() );
 				outXml.close();
 				outXml = null;
 		    }
 			catch (Exception ex) {
-				outXml.close();
+				if (outXml != null)
+					outXml.close();
 				outXml = null;
+				logger.write(1, "OMSMUtils.AppendToFile: Error in writing file: " + ex.getMessage());
+				return null;
 		    }
 
 		
