@@ -40,12 +40,12 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin {
         String strOrigURL = request.getParameter("OrigUrl");
 
         // create xml structure from parameter values
-        String strControllerOID_Tag = "<" + "ControllerOID>" + strControllerOID + "</" + "ControllerOID" + ">";
-        String strControllerName_Tag = "<" + "ControllerName>" + strControllerName + "</" + "ControllerName" + ">";
-        String strAction_Tag = "<" + "Action>" + strAction + "</" + "Action" + ">";
-        String strPatrolReadModeMask_Tag = "<" + "PatrolReadModeMask>" + strPatrolReadModeMask + "</" + "PatrolReadModeMask>";
-        String strPatrolReadMode_Tag = "<" + "PatrolReadMode>" + strPatrolReadMode + "</" + "PatrolReadMode>";
-        String strOrigURL_Tag = "<" + "OrigUrl>" + strOrigURL + "</" + "OrigUrl>";
+        String strControllerOID_Tag = "<" + "ControllerOID>" + escapeXml(strControllerOID) + "</" + "ControllerOID" + ">";
+        String strControllerName_Tag = "<" + "ControllerName>" + escapeXml(strControllerName) + "</" + "ControllerName" + ">";
+        String strAction_Tag = "<" + "Action>" + escapeXml(strAction) + "</" + "Action" + ">";
+        String strPatrolReadModeMask_Tag = "<" + "PatrolReadModeMask>" + escapeXml(strPatrolReadModeMask) + "</" + "PatrolReadModeMask>";
+        String strPatrolReadMode_Tag = "<" + "PatrolReadMode>" + escapeXml(strPatrolReadMode) + "</" + "PatrolReadMode>";
+        String strOrigURL_Tag = "<" + "OrigUrl>" + escapeXml(strOrigURL) + "</" + "OrigUrl>";
 
         // log that the parameter values have been retrieved
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + strControllerOID
@@ -66,5 +66,24 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin {
         xmlStr = xmlStr + backToLink("", request);
 
         return xmlStr;
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
