@@ -1,5 +1,8 @@
 package com.selnenia.sm.webplugins;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
@@ -47,20 +50,20 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
         String strBackToURL = request.getParameter("BackToURL");
         String strChannelOID = request.getParameter("ChannelOID");
         // create xml structure from parameter values
-        String strControllerOID_Tag = "<" + "ControllerOID>" + strControllerOID + "</" + "ControllerOID" + ">";
-        String strControllerName_Tag = "<" + "ControllerName>" + strControllerName + "</" + "ControllerName" + ">";
-        String strAction_Tag = "<" + "Action>" + strAction + "</" + "Action" + ">";
-        String strADiskOID_Tag = "<" + "ArrayDiskOID>" + strADiskOID + "</" + "ArrayDiskOID" + ">";
-        String strEnclosureOID_Tag = "<" + "EnclosureOID>" + strEnclosureOID + "</" + "EnclosureOID" + ">";
-        String strDiskCachePolicyMask_Tag = "<" + "DiskCachePolicyMask>" + strDiskCachePolicyMask + "</"
+        String strControllerOID_Tag = "<" + "ControllerOID>" + escapeXml(strControllerOID) + "</" + "ControllerOID" + ">";
+        String strControllerName_Tag = "<" + "ControllerName>" + escapeXml(strControllerName) + "</" + "ControllerName" + ">";
+        String strAction_Tag = "<" + "Action>" + escapeXml(strAction) + "</" + "Action" + ">";
+        String strADiskOID_Tag = "<" + "ArrayDiskOID>" + escapeXml(strADiskOID) + "</" + "ArrayDiskOID" + ">";
+        String strEnclosureOID_Tag = "<" + "EnclosureOID>" + escapeXml(strEnclosureOID) + "</" + "EnclosureOID" + ">";
+        String strDiskCachePolicyMask_Tag = "<" + "DiskCachePolicyMask>" + escapeXml(strDiskCachePolicyMask) + "</"
                 + "DiskCachePolicyMask>";
-        String strDiskWriteCache_Tag = "<" + "DiskWriteCache>" + strDiskWriteCache + "</" + "DiskWriteCache>";
-        String strOrigUrl_Tag = "<" + "OrigURL>" + strOrigUrl + "</" + "OrigURL" + ">";
-        String strVirtualDiskOID_Tag = "<" + "VirtualDiskOID>" + strVirtualDiskOID + "</" + "VirtualDiskOID" + ">";
-        String strVirtualDiskName_Tag = "<" + "VirtualDiskName>" + strVirtualDiskName + "</" + "VirtualDiskName" + ">";
-        String strRAIDLayout_Tag = "<" + "RaidLayout>" + strRAIDLayout + "</" + "RaidLayout" + ">";
-        String strVDMemberPage_Tag = "<" + "VDMemberPage>" + strVDMemberPage + "</" + "VDMemberPage" + ">";
-        String strChannelOID_Tag = "<" + "ChannelOID>" + strChannelOID + "</" + "ChannelOID" + ">";
+        String strDiskWriteCache_Tag = "<" + "DiskWriteCache>" + escapeXml(strDiskWriteCache) + "</" + "DiskWriteCache>";
+        String strOrigUrl_Tag = "<" + "OrigURL>" + escapeXml(strOrigUrl) + "</" + "OrigURL" + ">";
+        String strVirtualDiskOID_Tag = "<" + "VirtualDiskOID>" + escapeXml(strVirtualDiskOID) + "</" + "VirtualDiskOID" + ">";
+        String strVirtualDiskName_Tag = "<" + "VirtualDiskName>" + escapeXml(strVirtualDiskName) + "</" + "VirtualDiskName" + ">";
+        String strRAIDLayout_Tag = "<" + "RaidLayout>" + escapeXml(strRAIDLayout) + "</" + "RaidLayout" + ">";
+        String strVDMemberPage_Tag = "<" + "VDMemberPage>" + escapeXml(strVDMemberPage) + "</" + "VDMemberPage" + ">";
+        String strChannelOID_Tag = "<" + "ChannelOID>" + escapeXml(strChannelOID) + "</" + "ChannelOID" + ">";
 
         // log that the parameter values have been retrieved
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + strControllerOID
@@ -68,17 +71,17 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
 
         String strReturnURL = "./DataArea?plugin="
                 + "com.selnenia.sm.webplugins.ADInfoWebPlugin&amp;ControllerOID="
-                + strControllerOID + "&amp;" + "EnclosureOID=" + strEnclosureOID + "&amp;help=cnprin&amp;BackTo="
-                + strBackToURL;
+                + urlEncode(strControllerOID) + "&amp;" + "EnclosureOID=" + urlEncode(strEnclosureOID) + "&amp;help=cnprin&amp;BackTo="
+                + urlEncode(strBackToURL);
 
         // If in ArrayWebPlugin screen, call back to this screen
         if (null != strVDMemberPage && "true".equals(strVDMemberPage)) {
             strReturnURL = "./DataArea?plugin="
                     + "com.selnenia.sm.webplugins.ArrayWebPlugin&amp;ControllerOID="
-                    + strControllerOID + "&amp;" + "VirtualDiskOID=" + strVirtualDiskOID + "&amp;ControllerName="
-                    + strControllerName + "&amp;VirtualDiskName=" + strVirtualDiskName + "&amp;RaidLayout="
-                    + strRAIDLayout
-                    + "&amp;help=adprin&amp;BackTo=" + strBackToURL;
+                    + urlEncode(strControllerOID) + "&amp;" + "VirtualDiskOID=" + urlEncode(strVirtualDiskOID) + "&amp;ControllerName="
+                    + urlEncode(strControllerName) + "&amp;VirtualDiskName=" + urlEncode(strVirtualDiskName) + "&amp;RaidLayout="
+                    + urlEncode(strRAIDLayout)
+                    + "&amp;help=adprin&amp;BackTo=" + urlEncode(strBackToURL);
         }
 
         String strReturnURL_Tag = "<" + "returnURL>" + strReturnURL + "</" + "returnURL" + ">";
@@ -90,5 +93,19 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
                 + strChannelOID_Tag + strReturnURL_Tag;
 
         return xmlStr;
+    }
+
+    private static String escapeXml(String value) {
+        String s = String.valueOf(value);
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 }
