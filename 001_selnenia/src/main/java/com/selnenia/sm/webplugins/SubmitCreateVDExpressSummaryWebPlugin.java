@@ -57,7 +57,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
         String spanDepth = request.getParameter("SpanDepth");        
         String spanLength = "";
         String url = request.getParameter("URL");       
-        url = url.replace('!','&');
+        if (url != null) {
+            url = url.replace('!','&');
+        }
         request.getParameter("DisplayVDConfig");
         String fileName  = request.getParameter("OutputFileName");
         // Comma separated adisk list built for the CLI script
@@ -218,7 +220,10 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                       p.println("omconfig storage vdisk action=assigndedicatedhotspare controller="+controllerOID1+" vdisk="+"0"+" assign=yes"+" pdisk="+hsDIDList);
 		 }
 		 p.close();
+		 if (p.checkError()) throw new java.io.IOException("Error writing raidscript file");
             } catch ( Exception e ) {
+                 logger.write(1,"OMSM: "+this.getClass().getName() + "Exception in writing raidscript file : " + e.toString());
+                 return "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&ErrorCode=-1"+"&OrigURL="+origURL;
                }
        }
        else {
