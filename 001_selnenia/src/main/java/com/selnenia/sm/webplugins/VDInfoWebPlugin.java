@@ -41,16 +41,16 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin {
         String ctrlName = request.getParameter("ControllerName");
         String manageSSC= request.getParameter("ManageSSC");
         String origUrl  = request.getParameter("OrigURL");
-        String ctrlOidXml = "<ControllerOID>" + ctrlOID + "</ControllerOID>";
-        String ctrlNameXml= "<ControllerName>" + ctrlName + "</ControllerName>";
-        String manageSSCXml = "<ManageSSC>" + manageSSC + "</ManageSSC>";
-        String origURLXML = "<OrigURL>" + origUrl + "</OrigURL>";
+        String ctrlOidXml = "<ControllerOID>" + escapeXml(ctrlOID) + "</ControllerOID>";
+        String ctrlNameXml= "<ControllerName>" + escapeXml(ctrlName) + "</ControllerName>";
+        String manageSSCXml = "<ManageSSC>" + escapeXml(manageSSC) + "</ManageSSC>";
+        String origURLXML = "<OrigURL>" + escapeXml(origUrl) + "</OrigURL>";
         
         String locale = request.getLocale().toString();
-        String localeXML = "<Locale>" + locale + "</Locale>";
+        String localeXML = "<Locale>" + escapeXml(locale) + "</Locale>";
         
         String fluidCacheSuccess = request.getParameter("FluidCacheSuccess");
-        String fluidCacheSuccessXML = "<FluidCacheSuccess>" + fluidCacheSuccess + "</FluidCacheSuccess>";
+        String fluidCacheSuccessXML = "<FluidCacheSuccess>" + escapeXml(fluidCacheSuccess) + "</FluidCacheSuccess>";
                 
         String refreshPartitions = request.getParameter("RefreshPartitions");
         String viewPartitionsErrorCodeXML = "";
@@ -78,6 +78,9 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin {
                 isPaginationFound = false;
         }
        
+        if (isPaginationFound && (session == null || session.getAttribute ("PAGECOUNT") == null))
+            isPaginationFound = false;
+
         CreateReturnLink (request, ctrlOID);
 
         if (refreshPartitions != null && refreshPartitions.equals("true")) {
@@ -267,6 +270,13 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin {
         return data;
     }
     
+    private static String escapeXml (String s) {
+        if (s == null)
+            return null;
+        return s.replace ("&", "&amp;").replace ("<", "&lt;").replace (">", "&gt;")
+                .replace ("\"", "&quot;").replace ("'", "&apos;");
+    }
+
     private int countVirtualDisks (String vdXMLStr) {
         int startCount = 0;
         int endCount = 0;
