@@ -106,7 +106,7 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin
         argv[0] = "omacmd=getAssocHealth";
         argv[1] = "assoc=adisks";
         
-        if (stEnclosureOID != null)
+        if ((stEnclosureOID != null) && (strControllerOID !=null) && !stEnclosureOID.equals("") && !strControllerOID.equals(""))
             argv[2] = "ObjID=" + stEnclosureOID;
         else
             argv[2] = "ObjID=" + strChannelOID;

@@ -26,11 +26,11 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin {
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID + ", ControllerName = " + controllerName); 
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": ChannelOID=" + channelOID + ", EnclosureOID=" + enclosureOID);
 		
-		String controllerOIDXML = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-                String channelOIDXML = "<ChannelOID>" + channelOID + "</ChannelOID>";
-                String enclosureOIDXML = "<EnclosureOID>" + enclosureOID + "</EnclosureOID>";
-                String controllerNameXML = "<ControllerName>" + controllerName + "</ControllerName>";
-		String viewXML = "<View>" + view + "</View>";
+		String controllerOIDXML = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+                String channelOIDXML = "<ChannelOID>" + escapeXml(channelOID) + "</ChannelOID>";
+                String enclosureOIDXML = "<EnclosureOID>" + escapeXml(enclosureOID) + "</EnclosureOID>";
+                String controllerNameXML = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+		String viewXML = "<View>" + escapeXml(view) + "</View>";
 
 		this.CreateReturnLink(request, channelOID);
 
@@ -73,7 +73,7 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin {
 		java.lang.String[] myargv = new java.lang.String[3];
                 myargv[0] = "omacmd=getAssocHealth";
                 myargv[1] = "assoc=adisks";
-		if (enclosureOID != null) {
+		if (enclosureOID != null && controllerOID != null && !enclosureOID.equals("") && !controllerOID.equals("")) {
                 	myargv[2] = "ObjID=" + enclosureOID;
 		} else {
 			myargv[2] = "ObjID=" + channelOID;
@@ -87,4 +87,11 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin {
 
 		return xmlString + controllerOIDXML + enclosureOIDXML + channelOIDXML + controllerNameXML + viewXML;
         }
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
 }
