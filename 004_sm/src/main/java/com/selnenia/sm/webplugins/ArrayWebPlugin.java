@@ -23,6 +23,15 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin {
     }//end getHelpContextName
 
     /**
+     * Escapes XML special characters in a value placed inside an XML element
+     */
+    private static String escapeXml(String s) {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }//end escapeXml
+
+    /**
      * This method is used to create the XML string for this page
      *
      * @return  String containing the page's XML
@@ -46,11 +55,11 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin {
         String sRaidLevel = request.getParameter("RaidLayout");
 
         //Assign the parameters to corresponding XML tags
-        String sCTagXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sCNameTagXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-        String sVDiskOIDTagXML = "<VirtualDiskOID>" + sVDiskOID + "</VirtualDiskOID>";
-        String sVDiskNameTagXML = "<VirtualDiskName>" + sVDiskName + "</VirtualDiskName>";
-        String sRaidTagXML = "<RaidLayout>" + sRaidLevel + "</RaidLayout>";
+        String sCTagXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sCNameTagXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sVDiskOIDTagXML = "<VirtualDiskOID>" + escapeXml(sVDiskOID) + "</VirtualDiskOID>";
+        String sVDiskNameTagXML = "<VirtualDiskName>" + escapeXml(sVDiskName) + "</VirtualDiskName>";
+        String sRaidTagXML = "<RaidLayout>" + escapeXml(sRaidLevel) + "</RaidLayout>";
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + 
         		      ": ControllerOID = " + sControllerOID + ", VirtualDiskOID = " + sVDiskOID);
