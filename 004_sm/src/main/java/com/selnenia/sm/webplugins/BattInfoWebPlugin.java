@@ -37,8 +37,8 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin {
         String sBatteryOID = request.getParameter("BatteryOID");
         String sAction = request.getParameter("Action");
 
-        sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        sBatteryOIDTag = "<BatteryOID>" + sBatteryOID + "</BatteryOID>";
+        sControllerOIDTag = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        sBatteryOIDTag = "<BatteryOID>" + escapeXml(sBatteryOID) + "</BatteryOID>";
         
         CreateReturnLink(request, sControllerOID);
         
@@ -51,4 +51,12 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin {
 
         return sXML;
     }//end getXMLStringFromWebPlugin
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }//end escapeXml
 }
