@@ -44,8 +44,8 @@ public class ChannelInfoWebPlugin extends OMSMDataAreaWebPlugin {
         sChannelOID = request.getParameter("ChannelOID");
 
         // Assign parameters to their appropriate XML tags
-        sControllerOIDTag = "<ID>" + sControllerOID + "</ID>";
-        sChanOIDTag = "<CHID>" + sChannelOID + "</CHID>";
+        sControllerOIDTag = "<ID>" + escapeXml(sControllerOID) + "</ID>";
+        sChanOIDTag = "<CHID>" + escapeXml(sChannelOID) + "</CHID>";
 
         CreateReturnLink(request, sChannelOID);
 
@@ -62,4 +62,24 @@ public class ChannelInfoWebPlugin extends OMSMDataAreaWebPlugin {
 
         return sXML;
     }//end getXMLStringFromWebPlugin
+
+    // Escape markup characters in a value placed inside an XML element
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }//end escapeXml
 }
