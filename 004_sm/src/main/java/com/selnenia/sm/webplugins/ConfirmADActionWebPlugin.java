@@ -54,11 +54,11 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin {
         sAction = request.getParameter("Action");
 
         // Assign parameters to their appropriate XML tags
-        sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        sChannelOIDTag = "<ChannelOID>" + sChannelOID + "</ChannelOID>";
-        sEnclosureOIDTag = "<EnclosureOID>" + sEnclosureOID + "</EnclosureOID>";
-        sADiskOIDTag = "<ADiskOID>" + sADiskOID + "</ADiskOID>";
-        sActionTag = "<Action>" + sAction + "</Action>";
+        sControllerOIDTag = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        sChannelOIDTag = "<ChannelOID>" + escapeXml(sChannelOID) + "</ChannelOID>";
+        sEnclosureOIDTag = "<EnclosureOID>" + escapeXml(sEnclosureOID) + "</EnclosureOID>";
+        sADiskOIDTag = "<ADiskOID>" + escapeXml(sADiskOID) + "</ADiskOID>";
+        sActionTag = "<Action>" + escapeXml(sAction) + "</Action>";
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + 
                 ": ControllerOID = " + sControllerOID);
@@ -79,4 +79,10 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin {
         
         return sXML;
     }//end getXMLStringFromWebPlugin
+
+    private static String escapeXml(String s) {
+        String v = String.valueOf(s);
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }//end escapeXml
 }
