@@ -49,14 +49,20 @@ public class ConfirmChanRescanWebPlugin extends OMSMDataAreaWebPlugin {
         sChannelOID = request.getParameter("ChannelOID");
         sAction = request.getParameter("Action");
 
-        sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        sChannelNameTag = "<ChannelName>" + sChannelName + "</ChannelName>";
-        sActionTag = "<Action>" + sAction + "</Action>";
-        sChanOIDTag = "<ChannelOID>" + sChannelOID + "</ChannelOID>";
+        sControllerOIDTag = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        sChannelNameTag = "<ChannelName>" + escapeXml(sChannelName) + "</ChannelName>";
+        sActionTag = "<Action>" + escapeXml(sAction) + "</Action>";
+        sChanOIDTag = "<ChannelOID>" + escapeXml(sChannelOID) + "</ChannelOID>";
         sXML += sControllerOIDTag + sChannelNameTag + sActionTag + sChanOIDTag;
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + " sXML = " + sXML);
 
         return sXML;
     }//end getXMLStringFromWebPlugin
+
+    private static String escapeXml(String s) {
+        String v = String.valueOf(s);
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }//end escapeXml
 }
