@@ -44,13 +44,30 @@ public class ConfirmCtrlRescanWebPlugin extends OMSMDataAreaWebPlugin {
         sControllerName = request.getParameter("ControllerName");
         sAction = request.getParameter("Action");
         
-        sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        sControllerNameTag = "<ControllerName>" + sControllerName + "</ControllerName>";
-        sActionTag = "<Action>" + sAction + "</Action>";
+        sControllerOIDTag = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        sControllerNameTag = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        sActionTag = "<Action>" + escapeXml(sAction) + "</Action>";
         sXML = sControllerOIDTag + sControllerNameTag + sActionTag;
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + " sXML = " + sXML);
 
         return sXML;
     }//end getXMLStringFromWebPlugin
+
+    private static String escapeXml(String s) {
+        if (s == null) return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }//end escapeXml
 }
