@@ -29,15 +29,18 @@ public String getXMLStringFromWebPlugin(HttpServletRequest req) {
    blink=req.getParameter("Blink");
    numBootPar=req.getParameter("NumBootPart");
    href=req.getParameter("HREF");
+   if (href != null && href.replaceAll("[\\s\\p{Cntrl}]", "").toLowerCase().matches("^(javascript|vbscript|data):.*")) {
+     href="";
+   }
    String param1,param2,param3,param4,param5,param6,param7,param8;
-   param1="<ControllerOID>"+ controllerOid+ "</ControllerOID>";
-   param2="<ControllerName>" + controllerName + "</ControllerName>";
-   param3="<VDiskOID>" + vDiskOid +	"</VDiskOID>";
-   param4="<VDiskName>" + vDiskName +"</VDiskName>";
-   param5="<VDeviceName>" + vdeviceName +"</VDeviceName>";
-   param6="<Blink>" + blink + "</Blink>";
-   param7="<NumBootPart>" + numBootPar + "</NumBootPart>";
-   param8="<HREF>" + href + "</HREF>";
+   param1="<ControllerOID>"+ xmlEscape(controllerOid)+ "</ControllerOID>";
+   param2="<ControllerName>" + xmlEscape(controllerName) + "</ControllerName>";
+   param3="<VDiskOID>" + xmlEscape(vDiskOid) +	"</VDiskOID>";
+   param4="<VDiskName>" + xmlEscape(vDiskName) +"</VDiskName>";
+   param5="<VDeviceName>" + xmlEscape(vdeviceName) +"</VDeviceName>";
+   param6="<Blink>" + xmlEscape(blink) + "</Blink>";
+   param7="<NumBootPart>" + xmlEscape(numBootPar) + "</NumBootPart>";
+   param8="<HREF>" + xmlEscape(href) + "</HREF>";
    _logger.write(9,"OMSM: "+this.getClass().getName()+": ControllerOID = " + controllerOid +
                     ", ControllerName = " + controllerName );
    _logger.write(9,"OMSM: "+this.getClass().getName()+": VDiskOID = " + vDiskOid +
@@ -54,5 +57,21 @@ public String getXMLStringFromWebPlugin(HttpServletRequest req) {
   _logger.write(9,"OMSM: "+this.getClass().getName()+": getArrayDisksForVirtualDisk() executed.");
 
   return xmlstring;
+}
+private static String xmlEscape(String s) {
+  if (s == null) return null;
+  StringBuilder sb = new StringBuilder(s.length());
+  for (int i = 0; i < s.length(); i++) {
+    char c = s.charAt(i);
+    switch (c) {
+      case '&': sb.append("&amp;"); break;
+      case '<': sb.append("&lt;"); break;
+      case '>': sb.append("&gt;"); break;
+      case '"': sb.append("&quot;"); break;
+      case '\'': sb.append("&apos;"); break;
+      default: sb.append(c);
+    }
+  }
+  return sb.toString();
 }
 }
