@@ -36,12 +36,12 @@ public class ConfirmFormatVDWebPlugin extends OMSMDataAreaWebPlugin {
     vdeviceName = req.getParameter("VDeviceName");
     blink = req.getParameter("Blink");
 
-    xmlcontrOid = "<ControllerOID>" + controllerOid + "</ControllerOID>";
-    xmlcontrName = "<ControllerName>" + controllerName + "</ControllerName>";
-    xmlvDiskOid = "<VDiskOID>" + vDiskOid +"</VDiskOID>";
-    xmlvDiskName = "<VDiskName>" + vDiskName +"</VDiskName>";
-    xmlvdeviceName = "<VDeviceName>" + vdeviceName +"</VDeviceName>";
-    xmlblink = "<Blink>" + blink + "</Blink>";
+    xmlcontrOid = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
+    xmlcontrName = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+    xmlvDiskOid = "<VDiskOID>" + escapeXml(vDiskOid) +"</VDiskOID>";
+    xmlvDiskName = "<VDiskName>" + escapeXml(vDiskName) +"</VDiskName>";
+    xmlvdeviceName = "<VDeviceName>" + escapeXml(vdeviceName) +"</VDeviceName>";
+    xmlblink = "<Blink>" + escapeXml(blink) + "</Blink>";
 
     _logger.write(9,"OMSM: "+this.getClass().getName()+": ControllerOID = " + controllerOid +
                     ", ControllerName = " + controllerName);
@@ -57,4 +57,23 @@ public class ConfirmFormatVDWebPlugin extends OMSMDataAreaWebPlugin {
   _logger.write(9,"OMSM: "+this.getClass().getName()+": getArrayDisksForVirtualDisk() executed.");
   return xmlstring;
   }
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 }
