@@ -49,18 +49,25 @@ public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
                         ", EnclosureOID=" + enclosureOid);
         _logger.write(9,"OMSM: "+this.getClass().getName()+"ADiskName=" + aDiskName +
                         "ADiskOID=" + aDiskOid + "RetCode="+retCode);
-        xmlcontrOid = "<ControllerOID>" + controllerOid + "</ControllerOID>";
-        xmlchannelOid = "<ChannelOID>" + channelOid + "</ChannelOID>";
-        xmlenclosureOid = "<EnclosureOID>" + enclosureOid + "</EnclosureOID>";
-        xmlcontrName = "<ControllerName>" + controllerName +"</ControllerName>";
-        xmlADiskName = "<ADiskName>" + aDiskName + "</ADiskName>";
-        xmlADiskOid = "<ADiskOID>" + aDiskOid + "</ADiskOID>";
-        xmlRetCode = "<RetCode>" + retCode + "</RetCode>";
-        xmlView = "<View>" + view + "</View>";
+        xmlcontrOid = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
+        xmlchannelOid = "<ChannelOID>" + escapeXml(channelOid) + "</ChannelOID>";
+        xmlenclosureOid = "<EnclosureOID>" + escapeXml(enclosureOid) + "</EnclosureOID>";
+        xmlcontrName = "<ControllerName>" + escapeXml(controllerName) +"</ControllerName>";
+        xmlADiskName = "<ADiskName>" + escapeXml(aDiskName) + "</ADiskName>";
+        xmlADiskOid = "<ADiskOID>" + escapeXml(aDiskOid) + "</ADiskOID>";
+        xmlRetCode = "<RetCode>" + escapeXml(retCode) + "</RetCode>";
+        xmlView = "<View>" + escapeXml(view) + "</View>";
 
 //      Create back controller link
         CreateReturnLink(req,channelOid);
         xmlstring = xmlstring + xmlcontrOid + xmlenclosureOid + xmlchannelOid + xmlcontrName + xmlADiskName + xmlADiskOid + xmlView + xmlRetCode;
         return xmlstring;
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
