@@ -39,13 +39,13 @@ public class ConfirmInitVDWebPlugin extends OMSMDataAreaWebPlugin {
   blink = req.getParameter("Blink");
   action = req.getParameter("Action");
 
-  xmlcontrOid = "<ControllerOID>" + controllerOid + "</ControllerOID>";
-  xmlcontrName = "<ControllerName>" + controllerName + "</ControllerName>";
-  xmlvDiskOid = "<VDiskOID>" + vDiskOid +	"</VDiskOID>";
-  xmlvDiskName = "<VDiskName>" + vDiskName +"</VDiskName>";
-  xmlvdeviceName = "<VDeviceName>" + vdeviceName +"</VDeviceName>";
-  xmlblink = "<Blink>" + blink + "</Blink>";
-  xmlaction = "<Action>" + action + "</Action>";
+  xmlcontrOid = "<ControllerOID>" + xmlEscape(controllerOid) + "</ControllerOID>";
+  xmlcontrName = "<ControllerName>" + xmlEscape(controllerName) + "</ControllerName>";
+  xmlvDiskOid = "<VDiskOID>" + xmlEscape(vDiskOid) +	"</VDiskOID>";
+  xmlvDiskName = "<VDiskName>" + xmlEscape(vDiskName) +"</VDiskName>";
+  xmlvdeviceName = "<VDeviceName>" + xmlEscape(vdeviceName) +"</VDeviceName>";
+  xmlblink = "<Blink>" + xmlEscape(blink) + "</Blink>";
+  xmlaction = "<Action>" + xmlEscape(action) + "</Action>";
 
   _logger.write(9,"OMSM: "+this.getClass().getName()+": ControllerOID = " + controllerOid +
                   ", ControllerName = " + controllerName);
@@ -62,4 +62,12 @@ public class ConfirmInitVDWebPlugin extends OMSMDataAreaWebPlugin {
   _logger.write(9,"OMSM: "+this.getClass().getName()+": getArrayDisksForVirtualDisk() executed.");
   return xmlstring;
   }
+
+	private static String xmlEscape(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 }
