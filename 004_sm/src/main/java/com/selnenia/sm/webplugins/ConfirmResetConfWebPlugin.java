@@ -12,6 +12,25 @@ public String getHelpContextName(HttpServletRequest req) {
    return "Contrl";
 }
 
+private static String escapeXml(String s) {
+   if (s == null) {
+      return null;
+   }
+   StringBuilder sb = new StringBuilder(s.length());
+   for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+         case '&': sb.append("&amp;"); break;
+         case '<': sb.append("&lt;"); break;
+         case '>': sb.append("&gt;"); break;
+         case '"': sb.append("&quot;"); break;
+         case '\'': sb.append("&apos;"); break;
+         default: sb.append(c);
+      }
+   }
+   return sb.toString();
+}
+
 public String getXMLStringFromWebPlugin(HttpServletRequest req) {
   String controllerOid=null;
   String controllerName=null;
@@ -24,8 +43,8 @@ public String getXMLStringFromWebPlugin(HttpServletRequest req) {
   _logger.write(9,"OMSM: "+this.getClass().getName()+": Retrieving parameters passed into webplugin");
   controllerOid=req.getParameter("ControllerOID");
   controllerName=req.getParameter("ControllerName");
-  xmlcontrOid="<ControllerOID>"+controllerOid+"</ControllerOID>";
-  xmlcontrName="<ControllerName>"+controllerName+"</ControllerName>";
+  xmlcontrOid="<ControllerOID>"+escapeXml(controllerOid)+"</ControllerOID>";
+  xmlcontrName="<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
   _logger.write(9,"OMSM: "+this.getClass().getName()+": ControllerOID = " + controllerOid +
                 ", ControllerName = " + controllerName);
   // Issue command to DA
