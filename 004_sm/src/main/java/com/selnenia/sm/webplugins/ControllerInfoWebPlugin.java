@@ -24,8 +24,8 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String controllerOID = request.getParameter("ControllerOID"); 
 		String controllerName = request.getParameter("ControllerName");
 		
-		String controllerLink = "<ControllerOID>" + controllerOID +"</ControllerOID>";
-		String controllerNameTag = "<ControllerName>"+controllerName+"</ControllerName>";
+		String controllerLink = "<ControllerOID>" + escapeXml(controllerOID) +"</ControllerOID>";
+		String controllerNameTag = "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
 		
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID + ", ControllerName = " + controllerName);
 		
@@ -48,5 +48,24 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin
 		}
 			
 		return controllerInfo;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
