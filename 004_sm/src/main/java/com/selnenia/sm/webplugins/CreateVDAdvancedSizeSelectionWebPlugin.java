@@ -144,7 +144,7 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
             }
 	    }
 
-        controllerOidXml = "<ControllerOID>" + controllerOid + "</ControllerOID>";
+        controllerOidXml = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
         
         OMSMUtils udecUtils = new OMSMUtils();
         String cmd[];
@@ -207,26 +207,45 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
     	}
 
         xmlPrefix += controllerOidXml;
-        xmlPrefix += "<ControllerName>" + controllerName + "</ControllerName>";
-        xmlPrefix += "<Rules>" + rules + "</Rules>";
-        xmlPrefix += "<DisplayVDConfig>" + displayVdConfig + "</DisplayVDConfig>";
-	    xmlPrefix += "<OutputFileName>" + outputFileName + "</OutputFileName>";
-        xmlPrefix += "<Layout>" + layout + "</Layout>";
-        xmlPrefix += "<IDList>" + idList + "</IDList>";
-        xmlPrefix += "<SpanLength>" + spanLength + "</SpanLength>";
-        xmlPrefix += "<DiskProtocol>" + diskProtocol + "</DiskProtocol>";
-        xmlPrefix += "<VDName>" + vdName + "</VDName>";
-        xmlPrefix += "<Length>" + length + "</Length>";
-        xmlPrefix += "<StripeSize>" + stripeSize + "</StripeSize>";
-        xmlPrefix += "<ReadPolicy>" + readPolicy + "</ReadPolicy>";
-        xmlPrefix += "<WritePolicy>" + writePolicy + "</WritePolicy>";
-        xmlPrefix += "<CachePolicy>" + cachePolicy + "</CachePolicy>";
-    	xmlPrefix += "<OrigURL>" + origUrl + "</OrigURL>";
-        xmlPrefix += "<UserSelectedAdiskArrayNumList>" + userSelectedAdiskArrayNumList + "</UserSelectedAdiskArrayNumList>";
-        xmlPrefix += "<UserSelectedAdiskContiguousFreeSpaceList>" + userSelectedAdiskContiguousFreeSpaceList + "</UserSelectedAdiskContiguousFreeSpaceList>";
+        xmlPrefix += "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+        xmlPrefix += "<Rules>" + escapeXml(rules) + "</Rules>";
+        xmlPrefix += "<DisplayVDConfig>" + escapeXml(displayVdConfig) + "</DisplayVDConfig>";
+	    xmlPrefix += "<OutputFileName>" + escapeXml(outputFileName) + "</OutputFileName>";
+        xmlPrefix += "<Layout>" + escapeXml(layout) + "</Layout>";
+        xmlPrefix += "<IDList>" + escapeXml(idList) + "</IDList>";
+        xmlPrefix += "<SpanLength>" + escapeXml(spanLength) + "</SpanLength>";
+        xmlPrefix += "<DiskProtocol>" + escapeXml(diskProtocol) + "</DiskProtocol>";
+        xmlPrefix += "<VDName>" + escapeXml(vdName) + "</VDName>";
+        xmlPrefix += "<Length>" + escapeXml(length) + "</Length>";
+        xmlPrefix += "<StripeSize>" + escapeXml(stripeSize) + "</StripeSize>";
+        xmlPrefix += "<ReadPolicy>" + escapeXml(readPolicy) + "</ReadPolicy>";
+        xmlPrefix += "<WritePolicy>" + escapeXml(writePolicy) + "</WritePolicy>";
+        xmlPrefix += "<CachePolicy>" + escapeXml(cachePolicy) + "</CachePolicy>";
+    	xmlPrefix += "<OrigURL>" + escapeXml(origUrl) + "</OrigURL>";
+        xmlPrefix += "<UserSelectedAdiskArrayNumList>" + escapeXml(userSelectedAdiskArrayNumList) + "</UserSelectedAdiskArrayNumList>";
+        xmlPrefix += "<UserSelectedAdiskContiguousFreeSpaceList>" + escapeXml(userSelectedAdiskContiguousFreeSpaceList) + "</UserSelectedAdiskContiguousFreeSpaceList>";
 		session.putValue(CURRENT_VD_PAGE, xmlPrefix);
 		userSelectedInputs = "<IDList>" + idList + "</IDList>" + "<SpanLength>" + spanLength + "</SpanLength>";
 		session.putValue("KEY_ADV_INPUT_ADISK", userSelectedInputs);
     	return xmlPrefix;
     } // end of getXMLStringFromWebPlugin
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }
