@@ -92,17 +92,17 @@ public class CreateVDExpressSummaryWebPlugin extends OMADataAreaWebPlugin {
         result = sendCmdToDA("ssda", new OMSMUtils().AddInfoToargv(request, cmd) );
         xmlPrefix += result;
 		
-	    controllerOidXml = "<ControllerOID>" + controllerOid + "</ControllerOID>";	
-	    controllerNameXml = "<ControllerName>" + controllerName + "</ControllerName>";	
-	    layoutXml = "<Layout>" + layout + "</Layout>";	
-	    lengthXml = "<Length>" + length + "</Length>";	
-	    vdNameXml = "<VDName>" + vdName + "</VDName>";	
-	    fileXml = "<FILE>" + file + "</FILE>";	
-	    rulesXml = "<Rules>" + rules + "</Rules>";	
-	    displayVdConfigXml = "<DisplayVDConfig>" + displayVdConfig + "</DisplayVDConfig>";	
-	    outputFileNameXml = "<OutputFileName>" + outputFileName + "</OutputFileName>";
-	    origUrlXml = "<OrigURL>" + origUrl + "</OrigURL>";
-	    useMaxSizeXml = "<UseMaxSize>" + useMaxSize + "</UseMaxSize>";
+	    controllerOidXml = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";	
+	    controllerNameXml = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";	
+	    layoutXml = "<Layout>" + escapeXml(layout) + "</Layout>";	
+	    lengthXml = "<Length>" + escapeXml(length) + "</Length>";	
+	    vdNameXml = "<VDName>" + escapeXml(vdName) + "</VDName>";	
+	    fileXml = "<FILE>" + escapeXml(file) + "</FILE>";	
+	    rulesXml = "<Rules>" + escapeXml(rules) + "</Rules>";	
+	    displayVdConfigXml = "<DisplayVDConfig>" + escapeXml(displayVdConfig) + "</DisplayVDConfig>";	
+	    outputFileNameXml = "<OutputFileName>" + escapeXml(outputFileName) + "</OutputFileName>";
+	    origUrlXml = "<OrigURL>" + escapeXml(origUrl) + "</OrigURL>";
+	    useMaxSizeXml = "<UseMaxSize>" + escapeXml(useMaxSize) + "</UseMaxSize>";
 		
 	    xmlSuffix = controllerOidXml + controllerNameXml + layoutXml
 	        + lengthXml + vdNameXml + fileXml + rulesXml + displayVdConfigXml + outputFileNameXml + origUrlXml + useMaxSizeXml;
@@ -110,6 +110,25 @@ public class CreateVDExpressSummaryWebPlugin extends OMADataAreaWebPlugin {
 		xmlPrefix += xmlSuffix;
 		
     	return xmlPrefix;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     
