@@ -111,15 +111,15 @@ public class CreateVDExpressWebPlugin extends OMADataAreaWebPlugin {
     		xmlPrefix += cmdOut;	
       	}
       	
-	    controllerOidXml = "<ControllerOID>" + controllerOid + "</ControllerOID>";	
-	    controllerNameXml = "<ControllerName>" + controllerName + "</ControllerName>";	
-	    rulesXml = "<Rules>" + rules + "</Rules>";	
-	    displayVdConfigXml = "<DisplayVDConfig>" + displayVdConfig + "</DisplayVDConfig>";	
-	    outputFileNameXml = "<OutputFileName>" + outputFileName + "</OutputFileName>";	
-	    layoutXml = "<Layout>" + layout + "</Layout>";	
-	    vdNameXml = "<VDName>" + vdName + "</VDName>";	
-	    lengthXml = "<Length>" + length + "</Length>";	
-	    origUrlXml = "<OrigURL>" + origUrl + "</OrigURL>";	
+	    controllerOidXml = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";	
+	    controllerNameXml = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";	
+	    rulesXml = "<Rules>" + escapeXml(rules) + "</Rules>";	
+	    displayVdConfigXml = "<DisplayVDConfig>" + escapeXml(displayVdConfig) + "</DisplayVDConfig>";	
+	    outputFileNameXml = "<OutputFileName>" + escapeXml(outputFileName) + "</OutputFileName>";	
+	    layoutXml = "<Layout>" + escapeXml(layout) + "</Layout>";	
+	    vdNameXml = "<VDName>" + escapeXml(vdName) + "</VDName>";	
+	    lengthXml = "<Length>" + escapeXml(length) + "</Length>";	
+	    origUrlXml = "<OrigURL>" + escapeXml(origUrl) + "</OrigURL>";	
 			
 	    xmlSuffix = controllerOidXml + controllerNameXml + rulesXml 
 	        + displayVdConfigXml + outputFileNameXml + layoutXml + vdNameXml + lengthXml + origUrlXml;
@@ -128,6 +128,25 @@ public class CreateVDExpressWebPlugin extends OMADataAreaWebPlugin {
 		
 		return xmlPrefix;
     } // end of getXMLStringFromWebPlugin
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int k = 0; k < s.length(); k++) {
+			char c = s.charAt(k);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 
 	public String getArrayDisksXMLForVirtualDisks(String xmlData, String file){
 		String newXmlData = "";
