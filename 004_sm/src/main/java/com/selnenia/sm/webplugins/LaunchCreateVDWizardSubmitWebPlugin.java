@@ -5,6 +5,9 @@ import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
 import javax.servlet.http.HttpServletRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /** Launch the Create Virtual Disk Wizard.  */
 public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin
 {
@@ -27,6 +30,19 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin
 	public String getXMLStringFromWebPlugin(HttpServletRequest req)
 	{
 		return null;
+	}
+
+	/** URL-encode a query parameter value. */
+	private static String enc(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return String.valueOf(value);
+		}
 	}
 
 
@@ -83,10 +99,10 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin
 		{
 			return ("/servlet/DataArea"
 			+("?plugin=com.selnenia.sm.webplugins.CreateVDWizardLaunchFailureWebPlugin")
-			+("&ControllerOID="+controllerOID+"")
-			+("&ControllerName="+controllerName+"")
-			+("&Rules="+rules+"")
-			+("&OrigURL="+origURL+"")
+			+("&ControllerOID="+enc(controllerOID)+"")
+			+("&ControllerName="+enc(controllerName)+"")
+			+("&Rules="+enc(rules)+"")
+			+("&OrigURL="+enc(origURL)+"")
 			+("&UninitedAdiskFound="+uninitializedADiskFound+"")
 			+("&GetCapsResultStatus="+SMStatus+"")
 			);
@@ -96,12 +112,12 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin
 		{
 		    return ("/servlet/DataArea"
 		    +("?plugin=com.selnenia.sm.webplugins.CreateVDExpressWebPlugin")
-			+("&ControllerOID="+controllerOID+"")
-			+("&ControllerName="+controllerName+"")
-			+("&Rules="+rules+"")
-			+("&DisplayVDConfig="+displayVDConfig+"")
-			+("&OutputFileName="+outputFileName+"")
-			+("&OrigURL="+origURL+"")
+			+("&ControllerOID="+enc(controllerOID)+"")
+			+("&ControllerName="+enc(controllerName)+"")
+			+("&Rules="+enc(rules)+"")
+			+("&DisplayVDConfig="+enc(displayVDConfig)+"")
+			+("&OutputFileName="+enc(outputFileName)+"")
+			+("&OrigURL="+enc(origURL)+"")
 		    );
 
 		}
