@@ -3,6 +3,7 @@ package com.selnenia.sm.webplugins;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -175,7 +176,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin
 	        {
 				try{cliControllerID=getCLIControllerID(controllerOID);
 				cliRaidType = new OMSMUtils().getCLIRaidTypeString(layout);
-				FileOutputStream fos = new FileOutputStream(outputFileName);
+				FileOutputStream fos = new FileOutputStream(new File(outputFileName).getName());
 				PrintStream o = new PrintStream(fos);
 			
 				o.println("omconfig storage controller action=resetconfig controller="+cliControllerID);
