@@ -25,11 +25,11 @@ public class VDBlinkBeforeResetWebPlugin extends OMSMDataAreaWebPlugin
       String vdiskOID =request.getParameter("VDiskOID");
       String vdiskName =request.getParameter("VDiskName");
       String blink =request.getParameter("Blink");
-      controllerOID = new StringBuffer().append("<ControllerOID>").append(controllerOID).append("</ControllerOID>").toString();
-      controllerName = new StringBuffer().append("<ControllerName>").append(controllerName).append("</ControllerName>").toString();
-      vdiskOID = new StringBuffer().append("<VDiskOID>").append(vdiskOID).append("</VDiskOID>").toString();
-      vdiskName = new StringBuffer().append("<VDiskName>").append(vdiskName).append("</VDiskName>").toString();
-      blink = new StringBuffer().append("<Blink>").append(blink).append("</Blink>").toString();
+      controllerOID = new StringBuffer().append("<ControllerOID>").append(escapeXml(controllerOID)).append("</ControllerOID>").toString();
+      controllerName = new StringBuffer().append("<ControllerName>").append(escapeXml(controllerName)).append("</ControllerName>").toString();
+      vdiskOID = new StringBuffer().append("<VDiskOID>").append(escapeXml(vdiskOID)).append("</VDiskOID>").toString();
+      vdiskName = new StringBuffer().append("<VDiskName>").append(escapeXml(vdiskName)).append("</VDiskName>").toString();
+      blink = new StringBuffer().append("<Blink>").append(escapeXml(blink)).append("</Blink>").toString();
 
       String action = request.getParameter("Action");
       int vdcount= Integer.parseInt(request.getParameter("vdcount"));
@@ -74,5 +74,25 @@ public class VDBlinkBeforeResetWebPlugin extends OMSMDataAreaWebPlugin
       ctrlXMLString += blink;
 
       return ctrlXMLString;
+    }
+
+    private static String escapeXml(String s)
+    {
+      String v = String.valueOf(s);
+      StringBuffer sb = new StringBuffer();
+      for (int i = 0; i < v.length(); i++)
+      {
+        char c = v.charAt(i);
+        switch (c)
+        {
+          case '<': sb.append("&lt;"); break;
+          case '>': sb.append("&gt;"); break;
+          case '&': sb.append("&amp;"); break;
+          case '"': sb.append("&quot;"); break;
+          case '\'': sb.append("&apos;"); break;
+          default: sb.append(c);
+        }
+      }
+      return sb.toString();
     }
 }
