@@ -29,8 +29,8 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin {
     // pull out the parameters passed in to the .servlet
     String controllerOID = request.getParameter("ControllerOID");
     String controllerName = request.getParameter("ControllerName");
-    String controllerOIDXML = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-    String controllerNameXML = "<ControllerName>" + controllerName + "</ControllerName>";
+    String controllerOIDXML = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+    String controllerNameXML = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
     
     // Need to setup the return link to the new data area web plugins
     CreateReturnLink(request,controllerOID);
@@ -56,4 +56,24 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin {
       
       return (xmlString);
   }  
+
+  // Escape a value for use as XML element text
+  private static String escapeXml(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
 }
