@@ -12,6 +12,23 @@ public class ADBlinkBeforeActionWebPlugin extends OMSMDataAreaWebPlugin {
 		return "adprin";
 	}
 
+	private static String escapeXml(String value) {
+		if (value == null) return null;
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public String getXMLStringFromWebPlugin(HttpServletRequest request) {
 
 		_logger.write(9, "OMSM: " + this.getClass().getName() +
@@ -28,14 +45,14 @@ public class ADBlinkBeforeActionWebPlugin extends OMSMDataAreaWebPlugin {
 		String blink = request.getParameter("Blink");
 
 		// Build the XML fragments for the passed-in parameters
-		String controllerOidXML = "<ControllerOID>" + ctrlOid +
+		String controllerOidXML = "<ControllerOID>" + escapeXml(ctrlOid) +
 								  "</ControllerOID>";
-		String channelOidXML = "<ChannelOID>" + chOid + "</ChannelOID>";
-		String enclosureOidXML = "<EnclosureOID>" + enclOid + "</EnclosureOID>";
-		String diskOidXML = "<ADiskOID>" + diskOid + "</ADiskOID>";
-		String actionXML = "<Action>" + action +
+		String channelOidXML = "<ChannelOID>" + escapeXml(chOid) + "</ChannelOID>";
+		String enclosureOidXML = "<EnclosureOID>" + escapeXml(enclOid) + "</EnclosureOID>";
+		String diskOidXML = "<ADiskOID>" + escapeXml(diskOid) + "</ADiskOID>";
+		String actionXML = "<Action>" + escapeXml(action) +
 						   "</Action>";
-		String blinkXML = "<Blink>" + blink + "</Blink>";
+		String blinkXML = "<Blink>" + escapeXml(blink) + "</Blink>";
 
 		_logger.write(9, "OMSM: " + this.getClass().getName() +
 					  ": ControllerOID = " + ctrlOid);
