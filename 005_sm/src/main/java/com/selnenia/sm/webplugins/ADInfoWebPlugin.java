@@ -11,6 +11,25 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin{
         return "Array";
     }
 
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '&': sb.append("&amp;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public String getXMLStringFromWebPlugin(HttpServletRequest request){
         String sENA, sDSK, sXML, sTemp;
         String[] argv;
@@ -30,22 +49,22 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin{
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + sControllerID + ", ControllerName = " + sControllerName);
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ChannelOID=" + sChannelID + ", EnclosureOID=" + sEnclosureID);
 
-        sTemp = "<ControllerOID>" + sControllerID + "</ControllerOID>";
+        sTemp = "<ControllerOID>" + escapeXml(sControllerID) + "</ControllerOID>";
         String sAdapter = sTemp;
         
-        sTemp = "<ChannelOID>" + sChannelID + "</ChannelOID>";
+        sTemp = "<ChannelOID>" + escapeXml(sChannelID) + "</ChannelOID>";
         String sChannel = sTemp;
 
         //append EnclosureID
-        sTemp = "<EnclosureOID>" + sEnclosureID + "</EnclosureOID>";
+        sTemp = "<EnclosureOID>" + escapeXml(sEnclosureID) + "</EnclosureOID>";
         String sEnclosure = sTemp;
 
         //append ControllerName
-        sTemp = "<ControllerName>" + sControllerName + "</ControllerName>";
+        sTemp = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
         String sName = sTemp;
         
         //append view
-        sTemp = "<View>" + sView + "</View>";
+        sTemp = "<View>" + escapeXml(sView) + "</View>";
         String sViewLabel = sTemp;
 
         // add in the ReturnTo Link
@@ -83,7 +102,7 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin{
         argv[0] = "omacmd=getAssocHealth";
         argv[1] = "assoc=adisks";
         
-        if (sEnclosureID!=null) {
+        if ((sEnclosureID!=null) && (!sEnclosureID.equals(""))) {
         	argv[2] = "ObjID=" + sEnclosureID;
         } else {
         	argv[2] = "ObjID=" + sChannelID;
