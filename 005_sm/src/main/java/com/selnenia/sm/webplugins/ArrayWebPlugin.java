@@ -30,23 +30,23 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin{
         String sRaidLayout = request.getParameter("RaidLayout");
 
         //append ControllerOID
-        sTemp = "<ControllerOID>" + sControllerID + "</ControllerOID>";
+        sTemp = "<ControllerOID>" + escapeXml(sControllerID) + "</ControllerOID>";
         String sADPT = sTemp;
 
         //append ControllerName
-        sTemp = "<ControllerName>" + sControllerName + "</ControllerName>";
+        sTemp = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
         String sName = sTemp;
         
         //append VirtualDiskOID
-        sTemp = "<VirtualDiskOID>" + sVDiskID + "</VirtualDiskOID>";
+        sTemp = "<VirtualDiskOID>" + escapeXml(sVDiskID) + "</VirtualDiskOID>";
         String sVDrive = sTemp;
 
          //append VirtualDiskName
-        sTemp = "<VirtualDiskName>" + sVDiskName + "</VirtualDiskName>";
+        sTemp = "<VirtualDiskName>" + escapeXml(sVDiskName) + "</VirtualDiskName>";
         String sVDriveName = sTemp;
 
         //append RaidLayout
-        sTemp = "<RaidLayout>" + sRaidLayout + "</RaidLayout>";
+        sTemp = "<RaidLayout>" + escapeXml(sRaidLayout) + "</RaidLayout>";
         String sRaidLayoutLabel = sTemp;
 
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerID + ", VirtualDiskOID = " + sVDiskID);
@@ -109,11 +109,30 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin{
         
         
         // put in the back return page key and the value stored in the session under it
-        sXML += "<BackToKey>" + sBackto + "</BackToKey>";
+        sXML += "<BackToKey>" + escapeXml(sBackto) + "</BackToKey>";
         sTemp = (String)request.getSession().getAttribute(sBackto);
-        sXML += "<BackTo>" + sTemp + "</BackTo>";
+        sXML += "<BackTo>" + (sTemp == null ? null : sTemp.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")) + "</BackTo>";
         
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 }
