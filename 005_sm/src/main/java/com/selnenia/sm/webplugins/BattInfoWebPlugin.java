@@ -28,11 +28,11 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin{
 
 
         //append ControllerOID
-        sTemp = "<ControllerOID>" + sControllerID + "</ControllerOID>";
+        sTemp = "<ControllerOID>" + escapeXml(sControllerID) + "</ControllerOID>";
         String sADPT = sTemp;
 
         //append BatteryID
-        sTemp = "<BatteryOID>" + sBTY1 + "</BatteryOID>";
+        sTemp = "<BatteryOID>" + escapeXml(sBTY1) + "</BatteryOID>";
         sBTY = sTemp;
 
         //build battery information
@@ -53,6 +53,25 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin{
         sXML += sBTY;
 
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 }
