@@ -13,6 +13,25 @@ public class ChannelInfoWebPlugin extends OMSMDataAreaWebPlugin{
         return "chprin";
     }
 
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public String getXMLStringFromWebPlugin(HttpServletRequest request){
         String sENA, sDSK, sXML, sTemp, sEnclosureName, sStatus, sDeviceType, sBackToKey, sBackToValue;
         String[] argv;
@@ -30,8 +49,8 @@ public class ChannelInfoWebPlugin extends OMSMDataAreaWebPlugin{
         String sControllerID = request.getParameter("ControllerOID");
         String sChannelID = request.getParameter("ChannelOID");
 
-        String sID = "<ID>" + sControllerID + "</ID>";
-        String sCHID = "<CHID>" + sChannelID + "</CHID>";
+        String sID = "<ID>" + escapeXml(sControllerID) + "</ID>";
+        String sCHID = "<CHID>" + escapeXml(sChannelID) + "</CHID>";
 
         // add in the ReturnTo Link
         CreateReturnLink(request, sChannelID);
