@@ -22,23 +22,23 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin{
         String sADiskID = request.getParameter("ADiskOID");
         String sAction1 = request.getParameter("Action");
 
-        sTemp = "<ControllerOID>" + sControllerID + "</ControllerOID>";
+        sTemp = "<ControllerOID>" + escapeXml(sControllerID) + "</ControllerOID>";
         String sADPT = sTemp;
 
         //append ChannelID
-        sTemp = "<ChannelOID>" + sChannelID + "</ChannelOID>";
+        sTemp = "<ChannelOID>" + escapeXml(sChannelID) + "</ChannelOID>";
         String sCHAN = sTemp;
 
         //append EnclosureID
-        sTemp = "<EnclosureOID>" + sEnclosureID + "</EnclosureOID>";
+        sTemp = "<EnclosureOID>" + escapeXml(sEnclosureID) + "</EnclosureOID>";
         String sENCLS = sTemp;
 
         //append ADiskID
-        sTemp = "<ADiskOID>" + sADiskID + "</ADiskOID>";
+        sTemp = "<ADiskOID>" + escapeXml(sADiskID) + "</ADiskOID>";
         String sADISK = sTemp;
 
         //append Action
-        sTemp = "<Action>" + sAction1 + "</Action>";
+        sTemp = "<Action>" + escapeXml(sAction1) + "</Action>";
         String sACT = sTemp;
 
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + sControllerID);
@@ -66,6 +66,14 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin{
 
     public String getHelpContextName(HttpServletRequest request) {
         return "adprin";
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
 }
