@@ -27,28 +27,47 @@ public class ConfirmChanRescanWebPlugin extends OMSMDataAreaWebPlugin {
         sTemp = "";
         String sSSID = sTemp;
 
-        sTemp = "<ControllerOID>" + sControllerID + "</ControllerOID>";
+        sTemp = "<ControllerOID>" + escapeXml(sControllerID) + "</ControllerOID>";
         String sXML1 = sTemp;
 
         //append ChannelName
-        sTemp = "<ChannelName>" + sCHANNAME + "</ChannelName>";
+        sTemp = "<ChannelName>" + escapeXml(sCHANNAME) + "</ChannelName>";
 
         sXML = sXML1;
         sXML1 = sTemp;
         sXML += sXML1;
 
         //append Action
-        sTemp = "<Action>" + sAction1 + "</Action>";
+        sTemp = "<Action>" + escapeXml(sAction1) + "</Action>";
 
         sXML = sXML+sTemp;
 
-        sTemp = "<ChannelOID>" + sCHID + "</ChannelOID>";
+        sTemp = "<ChannelOID>" + escapeXml(sCHID) + "</ChannelOID>";
 
         sXML = sXML+sTemp;
 
         _logger.write(9, "OMSM: " + this.getClass().getName() + " sXML = " + sXML);
         
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 }
