@@ -33,18 +33,37 @@ public class ConfirmCtrlRescanWebPlugin extends OMSMDataAreaWebPlugin {
         //storing parameters into Xml string
         sXML = new StringBuffer("");
         sXML.append("<ControllerOID>");
-        sXML.append(sControllerOID);
+        sXML.append(escapeXml(sControllerOID));
         sXML.append("</ControllerOID>");
         sXML.append("<ControllerName>");
-        sXML.append(sControllerName);
+        sXML.append(escapeXml(sControllerName));
         sXML.append("</ControllerName>");
         sXML.append("<Action>");
-        sXML.append(sControllerID);
+        sXML.append(escapeXml(sControllerID));
         sXML.append("</Action>");
 
         //Log Xml string
         _logger.write(9, "OMSM: " + this.getClass().getName() + " sXML = " + sXML.toString());
 
         return sXML.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
