@@ -31,14 +31,14 @@ public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
     _logger.write(9, "OMSM: " + this.getClass().getName() + ": ChannelOID=" + strChannelOID + ", EnclosureOID=" + strEnclosureOID);
     _logger.write(9, "OMSM: " + this.getClass().getName() + "ADiskName=" + strADiskName + "ADiskOID=" + strADiskOID + "RetCode=" + strRetCode);
 
-    strControllerOID = "<ControllerOID>" + strControllerOID + "</ControllerOID>";
-    String strChannelOIDTag = "<ChannelOID>" + strChannelOID + "</ChannelOID>";
-    strEnclosureOID = "<EnclosureOID>" + strEnclosureOID + "</EnclosureOID>";
-    strControllerName = "<ControllerName>" + strControllerName + "</ControllerName>";
-    strADiskName = "<ADiskName>" + strADiskName + "</ADiskName>";
-    strADiskOID = "<ADiskOID>" + strADiskOID + "</ADiskOID>";
-    strRetCode = "<RetCode>" + strRetCode + "</RetCode>";
-    strView = "<View>" + strView + "</View>";
+    strControllerOID = "<ControllerOID>" + escapeXml(strControllerOID) + "</ControllerOID>";
+    String strChannelOIDTag = "<ChannelOID>" + escapeXml(strChannelOID) + "</ChannelOID>";
+    strEnclosureOID = "<EnclosureOID>" + escapeXml(strEnclosureOID) + "</EnclosureOID>";
+    strControllerName = "<ControllerName>" + escapeXml(strControllerName) + "</ControllerName>";
+    strADiskName = "<ADiskName>" + escapeXml(strADiskName) + "</ADiskName>";
+    strADiskOID = "<ADiskOID>" + escapeXml(strADiskOID) + "</ADiskOID>";
+    strRetCode = "<RetCode>" + escapeXml(strRetCode) + "</RetCode>";
+    strView = "<View>" + escapeXml(strView) + "</View>";
 
     CreateReturnLink(httpServletRequest, strChannelOID);
     sXML = strControllerOID + strEnclosureOID + strChannelOIDTag + strControllerName + strADiskName
@@ -47,5 +47,24 @@ public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
     sXML += strRetCode;
 
     return sXML;
+  }
+
+  private static String escapeXml(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 }
