@@ -45,14 +45,14 @@ public class ConfirmInitVDWebPlugin extends OMSMDataAreaWebPlugin {
     sNumBootPart = httpServletRequest.getParameter("NumBootPart");
 
     //storing parameters into Xml string
-    String sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-    String sControllerNameTag = "<ControllerName>" + sControllerName + "</ControllerName>";
-    String sVDiskOIDTag = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
-    String sVDiskNameTag = "<VDiskName>" + sVDiskName + "</VDiskName>";
-    String sVDeviceNameTag = "<VDeviceName>" + sVDeviceName + "</VDeviceName>";
-    String sBlinkTag = "<Blink>" + sBlink + "</Blink>";
-    String sActionTag = "<Action>" + sAction + "</Action>";
-    String sNumBootPartTag = "<NumBootPart>" + sNumBootPart + "</NumBootPart>";
+    String sControllerOIDTag = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+    String sControllerNameTag = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+    String sVDiskOIDTag = "<VDiskOID>" + escapeXml(sVDiskOID) + "</VDiskOID>";
+    String sVDiskNameTag = "<VDiskName>" + escapeXml(sVDiskName) + "</VDiskName>";
+    String sVDeviceNameTag = "<VDeviceName>" + escapeXml(sVDeviceName) + "</VDeviceName>";
+    String sBlinkTag = "<Blink>" + escapeXml(sBlink) + "</Blink>";
+    String sActionTag = "<Action>" + escapeXml(sAction) + "</Action>";
+    String sNumBootPartTag = "<NumBootPart>" + escapeXml(sNumBootPart) + "</NumBootPart>";
 
     //Log parameters
     _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
@@ -79,5 +79,24 @@ public class ConfirmInitVDWebPlugin extends OMSMDataAreaWebPlugin {
 
 
     return sXML + sExcXML;
+  }
+
+  private static String escapeXml(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 }
