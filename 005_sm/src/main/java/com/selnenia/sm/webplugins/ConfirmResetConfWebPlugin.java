@@ -31,8 +31,8 @@ public class ConfirmResetConfWebPlugin extends OMSMDataAreaWebPlugin {
     sControllerName = httpServletRequest.getParameter("ControllerName");
 
     //storing parameters into Xml string
-    String sControllerOIDTag = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-    String sControllerNameTag = "<ControllerName>" + sControllerName + "</ControllerName>";
+    String sControllerOIDTag = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+    String sControllerNameTag = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
 
     //Log parameters
     _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
@@ -54,5 +54,24 @@ public class ConfirmResetConfWebPlugin extends OMSMDataAreaWebPlugin {
     //storing all parameter formatted in Xml string
     sXML += sControllerOIDTag + sControllerNameTag;
     return sXML;
+  }
+
+  private static String escapeXml(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 }
