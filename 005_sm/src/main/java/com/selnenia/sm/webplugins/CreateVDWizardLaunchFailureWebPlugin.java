@@ -35,6 +35,16 @@ public class CreateVDWizardLaunchFailureWebPlugin extends OMADataAreaWebPlugin
         return "sm";
     }
 
+    private static String escapeXml(String s)
+    {
+        if ( s == null )
+        {
+            return null;
+        }
+        return s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
+                .replace( "\"", "&quot;" ).replace( "'", "&apos;" );
+    }
+
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {		
 		String controllerOID = new String( "" );
@@ -58,12 +68,12 @@ public class CreateVDWizardLaunchFailureWebPlugin extends OMADataAreaWebPlugin
 			rules = "0";
 		}
 
-		returnStr += "<ControllerOID>" + controllerOID + "</ControllerOID>";
-		returnStr += "<ControllerName>" + controllerName + "</ControllerName>";
-		returnStr += "<OrigURL>" + origURL + "</OrigURL>";
-		returnStr += "<UninitedAdiskFound>" + uninitedAdiskFound + "</UninitedAdiskFound>";
-		returnStr += "<GetCapsResultStatus>" + getCapsResultStatus + "</GetCapsResultStatus>";
-		returnStr += "<Rules>" + rules + "</Rules>";
+		returnStr += "<ControllerOID>" + escapeXml( controllerOID ) + "</ControllerOID>";
+		returnStr += "<ControllerName>" + escapeXml( controllerName ) + "</ControllerName>";
+		returnStr += "<OrigURL>" + escapeXml( origURL ) + "</OrigURL>";
+		returnStr += "<UninitedAdiskFound>" + escapeXml( uninitedAdiskFound ) + "</UninitedAdiskFound>";
+		returnStr += "<GetCapsResultStatus>" + escapeXml( getCapsResultStatus ) + "</GetCapsResultStatus>";
+		returnStr += "<Rules>" + escapeXml( rules ) + "</Rules>";
 
 		return returnStr;
     }
