@@ -31,10 +31,33 @@ public class CtrlBattReconWebPlugin extends OMSMDataAreaWebPlugin
 		
 		// add <ControllerOID> and <ControllerName> tags to return string
 		// so that they do not have to be re-queried by the xsl
-		xmlString += "<ControllerOID>"+controllerOID+"</ControllerOID>";
-		xmlString += "<ControllerName>"+controllerName+"</ControllerName>";
-		xmlString += "<HREF>"+href+"</HREF>";
+		xmlString += "<ControllerOID>"+escapeXml(controllerOID)+"</ControllerOID>";
+		xmlString += "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
+		xmlString += "<HREF>"+escapeXml(href)+"</HREF>";
 
 		return xmlString;
+	}
+
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		StringBuffer sb = new StringBuffer(value.length());
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
