@@ -33,14 +33,34 @@ public class CtrlConfirmStartStopPatReadWebPlugin extends OMSMDataAreaWebPlugin
 		
 		// add <ControllerOID> and <ControllerName> tags to return string
 		// so that they do not have to be re-queried by the xsl
-		xmlString += "<ControllerOID>"+controllerOID+"</ControllerOID>";
-		xmlString += "<ControllerName>"+controllerName+"</ControllerName>";
-		xmlString += "<Action>"+action+"</Action>";
+		xmlString += "<ControllerOID>"+escapeXml(controllerOID)+"</ControllerOID>";
+		xmlString += "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
+		xmlString += "<Action>"+escapeXml(action)+"</Action>";
 
 
 		CreateReturnLink(request, controllerOID);
 
 		return xmlString;
+	}
+
+	private static String escapeXml(String value)
+	{
+		String s = String.valueOf(value);
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
