@@ -41,8 +41,8 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 		// add <ControllerOID> and <ControllerName> tags to return string
 		// so that they do not have to be re-queried by the xsl
 		xmlString += "<ServerHostName>"+serverHostName+"</ServerHostName>";
-		xmlString += "<ControllerOID>"+controllerOID+"</ControllerOID>";
-		xmlString += "<ControllerName>"+controllerName+"</ControllerName>";
+		xmlString += "<ControllerOID>"+escapeXml(controllerOID)+"</ControllerOID>";
+		xmlString += "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
 
 		CreateReturnLink(request, controllerOID);
 		
@@ -53,5 +53,26 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 		xmlString = sendCmdToDA("ssda", argv2) + xmlString;
 
 		return xmlString;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
