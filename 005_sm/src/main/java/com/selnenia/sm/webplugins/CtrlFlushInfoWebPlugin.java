@@ -14,6 +14,17 @@ public class CtrlFlushInfoWebPlugin extends OMSMDataAreaWebPlugin
 	{
 		return "Contrl";
 	}
+
+	private static String xmlEscape(String value)
+	{
+		String s = String.valueOf(value);
+		s = s.replace("&", "&amp;");
+		s = s.replace("<", "&lt;");
+		s = s.replace(">", "&gt;");
+		s = s.replace("\"", "&quot;");
+		s = s.replace("'", "&apos;");
+		return s;
+	}
 	
 	public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
@@ -30,9 +41,9 @@ public class CtrlFlushInfoWebPlugin extends OMSMDataAreaWebPlugin
 
 		// add <ControllerOID> and <ControllerName> tags to return string
 		// so that they do not have to be re-queried by the xsl
-		xmlString = "<ControllerOID>"+controllerOID+"</ControllerOID>";
-		xmlString += "<ControllerName>"+controllerName+"</ControllerName>";
-		xmlString += "<HREF>"+href+"</HREF>";
+		xmlString = "<ControllerOID>"+xmlEscape(controllerOID)+"</ControllerOID>";
+		xmlString += "<ControllerName>"+xmlEscape(controllerName)+"</ControllerName>";
+		xmlString += "<HREF>"+xmlEscape(href)+"</HREF>";
 		
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID + ", ControllerName = " + controllerName);
 		
