@@ -31,10 +31,30 @@ public class CtrlPauseIOWebPlugin extends OMSMDataAreaWebPlugin
 		
 		// add <ControllerOID> and <ControllerName> tags to return string
 		// so that they do not have to be re-queried by the xsl
-		xmlString += "<ControllerOID>"+controllerOID+"</ControllerOID>";
-		xmlString += "<ControllerName>"+controllerName+"</ControllerName>";
-		xmlString += "<HREF>"+href+"</HREF>";
+		xmlString += "<ControllerOID>"+escapeXml(controllerOID)+"</ControllerOID>";
+		xmlString += "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
+		xmlString += "<HREF>"+escapeXml(href)+"</HREF>";
 
 		return xmlString;
+	}
+
+	private static String escapeXml(String s)
+	{
+		String v = String.valueOf(s);
+		StringBuffer sb = new StringBuffer(v.length());
+		for (int i = 0; i < v.length(); i++)
+		{
+			char c = v.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
