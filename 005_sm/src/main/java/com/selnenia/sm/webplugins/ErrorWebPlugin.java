@@ -63,7 +63,7 @@ public class ErrorWebPlugin extends OMADataAreaWebPlugin
 			backTo = "com.selnenia.sm.webplugins.StorageInfoWebPlugin";
 		String backToURL = (String) request.getSession().getAttribute(backTo);
 		String errorCode = request.getParameter("ErrorCode");
-		String backString = "<BackTo>" + backToURL + "</BackTo>";
+		String backString = "<BackTo>" + escapeXml(backToURL == null ? null : backToURL.replace("&amp;", "&")) + "</BackTo>";
 		String eString = "<ErrorCode>" + escapeXml(errorCode) + "</ErrorCode>";
 		String xmlstring = backString + eString;
 		return xmlstring;
