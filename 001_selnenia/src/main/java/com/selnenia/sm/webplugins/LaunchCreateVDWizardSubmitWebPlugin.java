@@ -4,6 +4,9 @@ import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin {
@@ -69,14 +72,14 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin {
 
         String[] argv = new String[2];
         String ControllerOID = request.getParameter("ControllerOID");
-        String ControllerName = request.getParameter("ControllerName");
+        String ControllerName = encodeParam(request.getParameter("ControllerName"));
         String response = "";
         String Rules = request.getParameter("Rules");
         String DisplayVDConfig = 
             request.getParameter("DisplayVDConfig");
         String OutputFileName = 
             request.getParameter("OutputFileName");
-        String OrigURL = request.getParameter("OrigURL");
+        String OrigURL = encodeParam(request.getParameter("OrigURL"));
         String sXML = "";
 
         String minosdrivesize = request.getParameter("Minosdrivesize");
@@ -333,5 +336,19 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin {
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
        return null;
+    }
+
+    private static String encodeParam(String value)
+    {
+        if (value == null)
+            return null;
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return value;
+        }
     }
 }

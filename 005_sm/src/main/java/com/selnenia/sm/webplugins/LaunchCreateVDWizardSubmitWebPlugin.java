@@ -5,6 +5,9 @@ import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
 import javax.servlet.http.HttpServletRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * This web plugin handles logic on the CreateVDWizard when launching the wizard.
  */
@@ -35,12 +38,12 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin
         request.getSession(false);
         String sControllerOID  = request.getParameter("ControllerOID");
 
-        String ControllerName  = request.getParameter("ControllerName");
+        String ControllerName  = encodeParam(request.getParameter("ControllerName"));
 
         String Rules = request.getParameter("Rules");
         String DisplayVDConfig = request.getParameter("DisplayVDConfig");
         String OutputFileName = request.getParameter("OutputFileName");
-        String OrigURL = request.getParameter("OrigURL");
+        String OrigURL = encodeParam(request.getParameter("OrigURL"));
         String minosdrivesize = request.getParameter("Minosdrivesize");
         String maxosdrivesize = request.getParameter("Maxosdrivesize");
 
@@ -273,5 +276,19 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
         return null;
+    }
+
+    private static String encodeParam(String value)
+    {
+        if (value == null)
+            return null;
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return value;
+        }
     }
 }
