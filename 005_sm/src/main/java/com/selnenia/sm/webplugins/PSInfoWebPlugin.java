@@ -79,9 +79,9 @@ public class PSInfoWebPlugin extends OMADataAreaWebPlugin
 		String sEnclosureOID = request.getParameter("EnclosureOID");
 		String sName = request.getParameter("Name");
 		
-		sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		sEnclosureOIDXML = "<EnclosureOID>" + sEnclosureOID + "</EnclosureOID>";
-		sNameXML = "<Name>" + sName + "</Name>";
+		sControllerOIDXML = "<ControllerOID>" + escapeXML(sControllerOID) + "</ControllerOID>";
+		sEnclosureOIDXML = "<EnclosureOID>" + escapeXML(sEnclosureOID) + "</EnclosureOID>";
+		sNameXML = "<Name>" + escapeXML(sName) + "</Name>";
 
 		String [] argv = new String[2]; 
 
@@ -105,5 +105,28 @@ public class PSInfoWebPlugin extends OMADataAreaWebPlugin
 		sReturn = sReturnCMD + sControllerOIDXML + sNameXML + sEnclosureOIDXML;
 		
 		return sReturn;
+	}
+
+	private static String escapeXML(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
