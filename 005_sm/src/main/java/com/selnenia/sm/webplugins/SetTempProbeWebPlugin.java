@@ -25,6 +25,11 @@ public class SetTempProbeWebPlugin extends OMSMDataAreaWebPlugin {
         return "Contrl";
     }
 
+    private static String escapeXml(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
 
     /**
      * This method obtains the information to update the appropriate xsl file
@@ -56,13 +61,13 @@ public class SetTempProbeWebPlugin extends OMSMDataAreaWebPlugin {
         enclosureOID = request.getParameter("EnclosureOID");
         channelOID = request.getParameter("ChannelOID");
         name = request.getParameter("Name");
-        controllerOIDXml = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-        nameXml = "<Name>" + name + "</Name>";
-        channelOIDXml = "<ChannelOID>" + channelOID + "</ChannelOID>";
-        enclosureOIDXml = "<EnclosureOID>" + enclosureOID + "</EnclosureOID>";
+        controllerOIDXml = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+        nameXml = "<Name>" + escapeXml(name) + "</Name>";
+        channelOIDXml = "<ChannelOID>" + escapeXml(channelOID) + "</ChannelOID>";
+        enclosureOIDXml = "<EnclosureOID>" + escapeXml(enclosureOID) + "</EnclosureOID>";
 
         action = request.getParameter("Action");
-        actionXml = "<Action>" + action + "</Action>";
+        actionXml = "<Action>" + escapeXml(action) + "</Action>";
 
         _logger.write(9, "OMSM: " + this.getClass().getName() +
                 ": ControllerOID = " + controllerOID + ", ControllerName = " +
