@@ -219,6 +219,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 		}
 		ps.close();
 		} catch (Exception e) {
+		    _log.write(1, "OMSM: " + this.getClass().getName() + " could not write CLI output file: " + e.toString());
 		}
 		}
                 if (url != null){
