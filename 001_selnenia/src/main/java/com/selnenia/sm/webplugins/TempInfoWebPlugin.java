@@ -53,16 +53,16 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
         String encName = request.getParameter("Name");
 
         //create controller OID node
-        ctlrXML = "<ControllerOID>" + ctrlOID + "</ControllerOID>";
+        ctlrXML = "<ControllerOID>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(ctrlOID)) + "</ControllerOID>";
 
         //create enclosure OID node
-        enclXML = "<EnclosureOID>" + encOID + "</EnclosureOID>"; 
+        enclXML = "<EnclosureOID>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(encOID)) + "</EnclosureOID>"; 
 
         //create channel OID node
-        cxXML = "<ChannelOID>" + cpOID + "</ChannelOID>";
+        cxXML = "<ChannelOID>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(cpOID)) + "</ChannelOID>";
 
         // create enclosure name node
-        testXML = "<Name>" + encName + "</Name>";
+        testXML = "<Name>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(encName)) + "</Name>";
 
         String[] cmd_argv = {"omacmd=getEnclosureTemperatureProbes", "EnclosureOID=" + encOID};
         String[] cmd_argv_info = new OMSMUtils().AddInfoToargv(request, cmd_argv);

@@ -26,6 +26,24 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin
 	public String getApplicationName() {
 		return "sm";
 	}
+
+	private static String xmlEscape(String v)
+	{
+		if (v == null) return v;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < v.length(); i++) {
+			char c = v.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 	
         public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
@@ -41,10 +59,10 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin
 	 	String EnclosureOID  = request.getParameter("EnclosureOID" );
         	String ChannelOID    = request.getParameter("ChannelOID"   );
       		String Name = request.getParameter("Name");
-		String strCtlOID = new StringBuffer().append("<ControllerOID>").append(ControllerOID).append("</ControllerOID>").toString();
-		String strEncOID = new StringBuffer().append("<EnclosureOID>").append(EnclosureOID).append("</EnclosureOID>").toString();
-		String strCrtl = new StringBuffer().append("<ChannelOID>").append(ChannelOID).append("</ChannelOID>").toString();
-		String strName = new StringBuffer().append("<Name>").append(Name).append("</Name>").toString();
+		String strCtlOID = new StringBuffer().append("<ControllerOID>").append(xmlEscape(ControllerOID)).append("</ControllerOID>").toString();
+		String strEncOID = new StringBuffer().append("<EnclosureOID>").append(xmlEscape(EnclosureOID)).append("</EnclosureOID>").toString();
+		String strCrtl = new StringBuffer().append("<ChannelOID>").append(xmlEscape(ChannelOID)).append("</ChannelOID>").toString();
+		String strName = new StringBuffer().append("<Name>").append(xmlEscape(Name)).append("</Name>").toString();
 		
 		// Send Cmd to DA
 		String[] argv = new String[2];
