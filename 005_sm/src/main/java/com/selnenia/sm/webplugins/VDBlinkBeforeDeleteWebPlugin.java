@@ -28,12 +28,12 @@ public class VDBlinkBeforeDeleteWebPlugin extends OMSMDataAreaWebPlugin
 		String Blink =request.getParameter("Blink");
             java.lang.String NumBootPart  = request.getParameter("NumBootPart");
                 
-		String strControllerOID = new StringBuffer().append("<ControllerOID>").append(ControllerOID).append("</ControllerOID>").toString();
-		String strControllerName = new StringBuffer().append("<ControllerName>").append(ControllerName).append("</ControllerName>").toString();
-		String strVDiskOID2 = new StringBuffer().append("<VDiskOID>").append(strVDiskOID).append("</VDiskOID>").toString();
-		String VDiskOID3 = new StringBuffer().append("<VDiskName>").append(VDiskName).append("</VDiskName>").toString();
-            	String Blink2 = new StringBuffer().append("<Blink>").append(Blink).append("</Blink>").toString();
-            	String NumPart2 = new StringBuffer().append("<NumBootPart>").append(NumBootPart).append("</NumBootPart>").toString();
+		String strControllerOID = new StringBuffer().append("<ControllerOID>").append(escapeXml(ControllerOID)).append("</ControllerOID>").toString();
+		String strControllerName = new StringBuffer().append("<ControllerName>").append(escapeXml(ControllerName)).append("</ControllerName>").toString();
+		String strVDiskOID2 = new StringBuffer().append("<VDiskOID>").append(escapeXml(strVDiskOID)).append("</VDiskOID>").toString();
+		String VDiskOID3 = new StringBuffer().append("<VDiskName>").append(escapeXml(VDiskName)).append("</VDiskName>").toString();
+            	String Blink2 = new StringBuffer().append("<Blink>").append(escapeXml(Blink)).append("</Blink>").toString();
+            	String NumPart2 = new StringBuffer().append("<NumBootPart>").append(escapeXml(NumBootPart)).append("</NumBootPart>").toString();
                 
 		String action =request.getParameter("Action");
 		
@@ -73,4 +73,25 @@ public class VDBlinkBeforeDeleteWebPlugin extends OMSMDataAreaWebPlugin
 		return s;
 
 	}// end of getxmlstring
+
+	private static String escapeXml(String v)
+	{
+		if (v == null)
+			return null;
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < v.length(); i++)
+		{
+			char c = v.charAt(i);
+			switch (c)
+			{
+				case '&': b.append("&amp;"); break;
+				case '<': b.append("&lt;"); break;
+				case '>': b.append("&gt;"); break;
+				case '"': b.append("&quot;"); break;
+				case '\'': b.append("&apos;"); break;
+				default: b.append(c);
+			}
+		}
+		return b.toString();
+	}
 }
