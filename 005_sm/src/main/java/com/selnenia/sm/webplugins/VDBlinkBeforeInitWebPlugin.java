@@ -37,15 +37,15 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 		String VDeviceName = request.getParameter("VDeviceName");
 		String blink=request.getParameter("Blink");
 
-		String strControllerOID = new StringBuffer().append("<ControllerOID>").append(ControllerOID).append("</ControllerOID>").toString();		
-		String strControllerName = new StringBuffer().append("<ControllerName>").append(ControllerName).append("</ControllerName>").toString();		
-		String strVDiskOID2 = new StringBuffer().append("<VDiskOID>").append(strVDiskOID).append("</VDiskOID>").toString();
-		String VDiskName2 = new StringBuffer().append("<VDiskName>").append(VDiskName).append("</VDiskName>").toString();
-            	String VDeviceName2 = new StringBuffer().append("<VDeviceName>").append(VDeviceName).append("</VDeviceName>").toString();
-            	String Blink2 = new StringBuffer().append("<Blink>").append(blink).append("</Blink>").toString();
+		String strControllerOID = new StringBuffer().append("<ControllerOID>").append(escapeXml(ControllerOID)).append("</ControllerOID>").toString();		
+		String strControllerName = new StringBuffer().append("<ControllerName>").append(escapeXml(ControllerName)).append("</ControllerName>").toString();		
+		String strVDiskOID2 = new StringBuffer().append("<VDiskOID>").append(escapeXml(strVDiskOID)).append("</VDiskOID>").toString();
+		String VDiskName2 = new StringBuffer().append("<VDiskName>").append(escapeXml(VDiskName)).append("</VDiskName>").toString();
+            	String VDeviceName2 = new StringBuffer().append("<VDeviceName>").append(escapeXml(VDeviceName)).append("</VDeviceName>").toString();
+            	String Blink2 = new StringBuffer().append("<Blink>").append(escapeXml(blink)).append("</Blink>").toString();
             
 		String action =request.getParameter("Action");
-		String Action2 = new StringBuffer().append("<Action>").append(action).append("</Action>").toString();
+		String Action2 = new StringBuffer().append("<Action>").append(escapeXml(action)).append("</Action>").toString();
 
 		String task=request.getParameter("task");		
 		
@@ -88,4 +88,25 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 	
 		return s;
 	}// end of getxmlstring
+
+	private static String escapeXml(String v)
+	{
+		if (v == null)
+			return null;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < v.length(); i++)
+		{
+			char c = v.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 }
