@@ -29,11 +29,11 @@ public class VDBlinkBeforeResetWebPlugin extends OMSMDataAreaWebPlugin
 		String VDiskName =  request.getParameter("VDiskName");
 		String blink = request.getParameter("Blink");
 
-		String strControllerOID = new StringBuffer().append("<ControllerOID>").append(ControllerOID).append("</ControllerOID>").toString();
-		String strControllerName = new StringBuffer().append("<ControllerName>").append(ControllerName).append("</ControllerName>").toString();
-		String strVDiskOID2 = new StringBuffer().append("<VDiskOID>").append(strVDiskOID).append("</VDiskOID>").toString();
-		String VDiskName2 = new StringBuffer().append("<VDiskName>").append(VDiskName).append("</VDiskName>").toString();
-		String Blink2 = new StringBuffer().append("<Blink>").append(blink).append("</Blink>").toString();
+		String strControllerOID = new StringBuffer().append("<ControllerOID>").append(escapeXml(ControllerOID)).append("</ControllerOID>").toString();
+		String strControllerName = new StringBuffer().append("<ControllerName>").append(escapeXml(ControllerName)).append("</ControllerName>").toString();
+		String strVDiskOID2 = new StringBuffer().append("<VDiskOID>").append(escapeXml(strVDiskOID)).append("</VDiskOID>").toString();
+		String VDiskName2 = new StringBuffer().append("<VDiskName>").append(escapeXml(VDiskName)).append("</VDiskName>").toString();
+		String Blink2 = new StringBuffer().append("<Blink>").append(escapeXml(blink)).append("</Blink>").toString();
 
 		String action =request.getParameter("Action");
 		int vdcount =Integer.parseInt(request.getParameter("vdcount"));
@@ -75,5 +75,26 @@ public class VDBlinkBeforeResetWebPlugin extends OMSMDataAreaWebPlugin
 		s = sendCmdToDA("ssda",input);	
 		s=new StringBuffer().append(s).append(strControllerOID).append(strControllerName).append(strVDiskOID2).append(VDiskName2).append(Blink2).toString();
 		return s;
+	}
+
+	private static String escapeXml(String v)
+	{
+		if (v == null)
+			return null;
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < v.length(); i++)
+		{
+			char c = v.charAt(i);
+			switch (c)
+			{
+				case '&': b.append("&amp;"); break;
+				case '<': b.append("&lt;"); break;
+				case '>': b.append("&gt;"); break;
+				case '"': b.append("&quot;"); break;
+				case '\'': b.append("&apos;"); break;
+				default: b.append(c);
+			}
+		}
+		return b.toString();
 	}
 }
