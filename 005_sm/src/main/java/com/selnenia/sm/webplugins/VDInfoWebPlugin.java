@@ -28,8 +28,8 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
     String   ContrlName = request.getParameter("ControllerName");
 
 
-    String contrlOid    = "<ControllerOID>" + ContrlOID + "</ControllerOID>";
-    String contrlName   = "<ControllerName>" + ContrlName  + "</ControllerName>";
+    String contrlOid    = "<ControllerOID>" + escapeXml(ContrlOID) + "</ControllerOID>";
+    String contrlName   = "<ControllerName>" + escapeXml(ContrlName)  + "</ControllerName>";
 
     CreateReturnLink(request,ContrlOID);
 
@@ -50,6 +50,13 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 
 
     return returnxml;
+  }
+
+  private static String escapeXml(String s)
+  {
+    if (s == null) return null;
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
   }
 
  
