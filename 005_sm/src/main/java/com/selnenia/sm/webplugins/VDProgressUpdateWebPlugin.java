@@ -41,6 +41,27 @@ public class VDProgressUpdateWebPlugin extends OMADataAreaWebPlugin
     return "sm";
   }
 
+  private static String escapeXml(String s)
+  {
+    if (s == null)
+      return null;
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      switch (c)
+      {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&apos;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
         String xml = "";
@@ -90,8 +111,8 @@ public class VDProgressUpdateWebPlugin extends OMADataAreaWebPlugin
         	
         }            
         
-        cntrlID = "<CntrlID>" + cntrlID  + "</CntrlID>";
-        cntrlName = "<CntrlName>" + cntrlName + "</CntrlName>";
+        cntrlID = "<CntrlID>" + escapeXml(cntrlID)  + "</CntrlID>";
+        cntrlName = "<CntrlName>" + escapeXml(cntrlName) + "</CntrlName>";
         String tokenStr = "<Token>" + token + "</Token>";
         xml = cntrlID + cntrlName + tokenStr + iscomplete + percentcomplete + execstatus + allpasses + passnum + totpasses + message;
         return xml;
