@@ -45,12 +45,35 @@ public class VDProgressWebPlugin extends OMADataAreaWebPlugin
         String cntrlName = request.getParameter("CntrlName");
         int token = Integer.parseInt(request.getParameter("Token"));        
         
-        cntrlID = "<CntrlID>" + cntrlID  + "</CntrlID>";
-        cntrlName = "<CntrlName>" + cntrlName + "</CntrlName>";
+        cntrlID = "<CntrlID>" + escapeXml(cntrlID)  + "</CntrlID>";
+        cntrlName = "<CntrlName>" + escapeXml(cntrlName) + "</CntrlName>";
         String tokenStr = "<Token>" + token + "</Token>";
         xml = cntrlID + cntrlName + tokenStr;
         return xml;
 
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 
