@@ -14,6 +14,14 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin
         return "Array";
     }
     
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+    
     /*
      * This function is required to be implemented by all Web Plugins.
      * It should return a string containing properly formed XML that
@@ -51,8 +59,8 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin
         locale = request.getLocale().toString();
         tapeLibraries = request.getParameter("TapeLibraries");
         fluidCacheSuccess = request.getParameter("FluidCacheSuccess");
-        String LocaleXml = "<Locale>" + locale + "</Locale>";
-        String FluidCacheSuccessXml = "<FluidCacheSuccess>" + fluidCacheSuccess + "</FluidCacheSuccess>";
+        String LocaleXml = "<Locale>" + escapeXml(locale) + "</Locale>";
+        String FluidCacheSuccessXml = "<FluidCacheSuccess>" + escapeXml(fluidCacheSuccess) + "</FluidCacheSuccess>";
                    
         _logger.write(9,
                       "OMSM: "+this.getClass().getName()+": "+
@@ -65,12 +73,12 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin
                       "EnclosureOID="+enclosureOid);            
             
         // Create elements with the oids and names in them to be return with the xml
-        String ControllerOidXml = "<ControllerOID>"+controllerOid+"</ControllerOID>";
-        String ChannelOidXml = "<ChannelOID>"+channelOid+"</ChannelOID>";
-        String EnclosureOidXml = "<EnclosureOID>"+enclosureOid+"</EnclosureOID>";
-        String ControllerNameXml = "<ControllerName>"+controllerName+"</ControllerName>";
-        String ViewXml = "<View>"+view+"</View>";
-        String ChangeStatusXml = "<ChangeStatus>"+changeStatus+"</ChangeStatus>";
+        String ControllerOidXml = "<ControllerOID>"+escapeXml(controllerOid)+"</ControllerOID>";
+        String ChannelOidXml = "<ChannelOID>"+escapeXml(channelOid)+"</ChannelOID>";
+        String EnclosureOidXml = "<EnclosureOID>"+escapeXml(enclosureOid)+"</EnclosureOID>";
+        String ControllerNameXml = "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
+        String ViewXml = "<View>"+escapeXml(view)+"</View>";
+        String ChangeStatusXml = "<ChangeStatus>"+escapeXml(changeStatus)+"</ChangeStatus>";
         
         // Create a link to return to this webplug later
         CreateReturnLink(request, channelOid);
@@ -128,7 +136,7 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin
         args = new String[3];
         args[0] = "omacmd=getAssocHealth";
         args[1] = "assoc"+"="+"adisks";
-        if (enclosureOid != null)
+        if (enclosureOid != null && !enclosureOid.equals(""))
             args[2] = "ObjID"+"="+enclosureOid;
         else
             args[2] = "ObjID"+"="+channelOid;
