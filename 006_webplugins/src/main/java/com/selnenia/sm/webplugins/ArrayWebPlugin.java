@@ -62,37 +62,37 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin
         manageSsc = request.getParameter("ManageSSC");
 
         // Add origurl as xml
-        String OrigUrlXml = "<OrigUrl>"+origUrl+"</OrigUrl>";
+        String OrigUrlXml = "<OrigUrl>"+escapeXml(origUrl)+"</OrigUrl>";
         
         // Add controller oid and name as xml
-        String ControllerOidXml = "<ControllerOID>"+controllerOid+"</ControllerOID>";
-        String ControllerNameXml = "<ControllerName>"+controllerName+"</ControllerName>";
+        String ControllerOidXml = "<ControllerOID>"+escapeXml(controllerOid)+"</ControllerOID>";
+        String ControllerNameXml = "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
         
         // Add virtual disk oid and name as xml
-        String VirtualDiskOidXml = "<VirtualDiskOID>"+virtualDiskOid+"</VirtualDiskOID>";
-        String VirtualDiskNameXml = "<VirtualDiskName>"+virtualDiskName+"</VirtualDiskName>";
+        String VirtualDiskOidXml = "<VirtualDiskOID>"+escapeXml(virtualDiskOid)+"</VirtualDiskOID>";
+        String VirtualDiskNameXml = "<VirtualDiskName>"+escapeXml(virtualDiskName)+"</VirtualDiskName>";
         
         // Add foreign configuration as xml
-        String ForeignConfigXml = "<ForeignConfig>"+foreignConfig+"</ForeignConfig>";
+        String ForeignConfigXml = "<ForeignConfig>"+escapeXml(foreignConfig)+"</ForeignConfig>";
         
         // Add Raid Layout as xml
-        String RaidLayoutXml = "<RaidLayout>"+raidLayout+"</RaidLayout>";
+        String RaidLayoutXml = "<RaidLayout>"+escapeXml(raidLayout)+"</RaidLayout>";
         
         // Add bad block status as xml
-        String VDBadBlocksDetectedXml = "<VDBadBlocksDetected>"+vdBadBlocksDetected+"</VDBadBlocksDetected>";
+        String VDBadBlocksDetectedXml = "<VDBadBlocksDetected>"+escapeXml(vdBadBlocksDetected)+"</VDBadBlocksDetected>";
         
         // Add Secure Status as xml 
-        String IsVirtualDiskSecuredXml = "<IsVirtualDiskSecured>"+isVirtualDiskSecured+"</IsVirtualDiskSecured>";
+        String IsVirtualDiskSecuredXml = "<IsVirtualDiskSecured>"+escapeXml(isVirtualDiskSecured)+"</IsVirtualDiskSecured>";
 
         // Add manageSscXml as xml 
-        String ManageSscXml = "<ManageSSC>"+manageSsc+"</ManageSSC>";
+        String ManageSscXml = "<ManageSSC>"+escapeXml(manageSsc)+"</ManageSSC>";
         
         // Change Status Xml
-        String ChangeStatusXml = "<ChangeStatus>"+changeStatus+"</ChangeStatus>";
+        String ChangeStatusXml = "<ChangeStatus>"+escapeXml(changeStatus)+"</ChangeStatus>";
         
         // Add parameters for the information to the xml
-        String ForeignVDIDsListXml = "<ForeignVDIDsList>"+foreignVDIDsList+"</ForeignVDIDsList>";
-        String SpanLengthXml = "<SpanLength>"+spanLength+"</SpanLength>";
+        String ForeignVDIDsListXml = "<ForeignVDIDsList>"+escapeXml(foreignVDIDsList)+"</ForeignVDIDsList>";
+        String SpanLengthXml = "<SpanLength>"+escapeXml(spanLength)+"</SpanLength>";
         
         _logger.write(9,
                 "OMSM: "+this.getClass().getName()+": "+
@@ -250,5 +250,13 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin
         
         // return the xml to the xslt document
         return returnString;
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+            return s;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
