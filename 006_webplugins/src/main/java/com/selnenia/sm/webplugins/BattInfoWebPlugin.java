@@ -14,6 +14,29 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin
         return "Contrl";
     }
     
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+    
     /*
      * This function is required to be implemented by all Web Plugins.
      * It should return a string containing properly formed XML that
@@ -42,8 +65,8 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin
         action = request.getParameter("Action");
 
         // Add controller and battery oids as xml
-        String ControllerOidXml = "<ControllerOID>"+controllerOid+"</ControllerOID>";
-        String BatteryOidXml = "<BatteryOID>"+batteryOid+"</BatteryOID>";
+        String ControllerOidXml = "<ControllerOID>"+escapeXml(controllerOid)+"</ControllerOID>";
+        String BatteryOidXml = "<BatteryOID>"+escapeXml(batteryOid)+"</BatteryOID>";
            
         // Create a link to return to this webplug later
         CreateReturnLink(request, controllerOid);
