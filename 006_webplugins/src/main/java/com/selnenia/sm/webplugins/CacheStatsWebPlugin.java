@@ -40,6 +40,10 @@ public class CacheStatsWebPlugin extends OMSMDataAreaWebPlugin
     public String removeXMLProlog(String bufToClean, String xmlProlog)
     {
         int startIndex = bufToClean.indexOf(xmlProlog);
+        if (startIndex < 0)
+        {
+            return bufToClean;
+        }
         String strToRemove = bufToClean.substring(0, startIndex);
         
         return bufToClean.replace(strToRemove, "");
@@ -53,7 +57,8 @@ public class CacheStatsWebPlugin extends OMSMDataAreaWebPlugin
      */   
     public String constructAttributeValuePair(String key, String val)
     {
-        return key + "=" + "\"" + val + "\"";
+        String escVal = String.valueOf(val).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+        return key + "=" + "\"" + escVal + "\"";
     }
     
     /**
