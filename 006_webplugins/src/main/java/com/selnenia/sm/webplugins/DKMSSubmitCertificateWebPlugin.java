@@ -47,6 +47,24 @@ public class DKMSSubmitCertificateWebPlugin extends OMADataAreaWebPlugin
     {
         return getXSLDocPath ("sm", "common", "dkmserv.xsl");
     }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null) return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
     
     
     
@@ -61,30 +79,37 @@ public class DKMSSubmitCertificateWebPlugin extends OMADataAreaWebPlugin
 
         Vector certValues = (Vector)session.getValue ("OMSS_DKM_CERT_VALUES");
         String encView = request.getParameter("EncryptionViewFlag");
+        boolean hasCertValues = certValues != null && certValues.size() >= 5;
         String[] argv = new String[6]; 
     
         //Set Upload Certificate ...
 		argv[0] = "omacmd=setUploadCertificate";
+        if (hasCertValues) {
         argv[1] = (String)certValues.elementAt(0);
         argv[2] = (String)certValues.elementAt(1);
         argv[3] =  (String)certValues.elementAt(2);
         argv[4] =  (String)certValues.elementAt(3);
         argv[5] =  (String)certValues.elementAt(4);
+        }
         //clear it up
         session.putValue ("OMSS_DKM_CERT_VALUES",new Vector());
        
         String cIndexString = request.getParameter ("ControllerOID");
 
-		String strResult = sendCmdToDA("ssda", new OMSMUtils().AddInfoToargv(request, argv));
-		String strEC = new OMSMUtils().queryNodeNameValue(strResult, "UploadStatus", 0);
+		String strResult = "";
+		String strEC = "";
+		if (hasCertValues) {
+			strResult = sendCmdToDA("ssda", new OMSMUtils().AddInfoToargv(request, argv));
+			strEC = new OMSMUtils().queryNodeNameValue(strResult, "UploadStatus", 0);
+		}
 
 		String strECXML = "<ErrorCode>" + strEC + "</ErrorCode>";
 		String strControllerXML = "";
 
 		String sBackTo = request.getParameter("BackTo");
         String efv = request.getParameter("EncryptionViewFlag");
-		String sBack = "<BackTo>" + sBackTo + "</BackTo>";
-        String eFlag = "<EncryptionViewFlag>" + efv + "</EncryptionViewFlag>";
+		String sBack = "<BackTo>" + escapeXml(sBackTo) + "</BackTo>";
+        String eFlag = "<EncryptionViewFlag>" + escapeXml(efv) + "</EncryptionViewFlag>";
 
 		// Get DKM configuration...
         String[] argv1 = new String[1]; 

@@ -42,6 +42,8 @@ public class SendCertificateParametersWebplugin extends OMADataAreaWebPlugin
         HttpSession s = request.getSession();
 
         Vector cert = (Vector)s.getValue("OMSS_DKM_CERT_VALUES");
+        if (cert == null || cert.size() < 5)
+            return "<ErrorCode></ErrorCode>";
 
         
 
