@@ -63,8 +63,8 @@ public class DKMTestConnWebPlugin extends OMADataAreaWebPlugin
        
         String sBackTo = request.getParameter("BackTo");
         String efv = request.getParameter("EncryptionViewFlag");
-        String sBack = "<BackTo>" + sBackTo + "</BackTo>";
-        String eFlag = "<EncryptionViewFlag>" + efv + "</EncryptionViewFlag>";
+        String sBack = "<BackTo>" + escapeXml(sBackTo) + "</BackTo>";
+        String eFlag = "<EncryptionViewFlag>" + escapeXml(efv) + "</EncryptionViewFlag>";
 
         String cIndexString = request.getParameter("profileindex");
        
@@ -95,5 +95,18 @@ public class DKMTestConnWebPlugin extends OMADataAreaWebPlugin
         String strURL = "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin";
         strURL += "&ErrorCode=" + strSMStatus + "&OrigURL=" + sBackTo;
         return (strURL);
+    }
+
+    /**
+     * Escape XML special characters in a value.
+     */
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
