@@ -49,6 +49,32 @@ public class DSAClearForeignConfigWebPlugin extends OMADataAreaWebPlugin
 	}
 
     /**
+     * Escape characters that have a meaning in XML markup.
+     */
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return s;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
      * Return the XML String for the web plugin
      * @param request
      *        HttpServletRequest object
@@ -169,29 +195,29 @@ public class DSAClearForeignConfigWebPlugin extends OMADataAreaWebPlugin
 		}
 
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ForeignDrivesCount = " + iCount + ", Rules = " + strRulesList);
-        String xmlControllerOID = "<ControllerOID>" + cIndexString + "</ControllerOID>";
-	    String xmlControllerName = "<ControllerName>" + strControllerName + "</ControllerName>";
-        xmlforeignAdiskFound = "<ForeignAdiskFound>" + strIsForeignAdiskFound + "</ForeignAdiskFound>";
-	    xmlStrForRules = "<Rules>"+strRulesList+"</Rules>";
-      	xmlDisplayVDConfig = "<DisplayVDConfig>" + strDisplayVDConfig + "</DisplayVDConfig>";
-		xmlOutputFileName = "<OutputFileName>" + strOutputFileName + "</OutputFileName>";
-	    xmlOrigURL = "<OrigURL>" + strOrigURL + "</OrigURL>";
-        xmlStrminSize = "<Minosdrivesize>"+strMinOSDriveSize+"</Minosdrivesize>";
-		xmlStrmaxSize = "<Maxosdrivesize>"+strMaxOSDriveSize+"</Maxosdrivesize>";
+        String xmlControllerOID = "<ControllerOID>" + escapeXml(cIndexString) + "</ControllerOID>";
+	    String xmlControllerName = "<ControllerName>" + escapeXml(strControllerName) + "</ControllerName>";
+        xmlforeignAdiskFound = "<ForeignAdiskFound>" + escapeXml(strIsForeignAdiskFound) + "</ForeignAdiskFound>";
+	    xmlStrForRules = "<Rules>"+escapeXml(strRulesList)+"</Rules>";
+      	xmlDisplayVDConfig = "<DisplayVDConfig>" + escapeXml(strDisplayVDConfig) + "</DisplayVDConfig>";
+		xmlOutputFileName = "<OutputFileName>" + escapeXml(strOutputFileName) + "</OutputFileName>";
+	    xmlOrigURL = "<OrigURL>" + escapeXml(strOrigURL) + "</OrigURL>";
+        xmlStrminSize = "<Minosdrivesize>"+escapeXml(strMinOSDriveSize)+"</Minosdrivesize>";
+		xmlStrmaxSize = "<Maxosdrivesize>"+escapeXml(strMaxOSDriveSize)+"</Maxosdrivesize>";
         xmlStrForeignDrivesCount = "<ForeignDrivesCount>"+iCount+"</ForeignDrivesCount>";
-        xmlStrForClearForeignConfigEnable = "<ClearForeignConfigEnable>"+strClearForeignConfigEnable+"</ClearForeignConfigEnable>";
+        xmlStrForClearForeignConfigEnable = "<ClearForeignConfigEnable>"+escapeXml(strClearForeignConfigEnable)+"</ClearForeignConfigEnable>";
 
 	    xmlStr += xmlControllerOID + xmlControllerName + xmlforeignAdiskFound + xmlStrForRules + xmlDisplayVDConfig + xmlOutputFileName + xmlOrigURL + xmlStrminSize + xmlStrmaxSize + xmlStrForeignDrivesCount + xmlStrForClearForeignConfigEnable;
 
         if (strDSARaidModeAndDiskCheck != null )
         {
-            customDSADiskLists = "<DSARaidModeAndDiskCheck>"+strDSARaidModeAndDiskCheck+"</DSARaidModeAndDiskCheck>";
+            customDSADiskLists = "<DSARaidModeAndDiskCheck>"+escapeXml(strDSARaidModeAndDiskCheck)+"</DSARaidModeAndDiskCheck>";
             xmlStr = xmlStr+customDSADiskLists;
         }
 
         if ( strIsFromAdvanced != null )
         {
-           customDSADiskLists = "<IsFromAdvanced>"+strIsFromAdvanced+"</IsFromAdvanced>";
+           customDSADiskLists = "<IsFromAdvanced>"+escapeXml(strIsFromAdvanced)+"</IsFromAdvanced>";
            xmlStr = xmlStr+customDSADiskLists;
         }
 
