@@ -59,11 +59,11 @@ public class DedHotspareFinalWebPlugin extends OMSMDataAreaWebPlugin {
         _logger.write(9,this.getClass().getName()+": - List of assigned DHS="   + strDHS);
         _logger.write(9,this.getClass().getName()+": - List of unassigned DHS="   + strUSDHS);
 
-        xmlControllerOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-		xmlControllerNM = "<ControllerName>" + controllerNMStr + "</ControllerName>";
-        xmlVirtualDiskOID = "<VDiskOID>" + virtualDiskOID + "</VDiskOID>";
-		xmlVirtualDiskName = "<VDiskName>" + virtualDiskName + "</VDiskName>";
-		xmlChangeMade = "<ChangeMade>" + strChangeMade + "</ChangeMade>";
+        xmlControllerOID = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+		xmlControllerNM = "<ControllerName>" + escapeXml(controllerNMStr) + "</ControllerName>";
+        xmlVirtualDiskOID = "<VDiskOID>" + escapeXml(virtualDiskOID) + "</VDiskOID>";
+		xmlVirtualDiskName = "<VDiskName>" + escapeXml(virtualDiskName) + "</VDiskName>";
+		xmlChangeMade = "<ChangeMade>" + escapeXml(strChangeMade) + "</ChangeMade>";
 
 	    // Execute Display Dedicated Hotspare Page Command    
 	    argv = new String[2];
@@ -102,6 +102,14 @@ public class DedHotspareFinalWebPlugin extends OMSMDataAreaWebPlugin {
 	    xmlStr += xmlChangeMade;
 
 		return xmlStr;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 }
