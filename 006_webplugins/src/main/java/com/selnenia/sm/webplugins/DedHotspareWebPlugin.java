@@ -32,12 +32,12 @@ public class DedHotspareWebPlugin extends OMSMDataAreaWebPlugin {
 		String strVDiskName = request.getParameter("VDiskName");
 
 		String hMapKey = "";
-		String strXMLControllerOID = "<ControllerOID>" + strControllerOID
+		String strXMLControllerOID = "<ControllerOID>" + escapeXml(strControllerOID)
 				+ "</ControllerOID>";
-		String strXMLControllerName = "<ControllerName>" + strControllerName
+		String strXMLControllerName = "<ControllerName>" + escapeXml(strControllerName)
 				+ "</ControllerName>";
-		String strXMLVDiskOID = "<VDiskOID>" + strVDiskOID + "</VDiskOID>";
-		String strXMLVDiskName = "<VDiskName>" + strVDiskName + "</VDiskName>";
+		String strXMLVDiskOID = "<VDiskOID>" + escapeXml(strVDiskOID) + "</VDiskOID>";
+		String strXMLVDiskName = "<VDiskName>" + escapeXml(strVDiskName) + "</VDiskName>";
 		_logger.write(9, "OMSM: " + this.getClass().getName()
 				+ ": ControllerOID = " + strControllerOID
 				+ ", ControllerName = " + strControllerName);
@@ -87,5 +87,24 @@ public class DedHotspareWebPlugin extends OMSMDataAreaWebPlugin {
 						"OMSM: " + this.getClass().getName()
 								+ ": getCapsForDedHotspare() executed. Checking for error status.");
 		return hMapKey;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&apos;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
