@@ -57,11 +57,37 @@ public class DisplayEncryptionWebplugin extends OMADataAreaWebPlugin
          String backStr = "";
 
 		 backTo = request.getParameter("BackTo");
-         backStr = "<OrigURL>" + backTo + "</OrigURL>";
+         backStr = "<OrigURL>" + escapeBackTo(backTo) + "</OrigURL>";
 
          results += backStr;
 
          return results;  
 
 	}
+
+    /**
+     * Make the return URL safe to place in the page XML.
+     */
+    private static String escapeBackTo(String value)
+    {
+        if (value == null)
+        {
+            return value;
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }
