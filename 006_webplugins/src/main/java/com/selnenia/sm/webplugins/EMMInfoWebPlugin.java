@@ -43,6 +43,27 @@ public class EMMInfoWebPlugin extends OMADataAreaWebPlugin
 	{
 	   return "sm";
 	}
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
     /**
      * Return the XML String for the web plugin
      * @param request
@@ -66,15 +87,15 @@ public class EMMInfoWebPlugin extends OMADataAreaWebPlugin
 
         // Get current controller OID
         strParam = request.getParameter("ControllerOID");
-        strIndex = "<ControllerOID>" + strParam + "</ControllerOID>";
+        strIndex = "<ControllerOID>" + escapeXml(strParam) + "</ControllerOID>";
 
         // Get current enclosure OID
         String strEnclosureOID = request.getParameter("EnclosureOID");
-        xmlVirtualDiskName = "<EnclosureOID>" + strEnclosureOID + "</EnclosureOID>";
+        xmlVirtualDiskName = "<EnclosureOID>" + escapeXml(strEnclosureOID) + "</EnclosureOID>";
 
         // Get current name
         strParam = request.getParameter("Name");
-        xmlVirtualDiskOID = "<Name>" + strParam + "</Name>";
+        xmlVirtualDiskOID = "<Name>" + escapeXml(strParam) + "</Name>";
 
         String[] argv = new String[2];
             
