@@ -39,8 +39,8 @@ public class FluidCacheLicenseWebPlugin extends OMSMDataAreaWebPlugin {
 		controllerOID = request.getParameter("ControllerOID");
 		controllerName = request.getParameter("ControllerName");
 
-		String ctrlOIDStr = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-		String ctrlNameStr = "<ControllerName>" + controllerName + "</ControllerName>";
+		String ctrlOIDStr = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+		String ctrlNameStr = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
 		
 		if (uploadLicense != null && uploadLicense.equals("true")) {
 			// the user has just uploaded a new fluid cache license.  
@@ -78,5 +78,25 @@ public class FluidCacheLicenseWebPlugin extends OMSMDataAreaWebPlugin {
 		xmlstr += ctrlOIDStr + ctrlNameStr;
 
 		return xmlstr;
+	}
+
+	/* escapes XML markup characters in a text value */
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
