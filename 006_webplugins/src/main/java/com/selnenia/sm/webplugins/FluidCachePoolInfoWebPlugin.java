@@ -45,11 +45,11 @@ public class FluidCachePoolInfoWebPlugin extends OMSMDataAreaWebPlugin {
 	    String fluidCacheSuccess = request.getParameter("FluidCacheSuccess");
 
 		/* we let all returned values just pass through with xml tags. */
-		String xmlParams = "<View>" + view + "</View>";
-		xmlParams += "<ChangeStatus>" + changeStatus + "</ChangeStatus>";
+		String xmlParams = "<View>" + escapeXml(view) + "</View>";
+		xmlParams += "<ChangeStatus>" + escapeXml(changeStatus) + "</ChangeStatus>";
 		xmlParams += "<Locale>" + locale + "</Locale>";
-		xmlParams += "<CachePoolPage>" + cachePoolPage + "</CachePoolPage>";
-		xmlParams += "<FluidCacheSuccess>" + fluidCacheSuccess + "</FluidCacheSuccess>";
+		xmlParams += "<CachePoolPage>" + escapeXml(cachePoolPage) + "</CachePoolPage>";
+		xmlParams += "<FluidCacheSuccess>" + escapeXml(fluidCacheSuccess) + "</FluidCacheSuccess>";
 		
 		xmlstr += xmlParams;
 		
@@ -72,5 +72,24 @@ public class FluidCachePoolInfoWebPlugin extends OMSMDataAreaWebPlugin {
 		} catch (Exception e) { }
 
 			return xmlstr;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
