@@ -11,6 +11,23 @@ public class HDDFirmwareVersionReportWebPlugin extends OMSMDataAreaWebPlugin {
 	
 
 	
+	private static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	/**
 	 * Public method to supply the matching .html help id
 	 */
@@ -45,7 +62,7 @@ public class HDDFirmwareVersionReportWebPlugin extends OMSMDataAreaWebPlugin {
 		controllerOID = request.getParameter("ControllerOID");
 		showTitle = request.getParameter("ShowTitle");
 		String showTitleStr = "";
-		String ctrlOIDStr = "<ControllerOID>" + controllerOID + "</ControllerOID>";
+		String ctrlOIDStr = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + 
 				": ControllerOID = " + controllerOID + ", ControllerName = " + controllerName);
@@ -79,7 +96,7 @@ public class HDDFirmwareVersionReportWebPlugin extends OMSMDataAreaWebPlugin {
 			xmlstr += OMSMUtils.CreateLinkToPreviousPage(request,"false");
 		} catch (Exception e) { }
 		
-		showTitleStr="<ShowTitle>" + showTitle + "</ShowTitle>";
+		showTitleStr="<ShowTitle>" + escapeXml(showTitle) + "</ShowTitle>";
 		xmlstr += showTitleStr;
 
 		return xmlstr;
