@@ -61,14 +61,33 @@ public class HandleCreateVDErrorWebPlugin extends OMADataAreaWebPlugin {
 		errCode = request.getParameter("ErrorCode");
 		wsmanError = request.getParameter("WSManErrorCode");
 		
-		String controllerIDField = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-		String controllerNameField = "<ControllerName>" + controllerName + "</ControllerName>";
-		String errCodeField = "<ErrorCode>" + errCode + "</ErrorCode>";
-		String wsmanErrorField = "<WSManError>" + wsmanError + "</WSManError>"; 
+		String controllerIDField = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+		String controllerNameField = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+		String errCodeField = "<ErrorCode>" + escapeXml(errCode) + "</ErrorCode>";
+		String wsmanErrorField = "<WSManError>" + escapeXml(wsmanError) + "</WSManError>"; 
 		
 		sXML = tmpErrorCode + controllerIDField + controllerNameField + errCodeField + wsmanErrorField;
 		
 		_log.write(9, "SXML=" + sXML);
 		return sXML;	
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
