@@ -62,16 +62,35 @@ public class HandleErrorWebPlugin extends OMADataAreaWebPlugin {
 		origURL = request.getParameter("OrigURL");
 		wsmanError = request.getParameter("WSManErrorCode");
 		
-		String controllerIDField = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-		String controllerNameField = "<ControllerName>" + controllerName + "</ControllerName>";
-		String errCodeField = "<ErrorCode>" + errCode + "</ErrorCode>";
-		String origURLField = "<OrigURL>" + origURL + "</OrigURL>";
-		String wsmanErrorField = "<WSManError>" + wsmanError + "</WSManError>"; 
+		String controllerIDField = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+		String controllerNameField = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+		String errCodeField = "<ErrorCode>" + escapeXml(errCode) + "</ErrorCode>";
+		String origURLField = "<OrigURL>" + escapeXml(origURL) + "</OrigURL>";
+		String wsmanErrorField = "<WSManError>" + escapeXml(wsmanError) + "</WSManError>"; 
 		
 		sXML = tmpErrorCode + controllerIDField + controllerNameField + errCodeField + origURLField + wsmanErrorField;
 		
 		_log.write(9, "SXML=" + sXML);
 		return sXML;
 		
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
