@@ -24,6 +24,29 @@ public class ImportPreviewWebPlugin extends OMSMDataAreaWebPlugin
     {
         return ("cntkipfc");
     }
+
+    /**
+     * Escapes characters that have a special meaning in XML text content
+     */
+    private static String escapeXml(String s)
+    {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
     
 	/* 
      * method is used to build the xml content that will be transformed into HTML for display
@@ -39,10 +62,10 @@ public class ImportPreviewWebPlugin extends OMSMDataAreaWebPlugin
 		String origURL = request.getParameter("OrigUrl");
 		String pinnedcache = request.getParameter("pinnedcache");
 
-		String strOrigURL = "<OrigUrl>"+ origURL + "</OrigUrl>";
-		String strControllerOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-		String strControllerName = "<ControllerName>" + controllerName + "</ControllerName>";
-		String pinnedcacheStr = "<PinnedCache>" + pinnedcache + "</PinnedCache>";
+		String strOrigURL = "<OrigUrl>"+ escapeXml(origURL) + "</OrigUrl>";
+		String strControllerOID = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+		String strControllerName = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+		String pinnedcacheStr = "<PinnedCache>" + escapeXml(pinnedcache) + "</PinnedCache>";
 		cmd = "getCapsForForeignConfigs";
 		
 		args = new String[2];
