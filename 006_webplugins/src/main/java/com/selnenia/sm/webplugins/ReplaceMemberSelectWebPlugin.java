@@ -23,12 +23,12 @@ public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin
         String srcDiskOID = request.getParameter("SourceDiskOID");
         String destDiskOID = request.getParameter("DestinationDiskOID");
         
-        String omsmCtrlOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-        String omsmCtrlName = "<ControllerName>" + controllerName + "</ControllerName>";
-        String omsmVDiskOID = "<VDiskOID>" + VirtualDiskOID+ "</VDiskOID>";
-        String omsmVDiskName = "<VDiskName>" + VirtualDiskName + "</VDiskName>";
-        String omsmSrcDiskOID = "<SourceDiskOID>" + srcDiskOID + "</SourceDiskOID>";
-        String omsmDestDiskOID = "<DestinationDiskOID>" + destDiskOID + "</DestinationDiskOID>";
+        String omsmCtrlOID = "<ControllerOID>" + xmlEscape(controllerOID) + "</ControllerOID>";
+        String omsmCtrlName = "<ControllerName>" + xmlEscape(controllerName) + "</ControllerName>";
+        String omsmVDiskOID = "<VDiskOID>" + xmlEscape(VirtualDiskOID)+ "</VDiskOID>";
+        String omsmVDiskName = "<VDiskName>" + xmlEscape(VirtualDiskName) + "</VDiskName>";
+        String omsmSrcDiskOID = "<SourceDiskOID>" + xmlEscape(srcDiskOID) + "</SourceDiskOID>";
+        String omsmDestDiskOID = "<DestinationDiskOID>" + xmlEscape(destDiskOID) + "</DestinationDiskOID>";
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID  + ", ControllerName = " + controllerName);
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": VDiskOID = " + VirtualDiskOID  + ", VDiskName = " + VirtualDiskName);
@@ -53,5 +53,14 @@ public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin
         sxml += sxml2;
 
         return sxml;
+    }
+
+    private static String xmlEscape(String s)
+    {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
