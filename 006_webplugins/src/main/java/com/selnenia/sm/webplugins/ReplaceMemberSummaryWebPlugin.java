@@ -21,6 +21,12 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
     }
     
+    private static String xmlEscape(String s)
+    {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
 
         {
@@ -69,17 +75,17 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
                 
 
-                String omsmCtrlOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
+                String omsmCtrlOID = "<ControllerOID>" + xmlEscape(controllerOID) + "</ControllerOID>";
 
-                String omsmCtrlName = "<ControllerName>" + controllerName + "</ControllerName>";
+                String omsmCtrlName = "<ControllerName>" + xmlEscape(controllerName) + "</ControllerName>";
 
-                String omsmVDiskOID = "<VDiskOID>" + VirtualDiskOID+ "</VDiskOID>";
+                String omsmVDiskOID = "<VDiskOID>" + xmlEscape(VirtualDiskOID)+ "</VDiskOID>";
 
-                String omsmVDiskName = "<VDiskName>" + VirtualDiskName + "</VDiskName>";
+                String omsmVDiskName = "<VDiskName>" + xmlEscape(VirtualDiskName) + "</VDiskName>";
 
-                String omsmSrcDiskOID = "<SourceDiskOID>" + srcDiskOID + "</SourceDiskOID>";
+                String omsmSrcDiskOID = "<SourceDiskOID>" + xmlEscape(srcDiskOID) + "</SourceDiskOID>";
 
-                String omsmDestDiskOID = "<DestinationDiskOID>" + destDiskOID + "</DestinationDiskOID>";                
+                String omsmDestDiskOID = "<DestinationDiskOID>" + xmlEscape(destDiskOID) + "</DestinationDiskOID>";                
                 String linkToPreviousPage = null;
 
                 // *************** Get VirtualDisk data for the specified VDiskOID ***************                
