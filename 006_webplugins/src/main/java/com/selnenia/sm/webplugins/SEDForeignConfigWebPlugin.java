@@ -22,12 +22,12 @@ public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
         String origURL = request.getParameter("OrigUrl");
         String errnum = request.getParameter("SEDErrorCode");
 
-        String omsmOrigURL = "<OrigUrl>" + origURL + "</OrigUrl>";
+        String omsmOrigURL = "<OrigUrl>" + escapeXml(origURL) + "</OrigUrl>";
         String securityKeyPresent = request.getParameter("SecurityKeyPresent");
-        String omsmCtrlOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-        String omsmCtrlName = "<ControllerName>" + controllerName + "</ControllerName>";
-        String omsmErr = "<SEDErrorCode>" + errnum + "</SEDErrorCode>";
-        String omsmkey = "<SecurityKeyPresent>" + securityKeyPresent + "</SecurityKeyPresent>";
+        String omsmCtrlOID = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+        String omsmCtrlName = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+        String omsmErr = "<SEDErrorCode>" + escapeXml(errnum) + "</SEDErrorCode>";
+        String omsmkey = "<SecurityKeyPresent>" + escapeXml(securityKeyPresent) + "</SecurityKeyPresent>";
 
         // Get the foreign locked array disks of the controller
         String argv[] = {"omacmd=getForeignLockedArrayDisks", "ControllerOID=" + controllerOID};
@@ -45,5 +45,14 @@ public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
         } catch (Exception e) {
         }
         return sxml;
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
