@@ -18,9 +18,9 @@ public class SecurityKeyManagementWebPlugin extends OMSMDataAreaWebPlugin {
         String action = request.getParameter("Action");
         String isDeleteSecurityKeyEnabled = request.getParameter("IsDeleteSecurityKeyEnabled");
 
-        String omsmAction = "<Action>" + action + "</Action>";
-        String omsmIsDeleteSecurityKeyEnabled = "<IsDeleteSecurityKeyEnabled>" + isDeleteSecurityKeyEnabled + "</IsDeleteSecurityKeyEnabled>";
-        String omsmCtrlOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
+        String omsmAction = "<Action>" + escapeXml(action) + "</Action>";
+        String omsmIsDeleteSecurityKeyEnabled = "<IsDeleteSecurityKeyEnabled>" + escapeXml(isDeleteSecurityKeyEnabled) + "</IsDeleteSecurityKeyEnabled>";
+        String omsmCtrlOID = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
 
         String sxml2 = "";
 
@@ -45,5 +45,11 @@ public class SecurityKeyManagementWebPlugin extends OMSMDataAreaWebPlugin {
         } catch (Exception e) {
         }
         return sxml;
+    }
+
+    private static String escapeXml(String value) {
+        String v = String.valueOf(value);
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
