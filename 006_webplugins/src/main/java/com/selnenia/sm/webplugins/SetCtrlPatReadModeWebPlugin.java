@@ -24,11 +24,11 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin
         String reqPatrolReadModeMask = request.getParameter("PatrolReadModeMask");
         String reqPatrolReadMode = request.getParameter("PatrolReadMode");
         
-        String omsmCtrlOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-        String omsmCtrlName = "<ControllerName>" + controllerName + "</ControllerName>";                
-        String omsmAction = "<Action>" + action + "</Action>";
-        String omsmReqPatrolReadModeMask = "<PatrolReadModeMask>" + reqPatrolReadModeMask + "</PatrolReadModeMask>";
-        String omsmReqPatrolReadMode = "<PatrolReadMode>" + reqPatrolReadMode + "</PatrolReadMode>";
+        String omsmCtrlOID = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
+        String omsmCtrlName = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";                
+        String omsmAction = "<Action>" + escapeXml(action) + "</Action>";
+        String omsmReqPatrolReadModeMask = "<PatrolReadModeMask>" + escapeXml(reqPatrolReadModeMask) + "</PatrolReadModeMask>";
+        String omsmReqPatrolReadMode = "<PatrolReadMode>" + escapeXml(reqPatrolReadMode) + "</PatrolReadMode>";
 
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID  + ", ControllerName = " + controllerName);
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": Action = " + action + ": PatrolReadMask = " + reqPatrolReadModeMask);
@@ -43,4 +43,27 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin
 
         return sxml;
    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            switch (c)
+            {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }
