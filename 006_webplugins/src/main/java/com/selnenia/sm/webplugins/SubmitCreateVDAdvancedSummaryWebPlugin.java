@@ -351,6 +351,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
       rulesFile.close();
     } catch (Exception ex) {
 	_log.write(9, this.getClass().getName() + ". "  + "Exception while generating raid script. " + ex.toString());
+	return "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&ErrorCode=-1" + "&OrigURL=" + originalOrigURL;
     }
       } else {
     String[] argv = new String[15];
