@@ -5,6 +5,7 @@ import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
 import java.util.StringTokenizer;
@@ -458,9 +459,20 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 				}
 
 				ps.close();
+				if (ps.checkError()) {
+					throw new IOException("Error writing " + sOutputFileName);
+				}
 
 			} // end of try block
 			catch (Exception e) {
+				_log.write(1, "OMSM: " + this.getClass().getName()
+						+ " CLI script output failed " + e.toString());
+				return "./DataArea?" + "plugin" + "="
+						+ "com.selnenia.sm.webplugins.HandleErrorWebPlugin" + "&"
+						+ "ControllerOID" + "=" + sResControllerOID + "&"
+						+ "ControllerName" + "=" + sResControllerName + "&"
+						+ "ErrorCode" + "=" + "-1" + "&"
+						+ "OrigURL" + "=" + origURL;
 			}
 
 		} // end of else, CLI script output
