@@ -67,10 +67,10 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
 			enclosureOID = request.getParameter ("EnclosureOID");
 			channelOID = request.getParameter ("ChannelOID");
 			name = request.getParameter ("Name");
-			xmlCtrlOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-			xmlEncOID = "<EnclosureOID>" + enclosureOID + "</EnclosureOID>";
-			xmlChanOID = "<ChannelOID>" + channelOID + "</ChannelOID>";
-			xmlName = "<Name>" + name + "</Name>";
+			xmlCtrlOID = "<ControllerOID>" + escapeXml (controllerOID) + "</ControllerOID>";
+			xmlEncOID = "<EnclosureOID>" + escapeXml (enclosureOID) + "</EnclosureOID>";
+			xmlChanOID = "<ChannelOID>" + escapeXml (channelOID) + "</ChannelOID>";
+			xmlName = "<Name>" + escapeXml (name) + "</Name>";
 
 			argv = new String [2];
 			argv[0] = "omacmd=getEnclosureTemperatureProbes";
@@ -96,4 +96,23 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
 
 			return xml;
 		}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 }
