@@ -56,8 +56,27 @@ public class UploadCertificateSettingsWebPlugin extends OMADataAreaWebPlugin {
 	public String getXMLStringFromWebPlugin(HttpServletRequest request) {
 	      String xml = "";
 	      String origurl = request.getParameter("BackTo");   
-	      String origurl_xml = "<OrigURL>" + origurl + "</OrigURL>";
+	      String origurl_xml = "<OrigURL>" + escapeXml(origurl) + "</OrigURL>";
 	      xml = xml + origurl_xml;
 	      return xml;		
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
