@@ -36,13 +36,13 @@ public class VDBlinkBeforeDeleteWebPlugin
         String blink = request.getParameter ("Blink");
         String numBootPart = request.getParameter ("NumBootPart");
         String manageSSC = request.getParameter ("ManageSSC");
-        String xmlControllerOID = "<ControllerOID>" + controllerOID + "</ControllerOID>";
-        String xmlControllerName = "<ControllerName>" + controllerName + "</ControllerName>";
-        String xmlVDiskOID = "<VDiskOID>" + vDiskOID + "</VDiskOID>";
-        String xmlVDiskName = "<VDiskName>" + vDiskName + "</VDiskName>";
-        String xmlBlink = "<Blink>" + blink + "</Blink>";
-        String xmlManageSSC = "<ManageSSC>" + manageSSC + "</ManageSSC>";
-        String xmlNumBootPart = "<NumBootPart>" + numBootPart + "</NumBootPart>";
+        String xmlControllerOID = "<ControllerOID>" + escapeXml (controllerOID) + "</ControllerOID>";
+        String xmlControllerName = "<ControllerName>" + escapeXml (controllerName) + "</ControllerName>";
+        String xmlVDiskOID = "<VDiskOID>" + escapeXml (vDiskOID) + "</VDiskOID>";
+        String xmlVDiskName = "<VDiskName>" + escapeXml (vDiskName) + "</VDiskName>";
+        String xmlBlink = "<Blink>" + escapeXml (blink) + "</Blink>";
+        String xmlManageSSC = "<ManageSSC>" + escapeXml (manageSSC) + "</ManageSSC>";
+        String xmlNumBootPart = "<NumBootPart>" + escapeXml (numBootPart) + "</NumBootPart>";
         String action;
 
 
@@ -115,5 +115,15 @@ public class VDBlinkBeforeDeleteWebPlugin
         xmlManageSSC;
 
         return xml;
+    }
+
+    private static String escapeXml (String s)
+    {
+        if (s == null)
+        {
+            return null;
+        }
+        return s.replace ("&", "&amp;").replace ("<", "&lt;").replace (">", "&gt;")
+                .replace ("\"", "&quot;").replace ("'", "&apos;");
     }
 }
