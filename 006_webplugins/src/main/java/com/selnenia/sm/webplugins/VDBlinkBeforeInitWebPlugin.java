@@ -38,14 +38,14 @@ public class VDBlinkBeforeInitWebPlugin  extends OMSMDataAreaWebPlugin
         String vdsk_name = request.getParameter("VDiskName");
         String vdevice_name = request.getParameter("VDeviceName");
         String blink = request.getParameter("Blink");
-        String controller_Oid_xml = "<ControllerOID>" + controller_Oid + "</ControllerOID>";
-        String controller_name_xml = "<ControllerName>" + controller_name + "</ControllerName>";
-        String vdsk_oid_xml = "<VDiskOID>" + vdsk_oid + "</VDiskOID>";
-        String vdsk_name_xml = "<VDiskName>" + vdsk_name + "</VDiskName>";
-        String vdevice_name_xml = "<VDeviceName>" + vdevice_name + "</VDeviceName>";
-        String blink_xml = "<Blink>" + blink + "</Blink>";
+        String controller_Oid_xml = "<ControllerOID>" + xmlEscape(controller_Oid) + "</ControllerOID>";
+        String controller_name_xml = "<ControllerName>" + xmlEscape(controller_name) + "</ControllerName>";
+        String vdsk_oid_xml = "<VDiskOID>" + xmlEscape(vdsk_oid) + "</VDiskOID>";
+        String vdsk_name_xml = "<VDiskName>" + xmlEscape(vdsk_name) + "</VDiskName>";
+        String vdevice_name_xml = "<VDeviceName>" + xmlEscape(vdevice_name) + "</VDeviceName>";
+        String blink_xml = "<Blink>" + xmlEscape(blink) + "</Blink>";
         String action = request.getParameter("Action");
-        String action_xml = "<Action>" + action + "</Action>";
+        String action_xml = "<Action>" + xmlEscape(action) + "</Action>";
         String task = request.getParameter("task");
 
         _logger.write(9,"OMSM: "+this.getClass().getName()+": ControllerOID = "+controller_Oid+", ControllerName = "+controller_name);
@@ -93,5 +93,12 @@ public class VDBlinkBeforeInitWebPlugin  extends OMSMDataAreaWebPlugin
         xml_result += action_xml;
 
         return xml_result;
+    }
+
+    private static String xmlEscape(String s)
+    {
+        String v = String.valueOf(s);
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
