@@ -34,11 +34,11 @@ public class VDChangePolicyWebPlugin  extends OMSMDataAreaWebPlugin
         String vdsk_name = request.getParameter("VDiskName");
         String vdevice_name = request.getParameter("VDeviceName");
         
-        controller_Oid_xml = "<ControllerOID>"+controller_Oid+"</ControllerOID>";
-		controller_name_xml = "<ControllerName>"+controller_name+"</ControllerName>";
-		vdsk_oid_xml = "<VDiskOID>"+vdsk_oid+"</VDiskOID>";
-		vdsk_name_xml = "<VDiskName>"+vdsk_name+"</VDiskName>";
-		vdevice_name_xml = "<VDeviceName>"+vdevice_name+"</VDeviceName>";
+        controller_Oid_xml = "<ControllerOID>"+xmlEscape(controller_Oid)+"</ControllerOID>";
+		controller_name_xml = "<ControllerName>"+xmlEscape(controller_name)+"</ControllerName>";
+		vdsk_oid_xml = "<VDiskOID>"+xmlEscape(vdsk_oid)+"</VDiskOID>";
+		vdsk_name_xml = "<VDiskName>"+xmlEscape(vdsk_name)+"</VDiskName>";
+		vdevice_name_xml = "<VDeviceName>"+xmlEscape(vdevice_name)+"</VDeviceName>";
 		
 		_logger.write(9,"OMSM: "+this.getClass().getName()+": ControllerOID = "+controller_Oid+", ControllerName = "+controller_name);
 		_logger.write(9,"OMSM: "+this.getClass().getName()+": VDiskOID = "+vdsk_oid+", VDiskName = "+vdsk_name);
@@ -60,5 +60,12 @@ public class VDChangePolicyWebPlugin  extends OMSMDataAreaWebPlugin
 		xml_result += vdevice_name_xml;
 
         return xml_result;
+    }
+
+    private static String xmlEscape(String s)
+    {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
