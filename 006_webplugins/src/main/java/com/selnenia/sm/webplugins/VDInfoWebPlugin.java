@@ -26,14 +26,14 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String ManageSSC = request.getParameter("ManageSSC");
 		String OrigURL = request.getParameter("OrigURL");
 		
-		String controllerOidXml  = "<ControllerOID>" + controllerOid + "</ControllerOID>";
-		String controllerNameXml = "<ControllerName>" + controllerName + "</ControllerName>";
-		String ManageSSCXml = "<ManageSSC>" + ManageSSC + "</ManageSSC>";
-		String OrigURLXml = "<OrigURL>" + OrigURL + "</OrigURL>";
+		String controllerOidXml  = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
+		String controllerNameXml = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
+		String ManageSSCXml = "<ManageSSC>" + escapeXml(ManageSSC) + "</ManageSSC>";
+		String OrigURLXml = "<OrigURL>" + escapeXml(OrigURL) + "</OrigURL>";
 		String Locale = request.getLocale().toString();
 		String LocaleXml =  "<Locale>" + Locale + "</Locale>";
 		String FluidCacheSuccess = request.getParameter("FluidCacheSuccess");
-		String FluidCacheSuccessXml = "<FluidCacheSuccess>" + FluidCacheSuccess + "</FluidCacheSuccess>";
+		String FluidCacheSuccessXml = "<FluidCacheSuccess>" + escapeXml(FluidCacheSuccess) + "</FluidCacheSuccess>";
 		
 		String RefreshPartitionsString = request.getParameter("RefreshPartitions");
 
@@ -105,5 +105,13 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 		{
 		}
 		return result;
+	}
+
+	private static String escapeXml(String value)
+	{
+		if (value == null)
+			return "null";
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
