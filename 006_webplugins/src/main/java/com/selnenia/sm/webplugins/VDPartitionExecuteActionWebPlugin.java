@@ -46,6 +46,11 @@ public class VDPartitionExecuteActionWebPlugin extends OMSMSubmitWebPlugin {
 					+ ": Execute called, but no partitionOID passed in");
 
 			xmlTcl = "<SMStatus>2051</SMStatus>";
+			result = CheckForError(request, "No Device Name", xmlTcl,
+					"com.selnenia.sm.webplugins.VDInfoWebPlugin", cntrlOID);
+			if (result != null) {
+				return result;
+			}
 		} else if (thisAction.equals("536870912")) {
 			String[] args = { "omacmd=setVDEnableFluidCache",
 					"Name=" + deviceUrl, "CacheLunMode=" + writeMode,
