@@ -27,13 +27,13 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin
     String strEncYPos = request.getParameter(OMSMNotification.A_B_C_D("Bcwkll"));
     String strEncName = request.getParameter(OMSMNotification.A_B_C_D("BFlqpLhkn"));
 
-    String strActBegin = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1") + strActID + OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2");
+    String strActBegin = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1") + escapeXml(strActID) + OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2");
 
-    String strCtrlBegin = OMSMNotification.A_B_C_D("=CkckldlHAO6") + strCtrlID + OMSMNotification.A_B_C_D("=/BlfliceGDP3");
-    String strEncBegin = OMSMNotification.A_B_C_D("=Emaikvs{mFCI4") + strEncID + OMSMNotification.A_B_C_D("=/Hnhjju~|pEFJ1");
-    String strEncXPosBegin = OMSMNotification.A_B_C_D("=AGkxoJOM8") + strEncXPos + OMSMNotification.A_B_C_D("=/DHnwnIBN5");
-    String strEncYPosBegin = OMSMNotification.A_B_C_D("=Abxnki:") + strEncYPos + OMSMNotification.A_B_C_D("=/Daqmjj7");
-    String strEncNameBegin = OMSMNotification.A_B_C_D("=AGkxoIgfm5") + strEncName + OMSMNotification.A_B_C_D("=/DHnwnJjep6");
+    String strCtrlBegin = OMSMNotification.A_B_C_D("=CkckldlHAO6") + escapeXml(strCtrlID) + OMSMNotification.A_B_C_D("=/BlfliceGDP3");
+    String strEncBegin = OMSMNotification.A_B_C_D("=Emaikvs{mFCI4") + escapeXml(strEncID) + OMSMNotification.A_B_C_D("=/Hnhjju~|pEFJ1");
+    String strEncXPosBegin = OMSMNotification.A_B_C_D("=AGkxoJOM8") + escapeXml(strEncXPos) + OMSMNotification.A_B_C_D("=/DHnwnIBN5");
+    String strEncYPosBegin = OMSMNotification.A_B_C_D("=Abxnki:") + escapeXml(strEncYPos) + OMSMNotification.A_B_C_D("=/Daqmjj7");
+    String strEncNameBegin = OMSMNotification.A_B_C_D("=AGkxoIgfm5") + escapeXml(strEncName) + OMSMNotification.A_B_C_D("=/DHnwnJjep6");
 
     this._logger.write(9, OMSMNotification.A_B_C_D("PMRO?&") + getClass().getName() + OMSMNotification.A_B_C_D(";\"BmkruiefpzDEK0.2") + strActID);
     this._logger.write(9, OMSMNotification.A_B_C_D("PMRO?&") + getClass().getName() + OMSMNotification.A_B_C_D(";\"DHnwnIBN+7-") + strEncXPos);
@@ -55,5 +55,12 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin
 
     this._logger.write(9, OMSMNotification.A_B_C_D("PMRO?&") + getClass().getName() + OMSMNotification.A_B_C_D(";\"Hna&asgk\u007fcdd!"));
     return strReturn;
+  }
+
+  private static String escapeXml(String s)
+  {
+    if (s == null)
+      return null;
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
   }
 }
