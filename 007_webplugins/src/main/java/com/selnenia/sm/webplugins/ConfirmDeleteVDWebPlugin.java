@@ -29,14 +29,14 @@ public class ConfirmDeleteVDWebPlugin extends OMSMDataAreaWebPlugin
     String strLayout = request.getParameter(OMSMNotification.A_B_C_D("OupBlksXj|\u007f"));
     String strInitType = request.getParameter(OMSMNotification.A_B_C_D("ITHF"));
 
-    String strActBeginTag = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1") + strActID + OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2");
-    String strCtrlBeginTag = OMSMNotification.A_B_C_D("=CnnqxjlemyFnal2") + strCtrlID + OMSMNotification.A_B_C_D("=/BmkruiefpzCmdk/");
-    String strVDIDBeginTag = OMSMNotification.A_B_C_D("=XGkxoJOM8") + strVDID + OMSMNotification.A_B_C_D("=/UHnwnIBN5");
-    String strVDNameeBeginTag = OMSMNotification.A_B_C_D("=XGkxoIgfm5") + strVDName + OMSMNotification.A_B_C_D("=/UHnwnJjep6");
-    String strDevIDBeginTag = OMSMNotification.A_B_C_D("=XGgsmfcGiho3") + strDevID + OMSMNotification.A_B_C_D("=/UHbtpenHlgj4");
-    String strFQDDTag = OMSMNotification.A_B_C_D("=Dokko9") + strFQDD + OMSMNotification.A_B_C_D("=/Apnln:");
-    String strLayoutTag = OMSMNotification.A_B_C_D("=PxoGkjtYiy\u00803") + strLayout + OMSMNotification.A_B_C_D("=/MwjHji}Zlzy4");
-    String strInitTypeTag = OMSMNotification.A_B_C_D("=JQGC<") + strInitType + OMSMNotification.A_B_C_D("=/KRBD9");
+    String strActBeginTag = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1") + escapeXml(strActID) + OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2");
+    String strCtrlBeginTag = OMSMNotification.A_B_C_D("=CnnqxjlemyFnal2") + escapeXml(strCtrlID) + OMSMNotification.A_B_C_D("=/BmkruiefpzCmdk/");
+    String strVDIDBeginTag = OMSMNotification.A_B_C_D("=XGkxoJOM8") + escapeXml(strVDID) + OMSMNotification.A_B_C_D("=/UHnwnIBN5");
+    String strVDNameeBeginTag = OMSMNotification.A_B_C_D("=XGkxoIgfm5") + escapeXml(strVDName) + OMSMNotification.A_B_C_D("=/UHnwnJjep6");
+    String strDevIDBeginTag = OMSMNotification.A_B_C_D("=XGgsmfcGiho3") + escapeXml(strDevID) + OMSMNotification.A_B_C_D("=/UHbtpenHlgj4");
+    String strFQDDTag = OMSMNotification.A_B_C_D("=Dokko9") + escapeXml(strFQDD) + OMSMNotification.A_B_C_D("=/Apnln:");
+    String strLayoutTag = OMSMNotification.A_B_C_D("=PxoGkjtYiy\u00803") + escapeXml(strLayout) + OMSMNotification.A_B_C_D("=/MwjHji}Zlzy4");
+    String strInitTypeTag = OMSMNotification.A_B_C_D("=JQGC<") + escapeXml(strInitType) + OMSMNotification.A_B_C_D("=/KRBD9");
 
     this._logger.write(9, OMSMNotification.A_B_C_D("PMRO?&") + getClass().getName() + OMSMNotification.A_B_C_D(";\"BmkruiefpzDEK0.2") + strActID + OMSMNotification.A_B_C_D("-\"BmkruiefpzCmdk1-3") + strCtrlID);
     this._logger.write(9, OMSMNotification.A_B_C_D("PMRO?&") + getClass().getName() + OMSMNotification.A_B_C_D(";\"UHnwnIBN+7-") + strVDID + OMSMNotification.A_B_C_D("-\"UHnwnJjep,2.") + strVDName);
@@ -57,5 +57,13 @@ public class ConfirmDeleteVDWebPlugin extends OMSMDataAreaWebPlugin
 
     this._logger.write(9, OMSMNotification.A_B_C_D("PMRO?&") + getClass().getName() + OMSMNotification.A_B_C_D(";\"fgqEuvjqOc\u0080g~J\u0080dE{gbdwu^tix68@FZHARRDD\u0007"));
     return strReturn;
+  }
+
+  private static String escapeXml(String s)
+  {
+    if (s == null) {
+      return null;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
   }
 }
