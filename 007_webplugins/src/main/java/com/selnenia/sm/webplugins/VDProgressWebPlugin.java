@@ -13,6 +13,22 @@ import javax.servlet.http.HttpServletRequest;
 public class VDProgressWebPlugin extends OMADataAreaWebPlugin {
   private static final OMALogging _log = OMALogging.getInstance();
 
+  private static String escapeXml(String s) {
+	  if (s == null) return null;
+	  StringBuilder sb = new StringBuilder(s.length());
+	  for (char c : s.toCharArray()) {
+		  switch (c) {
+			  case '&': sb.append("&amp;"); break; //$NON-NLS-1$
+			  case '<': sb.append("&lt;"); break; //$NON-NLS-1$
+			  case '>': sb.append("&gt;"); break; //$NON-NLS-1$
+			  case '"': sb.append("&quot;"); break; //$NON-NLS-1$
+			  case '\'': sb.append("&apos;"); break; //$NON-NLS-1$
+			  default: sb.append(c);
+		  }
+	  }
+	  return sb.toString();
+  }
+
   @Override
   public int getRequiredUserRights() {
 		return 1;
@@ -46,8 +62,8 @@ public class VDProgressWebPlugin extends OMADataAreaWebPlugin {
 	 progress = Integer.parseInt(val);
 	 
 			   XMLstrinResult = 
-						   OMSMNotification.A_B_C_D("=CmxwjPD7")+title+OMSMNotification.A_B_C_D("=/BnqxkOM8")+ //$NON-NLS-1$ //$NON-NLS-2$
-						   OMSMNotification.A_B_C_D("=CmxwjIgfm5")+subTitle+OMSMNotification.A_B_C_D("=/BnqxkJjep6")+ //$NON-NLS-1$ //$NON-NLS-2$
+						   OMSMNotification.A_B_C_D("=CmxwjPD7")+escapeXml(title)+OMSMNotification.A_B_C_D("=/BnqxkOM8")+ //$NON-NLS-1$ //$NON-NLS-2$
+						   OMSMNotification.A_B_C_D("=CmxwjIgfm5")+escapeXml(subTitle)+OMSMNotification.A_B_C_D("=/BnqxkJjep6")+ //$NON-NLS-1$ //$NON-NLS-2$
 				   			OMSMNotification.A_B_C_D("=Vnibl9")+progress+OMSMNotification.A_B_C_D("=/Wmpai:"); //$NON-NLS-1$ //$NON-NLS-2$
 	 							   
 	 return XMLstrinResult;  
