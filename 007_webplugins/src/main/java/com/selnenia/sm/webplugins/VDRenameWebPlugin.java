@@ -15,6 +15,22 @@ public class VDRenameWebPlugin extends OMSMDataAreaWebPlugin {
 		return OMSMNotification.A_B_C_D("Domxwj"); //$NON-NLS-1$
 	}
 	
+	private static String escapeXml(String value) {
+		if (value == null) return null;
+		StringBuilder sb = new StringBuilder(value.length());
+		for (char c : value.toCharArray()) {
+			switch (c) {
+				case '&': sb.append("&amp;"); break; //$NON-NLS-1$
+				case '<': sb.append("&lt;"); break; //$NON-NLS-1$
+				case '>': sb.append("&gt;"); break; //$NON-NLS-1$
+				case '"': sb.append("&quot;"); break; //$NON-NLS-1$
+				case '\'': sb.append("&apos;"); break; //$NON-NLS-1$
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+	
   public String getXMLStringFromWebPlugin(HttpServletRequest request) {
 	
 	String contextPath = OMSMNotification.A_B_C_D(""); //$NON-NLS-1$
@@ -29,11 +45,11 @@ public class VDRenameWebPlugin extends OMSMDataAreaWebPlugin {
 	String cbLabel = request.getParameter(OMSMNotification.A_B_C_D("WFhvngdJjep")); //$NON-NLS-1$
 	
 	
-	String xmlSubTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1")+subTitle+OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2"); //$NON-NLS-1$ //$NON-NLS-2$
-	String xmlTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyFnal2")+title+OMSMNotification.A_B_C_D("=/BmkruiefpzCmdk/"); //$NON-NLS-1$ //$NON-NLS-2$
-	String xmlOldName = OMSMNotification.A_B_C_D("=XGkxoJOM8")+oldName+OMSMNotification.A_B_C_D("=/UHnwnIBN5") ; //$NON-NLS-1$ //$NON-NLS-2$
-	String xmlNewName = OMSMNotification.A_B_C_D("=XGkxoIgfm5")+newName+OMSMNotification.A_B_C_D("=/UHnwnJjep6"); //$NON-NLS-1$ //$NON-NLS-2$
-	String xmlCBLabel = OMSMNotification.A_B_C_D("=XGgsmfcGiho3")+cbLabel+OMSMNotification.A_B_C_D("=/UHbtpenHlgj4");		 //$NON-NLS-1$ //$NON-NLS-2$
+	String xmlSubTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1")+escapeXml(subTitle)+OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2"); //$NON-NLS-1$ //$NON-NLS-2$
+	String xmlTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyFnal2")+escapeXml(title)+OMSMNotification.A_B_C_D("=/BmkruiefpzCmdk/"); //$NON-NLS-1$ //$NON-NLS-2$
+	String xmlOldName = OMSMNotification.A_B_C_D("=XGkxoJOM8")+escapeXml(oldName)+OMSMNotification.A_B_C_D("=/UHnwnIBN5") ; //$NON-NLS-1$ //$NON-NLS-2$
+	String xmlNewName = OMSMNotification.A_B_C_D("=XGkxoIgfm5")+escapeXml(newName)+OMSMNotification.A_B_C_D("=/UHnwnJjep6"); //$NON-NLS-1$ //$NON-NLS-2$
+	String xmlCBLabel = OMSMNotification.A_B_C_D("=XGgsmfcGiho3")+escapeXml(cbLabel)+OMSMNotification.A_B_C_D("=/UHbtpenHlgj4");		 //$NON-NLS-1$ //$NON-NLS-2$
 	
 	
 	
