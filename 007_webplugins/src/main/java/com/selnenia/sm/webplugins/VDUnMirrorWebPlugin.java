@@ -12,6 +12,14 @@ public class VDUnMirrorWebPlugin extends OMSMDataAreaWebPlugin {
 	
 
 	
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+				.replace("\"", "&quot;").replace("'", "&apos;"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+	
 	@Override
 	public String getHelpContextName(HttpServletRequest request) {
 		return OMSMNotification.A_B_C_D("Domxwj"); //$NON-NLS-1$
@@ -29,11 +37,11 @@ public class VDUnMirrorWebPlugin extends OMSMDataAreaWebPlugin {
 		String newName = request.getParameter(OMSMNotification.A_B_C_D("WFlqpLhkn")); //$NON-NLS-1$
 		String cbLabel = request.getParameter(OMSMNotification.A_B_C_D("WFhvngdJjep"));		 //$NON-NLS-1$
 		
-		String xmlSubTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1")+subTitle+OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2"); //$NON-NLS-1$ //$NON-NLS-2$
-		String xmlTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyFnal2")+title+OMSMNotification.A_B_C_D("=/BmkruiefpzCmdk/"); //$NON-NLS-1$ //$NON-NLS-2$
-		String xmlOldName = OMSMNotification.A_B_C_D("=XGkxoJOM8")+oldName+OMSMNotification.A_B_C_D("=/UHnwnIBN5") ; //$NON-NLS-1$ //$NON-NLS-2$
-		String xmlNewName = OMSMNotification.A_B_C_D("=XGkxoIgfm5")+newName+OMSMNotification.A_B_C_D("=/UHnwnJjep6"); //$NON-NLS-1$ //$NON-NLS-2$
-		String xmlCBLabel = OMSMNotification.A_B_C_D("=XGgsmfcGiho3")+cbLabel+OMSMNotification.A_B_C_D("=/UHbtpenHlgj4");		 //$NON-NLS-1$ //$NON-NLS-2$
+		String xmlSubTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyEFJ1")+escapeXml(subTitle)+OMSMNotification.A_B_C_D("=/BmkruiefpzDEK2"); //$NON-NLS-1$ //$NON-NLS-2$
+		String xmlTitle = OMSMNotification.A_B_C_D("=CnnqxjlemyFnal2")+escapeXml(title)+OMSMNotification.A_B_C_D("=/BmkruiefpzCmdk/"); //$NON-NLS-1$ //$NON-NLS-2$
+		String xmlOldName = OMSMNotification.A_B_C_D("=XGkxoJOM8")+escapeXml(oldName)+OMSMNotification.A_B_C_D("=/UHnwnIBN5") ; //$NON-NLS-1$ //$NON-NLS-2$
+		String xmlNewName = OMSMNotification.A_B_C_D("=XGkxoIgfm5")+escapeXml(newName)+OMSMNotification.A_B_C_D("=/UHnwnJjep6"); //$NON-NLS-1$ //$NON-NLS-2$
+		String xmlCBLabel = OMSMNotification.A_B_C_D("=XGgsmfcGiho3")+escapeXml(cbLabel)+OMSMNotification.A_B_C_D("=/UHbtpenHlgj4");		 //$NON-NLS-1$ //$NON-NLS-2$
 		
 		
 		
