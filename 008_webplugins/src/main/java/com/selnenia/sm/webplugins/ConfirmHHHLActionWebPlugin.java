@@ -23,10 +23,10 @@ public class ConfirmHHHLActionWebPlugin extends OMSMDataAreaWebPlugin
 		String Action    =   request.getParameter("Action");		
 		String aDiskOID = request.getParameter("ADiskOID");
 		
-		String ControllerOIDTag = "<ControllerOID>" + ControllerOID + "</ControllerOID>";
-		String ChannelOIDTag= "<ChannelOID>" + ChannelOID + "</ChannelOID>";
-		String ActionTag= "<Action>" + Action + "</Action>";
-		String aDiskOIDTag = "<ADiskOID>"+aDiskOID+"</ADiskOID>";
+		String ControllerOIDTag = "<ControllerOID>" + escapeXml(ControllerOID) + "</ControllerOID>";
+		String ChannelOIDTag= "<ChannelOID>" + escapeXml(ChannelOID) + "</ChannelOID>";
+		String ActionTag= "<Action>" + escapeXml(Action) + "</Action>";
+		String aDiskOIDTag = "<ADiskOID>"+escapeXml(aDiskOID)+"</ADiskOID>";
 						
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": "+"ControllerOID = "+ControllerOID);
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": "+"action = "+Action);
@@ -56,5 +56,15 @@ public class ConfirmHHHLActionWebPlugin extends OMSMDataAreaWebPlugin
 
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": "+"End function.");
 		return xml;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
