@@ -1004,7 +1004,7 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 							byte[] buf2 = new byte[b.capacity()];
 							b.get(buf2, 0, buf2.length);
 							b.flip();
-							if(channel != null){
+							if(channel != null && result >= 0){
 								channel.write(b);
 								channel.truncate(channel.position());
 								if (lock != null) lock.release();
@@ -1020,7 +1020,7 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 							if (channel != null) channel.close();
 							System.out.println("Write to file not successfull:" +e);
 						} 
-						if (fileOut == null) {
+						if (result < 0) {
 							
 							return ("./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin&ControllerOID=" + controllerOID + 
 									"&ControllerName=" + controllerName
