@@ -21,8 +21,8 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String ControllerOID = request.getParameter("ControllerOID");
 		String ControllerName = request.getParameter("ControllerName");		
 
-		String ControllerOIDTag = "<ControllerOID>" + ControllerOID + "</ControllerOID>";
-		String ControllerNameTag = "<ControllerName>" + ControllerName + "</ControllerName>";		
+		String ControllerOIDTag = "<ControllerOID>" + escapeXml(ControllerOID) + "</ControllerOID>";
+		String ControllerNameTag = "<ControllerName>" + escapeXml(ControllerName) + "</ControllerName>";		
 		String Locale = request.getLocale().toString();
 		String LocaleTag = "<Locale>"+Locale + "</Locale>";
 				
@@ -59,5 +59,26 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin
 			return error;
 
 		return xml;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
