@@ -31,9 +31,9 @@ public class HHHLInfoWebPlugin extends OMSMDataAreaWebPlugin
 		ControllerOID = request.getParameter("ControllerOID");
 		String ChannelOID    =   request.getParameter("ChannelOID");
 		
-		ControllerOIDTag = "<ID>" + ControllerOID + "</ID>";
-		ChannelOIDTag = "<CHID>" + ChannelOID+ "</CHID>";
-		String ChangeStatusTag = "<ChangeStatus>" + ChangeStatus+ "</ChangeStatus>";
+		ControllerOIDTag = "<ID>" + escapeXml(ControllerOID) + "</ID>";
+		ChannelOIDTag = "<CHID>" + escapeXml(ChannelOID)+ "</CHID>";
+		String ChangeStatusTag = "<ChangeStatus>" + escapeXml(ChangeStatus)+ "</ChangeStatus>";
 		
 		CreateReturnLink(request, ChannelOID);
 
@@ -60,5 +60,28 @@ public class HHHLInfoWebPlugin extends OMSMDataAreaWebPlugin
 		xml = HHHLXml+ EnclosureXml + ControllerOIDTag +ChannelOIDTag+ ChangeStatusTag +LocaleTag;
 
 		return xml;		 
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
