@@ -54,12 +54,12 @@ public class OccupancySlotReportWebPlugin extends OMSMDataAreaWebPlugin
 		ZoneOffsetStart = request.getParameter ("ZoneOffsetStart");
 		ZoneOffsetEnd = request.getParameter ("ZoneOffsetEnd");
 		
-		ControllerOIDTag = "<ControllerOID>" + ControllerOID + "</ControllerOID>";
-		ChannelOIDTag = "<ChannelOID>" + ChannelOID + "</ChannelOID>";
-		EnclosureOIDTag = "<EnclosureOID>" + EnclosureOID + "</EnclosureOID>";
-		BusProtocolTag ="<BusProtocol>" + BusProtocol + "</BusProtocol>";
-		ZoneOffsetStartTag = "<ZoneOffsetStart>" + ZoneOffsetStart + "</ZoneOffsetStart>";
-		ZoneOffsetEndTag = "<ZoneOffsetEnd>" + ZoneOffsetEnd + "</ZoneOffsetEnd>";		
+		ControllerOIDTag = "<ControllerOID>" + xmlEscape(ControllerOID) + "</ControllerOID>";
+		ChannelOIDTag = "<ChannelOID>" + xmlEscape(ChannelOID) + "</ChannelOID>";
+		EnclosureOIDTag = "<EnclosureOID>" + xmlEscape(EnclosureOID) + "</EnclosureOID>";
+		BusProtocolTag ="<BusProtocol>" + xmlEscape(BusProtocol) + "</BusProtocol>";
+		ZoneOffsetStartTag = "<ZoneOffsetStart>" + xmlEscape(ZoneOffsetStart) + "</ZoneOffsetStart>";
+		ZoneOffsetEndTag = "<ZoneOffsetEnd>" + xmlEscape(ZoneOffsetEnd) + "</ZoneOffsetEnd>";		
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + ControllerOID + ", ControllerName = " + ControllerName);
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": " + "ChannelOID = " + ChannelOID + ", EnclosureOID = " + EnclosureOID);
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": " + "Action = " + action);
@@ -106,5 +106,15 @@ public class OccupancySlotReportWebPlugin extends OMSMDataAreaWebPlugin
 		}
 
 		return xml;
+	}
+
+	private static String xmlEscape(String s)
+	{
+		if (s == null)
+		{
+			return "null";
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
