@@ -9,6 +9,13 @@ public class SetControllerAutoConfigRaidZeroWebPlugin extends OMSMDataAreaWebPlu
 		xslDocument = "ctrlautoconfig.xsl";		
 	}
 	
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+	
 	public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
 		String xml="";
@@ -18,9 +25,9 @@ public class SetControllerAutoConfigRaidZeroWebPlugin extends OMSMDataAreaWebPlu
 		String ControllerName = request.getParameter("ControllerName");
 		String Action = request.getParameter("Action");		
 		
-		String ControllerOIDTag = "<ControllerOID>" + ControllerOID + "</ControllerOID>";
-		String ControllerNameTag = "<ControllerName>" + ControllerName + "</ControllerName>";		
-		String ActionTag = "<Action>" + Action + "</Action>";		
+		String ControllerOIDTag = "<ControllerOID>" + escapeXml(ControllerOID) + "</ControllerOID>";
+		String ControllerNameTag = "<ControllerName>" + escapeXml(ControllerName) + "</ControllerName>";		
+		String ActionTag = "<Action>" + escapeXml(Action) + "</Action>";		
 		
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": " +"ControllerOID = "+ControllerOID+", ControllerName = "+ControllerName);
 		
