@@ -51,9 +51,9 @@ public class SetControllerModeWebPlugin extends OMSMDataAreaWebPlugin
 			_logger.write(1,"SetControllerModeWebPlugin.getXMLStringFromWebPlugin: Parser Exception " + ex.toString());
 		}
 		
-		String ControllerOIDTag = "<ControllerOID>" + ControllerOID + "</ControllerOID>";
-		String ControllerNameTag = "<ControllerName>" + ControllerName + "</ControllerName>";		
-		String ActionTag = "<Action>" + Action + "</Action>";		
+		String ControllerOIDTag = "<ControllerOID>" + escapeXml(ControllerOID) + "</ControllerOID>";
+		String ControllerNameTag = "<ControllerName>" + escapeXml(ControllerName) + "</ControllerName>";		
+		String ActionTag = "<Action>" + escapeXml(Action) + "</Action>";		
 		
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": " +"ControllerOID = "+ControllerOID+", ControllerName = "+ControllerName);
 
@@ -65,5 +65,28 @@ public class SetControllerModeWebPlugin extends OMSMDataAreaWebPlugin
 		
 		return xml;
 	}	
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 		
 }
