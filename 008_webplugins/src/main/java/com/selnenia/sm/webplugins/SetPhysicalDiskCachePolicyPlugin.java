@@ -1,5 +1,8 @@
 package com.selnenia.sm.webplugins;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin
@@ -11,6 +14,23 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin
 	public String getHelpContextName(HttpServletRequest request)
 	{
 		return "setdiskcache";
+	}
+
+	private static String xmlEscape(String s)
+	{
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
+	private static String urlEncode(String s)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return "";
+		}
 	}
 	
 	public String getXMLStringFromWebPlugin(HttpServletRequest request)
@@ -31,36 +51,37 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin
 		String vdMemberPage = request.getParameter("VDMemberPage");
 		String backToURL = request.getParameter("BackToURL");
 
-		String ControllerOIDTag = "<ControllerOID>" + ControllerOID + "</ControllerOID>";
-		String ControllerNameTag = "<ControllerName>" + ControllerName + "</ControllerName>";
-		String ActionTag = "<Action>" + Action + "</Action>";
-		String aDiskOIDTag="<ArrayDiskOID>" + aDiskOID +"</ArrayDiskOID>";
-		String enclosureOIDTag="<EnclosureOID>" +  enclsoureOID + "</EnclosureOID>";
-		String diskCachePolicyMaskTag="<DiskCachePolicyMask>" +  diskCachePolicyMask + "</DiskCachePolicyMask>";
-		String diskWriteCacheTag="<DiskWriteCache>" + diskWriteCache + "</DiskWriteCache>";
-		String origURLTag = "<OrigURL>" + origURL + "</OrigURL>";
+		String ControllerOIDTag = "<ControllerOID>" + xmlEscape(ControllerOID) + "</ControllerOID>";
+		String ControllerNameTag = "<ControllerName>" + xmlEscape(ControllerName) + "</ControllerName>";
+		String ActionTag = "<Action>" + xmlEscape(Action) + "</Action>";
+		String aDiskOIDTag="<ArrayDiskOID>" + xmlEscape(aDiskOID) +"</ArrayDiskOID>";
+		String enclosureOIDTag="<EnclosureOID>" +  xmlEscape(enclsoureOID) + "</EnclosureOID>";
+		String diskCachePolicyMaskTag="<DiskCachePolicyMask>" +  xmlEscape(diskCachePolicyMask) + "</DiskCachePolicyMask>";
+		String diskWriteCacheTag="<DiskWriteCache>" + xmlEscape(diskWriteCache) + "</DiskWriteCache>";
+		String origURLTag = "<OrigURL>" + xmlEscape(origURL) + "</OrigURL>";
 		
-		String vdOIDTag = "<VirtualDiskOID>" + vdOID + "</VirtualDiskOID>";
-		String vdNameTag = "<VirtualDiskName>" + vdName + "</VirtualDiskName>";
-		String raidLayoutTag = "<RaidLayout>" + raidLayout + "</RaidLayout>";
-		String vdMemberPageTag = "<VDMemberPage>" + vdMemberPage + "</VDMemberPage>"; 
+		String vdOIDTag = "<VirtualDiskOID>" + xmlEscape(vdOID) + "</VirtualDiskOID>";
+		String vdNameTag = "<VirtualDiskName>" + xmlEscape(vdName) + "</VirtualDiskName>";
+		String raidLayoutTag = "<RaidLayout>" + xmlEscape(raidLayout) + "</RaidLayout>";
+		String vdMemberPageTag = "<VDMemberPage>" + xmlEscape(vdMemberPage) + "</VDMemberPage>";
+
 		
 		_logger.write(9,"OMSM: " + this.getClass().getName() + ": " +"ControllerOID = "+ControllerOID+", ControllerName = "+ControllerName);
 		
 		String returnURL = "./DataArea?plugin=com.selnenia.sm.webplugins.ADInfoWebPlugin" +
-							"&amp;ControllerOID=" + ControllerOID +
-							"&amp;EnclosureOID=" + enclsoureOID +
-							"&amp;help=cnprin&amp;BackTo=" + backToURL;
+							"&amp;ControllerOID=" + urlEncode(ControllerOID) +
+							"&amp;EnclosureOID=" + urlEncode(enclsoureOID) +
+							"&amp;help=cnprin&amp;BackTo=" + urlEncode(backToURL);
 		// return link for the virtual disk member page
 		if (null != vdMemberPage && "true".equals(vdMemberPage))
 		{
 			returnURL = "./DataArea?plugin=com.selnenia.sm.webplugins.ArrayWebPlugin" +
-								"&amp;ControllerOID=" + ControllerOID +
-								"&amp;VirtualDiskOID=" + vdOID +
-								"&amp;ControllerName=" + ControllerName  +
-								"&amp;VirtualDiskName=" + vdName +
-								"&amp;RaidLayout=" + raidLayout +
-								"&amp;help=adprin&amp;BackTo=" + backToURL; 
+								"&amp;ControllerOID=" + urlEncode(ControllerOID) +
+								"&amp;VirtualDiskOID=" + urlEncode(vdOID) +
+								"&amp;ControllerName=" + urlEncode(ControllerName)  +
+								"&amp;VirtualDiskName=" + urlEncode(vdName) +
+								"&amp;RaidLayout=" + urlEncode(raidLayout) +
+								"&amp;help=adprin&amp;BackTo=" + urlEncode(backToURL);
 		}
 			
 		String returnURLTag = "<returnURL>" + returnURL + "</returnURL>";
