@@ -113,6 +113,11 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 			_log.write(9, "finished setFluidCacheRefresh data collection");
 		}
 
+		if(isPagination && (ses == null || ses.getAttribute("PAGECOUNT") == null
+				|| !String.valueOf(UCtrlId).equals(ses.getAttribute("PAGECONTROLLEROID")))){
+			isPagination = false;
+		}
+
 		if(!isPagination){
 			_log.write(9, "Pagination is set to : " + isPagination);
 			String xmlString = null;
@@ -126,6 +131,7 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 				int objectCount = getObjectCount(ResultsVD);
 				if(objectCount>0 && PAGE_SIZE < objectCount){
 					xmlString = pageBuilder(ResultsVD, objectCount);
+					ses.setAttribute("PAGECONTROLLEROID", String.valueOf(UCtrlId));
 					if(null != xmlString){						
 						str = str + xmlString;
 						
