@@ -26,6 +26,10 @@ public class CacheStatsWebPlugin extends OMSMDataAreaWebPlugin
     {
 
         int checkStringLocation = source.indexOf(checkString);
+        if (checkStringLocation < 0)
+        {
+            return source;
+        }
         String removalString = source.substring(0, checkStringLocation);
 
         String xsldata = source.replace(removalString, "");
