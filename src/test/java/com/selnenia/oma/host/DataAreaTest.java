@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selnenia.hip.webplugins.SNMPconfgWebPlugin;
+import com.selnenia.hip.webplugins.SetBmcSolWebPlugin;
+import com.selnenia.hip.webplugins.SetChassisWebPlugin;
 import com.selnenia.hip.webplugins.SetSNMPconfgWebPlugin;
 import com.selnenia.hip.webplugins.SetTemperatureWebPlugin;
 import com.selnenia.hip.webplugins.TemperatureWebPlugin;
@@ -33,6 +35,21 @@ class DataAreaTest {
         assertEquals(302, set.statusCode());
         assertTrue(Console.location(set).endsWith("/servlet/DataArea?plugin=" + TemperatureWebPlugin.class.getName() + "&oid=5&poid=2"));
         assertTrue(DataAgent.received().contains("hipda?omacmd=setprobethreshold&oid=5&UNCThreshold=40&LNCThreshold=3"));
+    }
+
+    @Test
+    void solSubmitSetsEachBitRateFromItsOwnField() throws Exception {
+        console.page(SetBmcSolWebPlugin.class, "EnableSOL=on&BitRateVolatile=9600&BitRateNonVolatile=19200&MaxUserPriv=4");
+        assertTrue(DataAgent.received().stream().anyMatch(c -> c.contains("setid=setempSOLBitRateNonVolatile&")
+            && c.contains("&SOLBitRateNonVolatile=19200")), DataAgent.received().toString());
+    }
+
+    @Test
+    void chassisIdentifyAfterTheModulesAssetTagsGoesToTheChassis() throws Exception {
+        console.page(SetChassisWebPlugin.class, "ChassisProps2Oid=2&chassistype=yellowstone&dsmcount=1&dsmoid1=7&dsmassettag1=a"
+            + "&identifySupport=true&timeout=30&indentify=1");
+        assertTrue(DataAgent.received().contains("hipda?omacmd=setchassidentify&ChassIdentifyTimeout=30&oid=2"), DataAgent.received().toString());
+        assertTrue(DataAgent.received().contains("hipda?omacmd=setchassidentify&ChassIdentify=1&oid=2"), DataAgent.received().toString());
     }
 
     @Test

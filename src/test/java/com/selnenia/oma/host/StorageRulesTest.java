@@ -9,6 +9,7 @@ import com.selnenia.sm.webplugins.LaunchCreateVDWizardSubmitWebPlugin;
 import com.selnenia.sm.webplugins.OMSMUtils;
 import com.selnenia.sm.webplugins.SubmitCreateVDExpressSummaryWebPlugin;
 import com.selnenia.sm.webplugins.SubmitReconfigureVDSummaryWebPlugin;
+import com.selnenia.sm.webplugins.VDInfoWebPlugin;
 
 import java.net.http.HttpResponse;
 
@@ -51,6 +52,16 @@ class StorageRulesTest {
         assertTrue(created.endsWith("plugin=com.selnenia.sm.webplugins.VDInfoWebPlugin&ControllerOID=2&ControllerName=PERC"), created);
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setCntrlCreateVD&ControllerOID=2&")
             && c.contains("&IDList=\\0\\0\\1\\0:\\0\\0\\1\\1")), DataAgent.received().toString());
+        String again = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Layout=4"
+            + "&VDSize=1000000000&VDName=VirtualDisk0&IDList=5:6&SpanLength=2&Force=null&Rules=0&OrigURL=" + VDINFO));
+        assertTrue(again.endsWith("plugin=com.selnenia.sm.webplugins.CreateVDExpressWebPlugin&ControllerOID=2&ControllerName=PERC"), again);
+    }
+
+    @Test
+    void pagedDiskListWithoutStoredPagesListsTheControllersDisks() throws Exception {
+        HttpResponse<String> page = new Console().page(VDInfoWebPlugin.class, "ControllerOID=2&ControllerName=PERC&isPaginationExists=true&requestedpageno=2");
+        assertEquals(200, page.statusCode(), page.body());
+        assertTrue(page.body().contains("<omacmd>getVirtualDisksForController</omacmd><ControllerOID>2</ControllerOID>"), page.body());
     }
 
     @Test

@@ -24,6 +24,7 @@ class UploadCertificateTest {
         String sent = "ssda?omacmd=setUploadCertificate&CertificateString=" + certificate
             + "&DecryptionPassword=pw&FileFormat=PEM&CertificateType=1&CertificateStringLength=" + certificate.length() + "&";
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith(sent)), DataAgent.received().toString());
+        assertEquals(200, console.open(next).statusCode(), "reloaded after the values were sent");
     }
 
     @Test
