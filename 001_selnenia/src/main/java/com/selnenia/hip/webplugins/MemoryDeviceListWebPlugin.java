@@ -1,5 +1,6 @@
 package com.selnenia.hip.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
 import javax.servlet.http.HttpServletRequest;
@@ -18,23 +19,6 @@ public class MemoryDeviceListWebPlugin extends OMADataAreaWebPlugin {
 		return 1;
 	}
 	
-	private static String escapeXmlAttr(String v) {
-		String str = String.valueOf(v);
-		StringBuilder sb = new StringBuilder(str.length());
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	//return the name of the XSL document
 	public String getXSLPath() {
 		return(getXSLDocPath("hip" , "common" , "Memcnlst.xsl"));
@@ -48,7 +32,7 @@ public class MemoryDeviceListWebPlugin extends OMADataAreaWebPlugin {
 		// get the passed args
 		String oid = request.getParameter("oid");
 		
-		s += "<ServletArguments oid=\"" + escapeXmlAttr(oid) + "\"" 
+		s += "<ServletArguments oid=\"" + CharConverter.xmlEscape(oid) + "\"" 
 					+ ">" ;
 
 	    s += "</ServletArguments>";

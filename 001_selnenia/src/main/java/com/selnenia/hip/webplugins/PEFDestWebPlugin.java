@@ -1,5 +1,6 @@
 package com.selnenia.hip.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
 import javax.servlet.http.HttpServletRequest;
@@ -30,7 +31,7 @@ public class PEFDestWebPlugin extends OMADataAreaWebPlugin {
 		String destid = request.getParameter("destinationid");
 
 		s += "<Type></Type>";
-		s += "<DestId>" + escapeXml(String.valueOf(destid)) + "</DestId>";
+		s += "<DestId>" + CharConverter.xmlEscape(String.valueOf(destid)) + "</DestId>";
 
 		// get the platform event destination objects
 		cmds = new String[10];
@@ -51,23 +52,6 @@ public class PEFDestWebPlugin extends OMADataAreaWebPlugin {
 
     }
 
-
-    private static String escapeXml(String v)
-    {
-		StringBuilder b = new StringBuilder(v.length());
-		for (int i = 0; i < v.length(); i++) {
-			char c = v.charAt(i);
-			switch (c) {
-				case '&': b.append("&amp;"); break;
-				case '<': b.append("&lt;"); break;
-				case '>': b.append("&gt;"); break;
-				case '"': b.append("&quot;"); break;
-				case '\'': b.append("&apos;"); break;
-				default: b.append(c);
-			}
-		}
-		return b.toString();
-    }
 
     public static void unitTest(String[] a)
     {

@@ -1,5 +1,6 @@
 package com.selnenia.hip.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
 import javax.servlet.http.HttpServletRequest;
@@ -33,8 +34,8 @@ public class PEFWebPlugin extends OMADataAreaWebPlugin {
 		
 		if (type == null)
 			type = "";
-		s += "<Type>" + escapeXml(type) + "</Type>";
-		s += "<PEFType>" + escapeXml(peftype) + "</PEFType>";
+		s += "<Type>" + CharConverter.xmlEscape(type) + "</Type>";
+		s += "<PEFType>" + CharConverter.xmlEscape(peftype) + "</PEFType>";
 
 		// get the platform event filter objects
 		cmds = new String[6];
@@ -63,25 +64,6 @@ public class PEFWebPlugin extends OMADataAreaWebPlugin {
 
     }
 
-
-    private static String escapeXml(String v)
-    {
-		if (v == null)
-			return null;
-		StringBuilder b = new StringBuilder(v.length());
-		for (int i = 0; i < v.length(); i++) {
-			char c = v.charAt(i);
-			switch (c) {
-				case '&': b.append("&amp;"); break;
-				case '<': b.append("&lt;"); break;
-				case '>': b.append("&gt;"); break;
-				case '"': b.append("&quot;"); break;
-				case '\'': b.append("&apos;"); break;
-				default: b.append(c);
-			}
-		}
-		return b.toString();
-    }
 
     public static void unitTest(String[] a)
     {

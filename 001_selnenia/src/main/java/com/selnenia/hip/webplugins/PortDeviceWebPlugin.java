@@ -1,5 +1,6 @@
 package com.selnenia.hip.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,23 +23,6 @@ public class PortDeviceWebPlugin extends OMADataAreaWebPlugin {
 		return(getXSLDocPath("hip" , "common" , "portdev.xsl"));
 	}
 
-	private static String escapeXmlAttr(String v) {
-		if (v == null) return "null";
-		StringBuilder sb = new StringBuilder(v.length());
-		for (int i = 0; i < v.length(); i++) {
-			char c = v.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 
    	public String getXMLStringFromWebPlugin( HttpServletRequest request )
    	{
@@ -51,7 +35,7 @@ public class PortDeviceWebPlugin extends OMADataAreaWebPlugin {
 		cmds[1] = "poid=" + ((poid == null) ? "" : poid);
 
  		String s = sendCmdToDA("hipda" , cmds);
-		s += "<Port oid=\"" + escapeXmlAttr(poid) + "\" id=\"" + escapeXmlAttr(portid) + "\"/>";
+		s += "<Port oid=\"" + CharConverter.xmlEscape(poid) + "\" id=\"" + CharConverter.xmlEscape(portid) + "\"/>";
 
  		return(s);
 	}

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
@@ -64,7 +65,7 @@ public abstract class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin {
                                       "passed in: " + sXML +
                                       ":End sXML");
 			xslDocument = "daerror.xsl";
-			sError = "<HREF>" + escapeXml(href) + "</HREF>";
+			sError = "<HREF>" + CharConverter.xmlEscape(href) + "</HREF>";
 			// add an error code to the xml string.
 			sError += "<ErrorCode>" + ErrorCode +
 				"</ErrorCode>";
@@ -81,25 +82,6 @@ public abstract class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin {
                                       "not found or equal to 0");
 		}
 		return sError;
-	}
-
-	private static String escapeXml(String s){
-		if (s == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	public

@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin {
@@ -40,12 +42,12 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin {
         String strOrigURL = request.getParameter("OrigUrl");
 
         // create xml structure from parameter values
-        String strControllerOID_Tag = "<" + "ControllerOID>" + escapeXml(strControllerOID) + "</" + "ControllerOID" + ">";
-        String strControllerName_Tag = "<" + "ControllerName>" + escapeXml(strControllerName) + "</" + "ControllerName" + ">";
-        String strAction_Tag = "<" + "Action>" + escapeXml(strAction) + "</" + "Action" + ">";
-        String strPatrolReadModeMask_Tag = "<" + "PatrolReadModeMask>" + escapeXml(strPatrolReadModeMask) + "</" + "PatrolReadModeMask>";
-        String strPatrolReadMode_Tag = "<" + "PatrolReadMode>" + escapeXml(strPatrolReadMode) + "</" + "PatrolReadMode>";
-        String strOrigURL_Tag = "<" + "OrigUrl>" + escapeXml(strOrigURL) + "</" + "OrigUrl>";
+        String strControllerOID_Tag = "<" + "ControllerOID>" + CharConverter.xmlEscape(strControllerOID) + "</" + "ControllerOID" + ">";
+        String strControllerName_Tag = "<" + "ControllerName>" + CharConverter.xmlEscape(strControllerName) + "</" + "ControllerName" + ">";
+        String strAction_Tag = "<" + "Action>" + CharConverter.xmlEscape(strAction) + "</" + "Action" + ">";
+        String strPatrolReadModeMask_Tag = "<" + "PatrolReadModeMask>" + CharConverter.xmlEscape(strPatrolReadModeMask) + "</" + "PatrolReadModeMask>";
+        String strPatrolReadMode_Tag = "<" + "PatrolReadMode>" + CharConverter.xmlEscape(strPatrolReadMode) + "</" + "PatrolReadMode>";
+        String strOrigURL_Tag = "<" + "OrigUrl>" + CharConverter.xmlEscape(strOrigURL) + "</" + "OrigUrl>";
 
         // log that the parameter values have been retrieved
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + strControllerOID
@@ -66,24 +68,5 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin {
         xmlStr = xmlStr + backToLink("", request);
 
         return xmlStr;
-    }
-
-    private static String escapeXml(String value) {
-        if (value == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }

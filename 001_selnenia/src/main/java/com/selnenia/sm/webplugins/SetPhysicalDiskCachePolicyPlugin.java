@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -50,20 +52,20 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
         String strBackToURL = request.getParameter("BackToURL");
         String strChannelOID = request.getParameter("ChannelOID");
         // create xml structure from parameter values
-        String strControllerOID_Tag = "<" + "ControllerOID>" + escapeXml(strControllerOID) + "</" + "ControllerOID" + ">";
-        String strControllerName_Tag = "<" + "ControllerName>" + escapeXml(strControllerName) + "</" + "ControllerName" + ">";
-        String strAction_Tag = "<" + "Action>" + escapeXml(strAction) + "</" + "Action" + ">";
-        String strADiskOID_Tag = "<" + "ArrayDiskOID>" + escapeXml(strADiskOID) + "</" + "ArrayDiskOID" + ">";
-        String strEnclosureOID_Tag = "<" + "EnclosureOID>" + escapeXml(strEnclosureOID) + "</" + "EnclosureOID" + ">";
-        String strDiskCachePolicyMask_Tag = "<" + "DiskCachePolicyMask>" + escapeXml(strDiskCachePolicyMask) + "</"
+        String strControllerOID_Tag = "<" + "ControllerOID>" + CharConverter.xmlEscape(strControllerOID) + "</" + "ControllerOID" + ">";
+        String strControllerName_Tag = "<" + "ControllerName>" + CharConverter.xmlEscape(strControllerName) + "</" + "ControllerName" + ">";
+        String strAction_Tag = "<" + "Action>" + CharConverter.xmlEscape(strAction) + "</" + "Action" + ">";
+        String strADiskOID_Tag = "<" + "ArrayDiskOID>" + CharConverter.xmlEscape(strADiskOID) + "</" + "ArrayDiskOID" + ">";
+        String strEnclosureOID_Tag = "<" + "EnclosureOID>" + CharConverter.xmlEscape(strEnclosureOID) + "</" + "EnclosureOID" + ">";
+        String strDiskCachePolicyMask_Tag = "<" + "DiskCachePolicyMask>" + CharConverter.xmlEscape(strDiskCachePolicyMask) + "</"
                 + "DiskCachePolicyMask>";
-        String strDiskWriteCache_Tag = "<" + "DiskWriteCache>" + escapeXml(strDiskWriteCache) + "</" + "DiskWriteCache>";
-        String strOrigUrl_Tag = "<" + "OrigURL>" + escapeXml(strOrigUrl) + "</" + "OrigURL" + ">";
-        String strVirtualDiskOID_Tag = "<" + "VirtualDiskOID>" + escapeXml(strVirtualDiskOID) + "</" + "VirtualDiskOID" + ">";
-        String strVirtualDiskName_Tag = "<" + "VirtualDiskName>" + escapeXml(strVirtualDiskName) + "</" + "VirtualDiskName" + ">";
-        String strRAIDLayout_Tag = "<" + "RaidLayout>" + escapeXml(strRAIDLayout) + "</" + "RaidLayout" + ">";
-        String strVDMemberPage_Tag = "<" + "VDMemberPage>" + escapeXml(strVDMemberPage) + "</" + "VDMemberPage" + ">";
-        String strChannelOID_Tag = "<" + "ChannelOID>" + escapeXml(strChannelOID) + "</" + "ChannelOID" + ">";
+        String strDiskWriteCache_Tag = "<" + "DiskWriteCache>" + CharConverter.xmlEscape(strDiskWriteCache) + "</" + "DiskWriteCache>";
+        String strOrigUrl_Tag = "<" + "OrigURL>" + CharConverter.xmlEscape(strOrigUrl) + "</" + "OrigURL" + ">";
+        String strVirtualDiskOID_Tag = "<" + "VirtualDiskOID>" + CharConverter.xmlEscape(strVirtualDiskOID) + "</" + "VirtualDiskOID" + ">";
+        String strVirtualDiskName_Tag = "<" + "VirtualDiskName>" + CharConverter.xmlEscape(strVirtualDiskName) + "</" + "VirtualDiskName" + ">";
+        String strRAIDLayout_Tag = "<" + "RaidLayout>" + CharConverter.xmlEscape(strRAIDLayout) + "</" + "RaidLayout" + ">";
+        String strVDMemberPage_Tag = "<" + "VDMemberPage>" + CharConverter.xmlEscape(strVDMemberPage) + "</" + "VDMemberPage" + ">";
+        String strChannelOID_Tag = "<" + "ChannelOID>" + CharConverter.xmlEscape(strChannelOID) + "</" + "ChannelOID" + ">";
 
         // log that the parameter values have been retrieved
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + strControllerOID
@@ -93,12 +95,6 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
                 + strChannelOID_Tag + strReturnURL_Tag;
 
         return xmlStr;
-    }
-
-    private static String escapeXml(String value) {
-        String s = String.valueOf(value);
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     private static String urlEncode(String value) {

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
@@ -144,7 +145,7 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
             }
 	    }
 
-        controllerOidXml = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
+        controllerOidXml = "<ControllerOID>" + CharConverter.xmlEscape(controllerOid) + "</ControllerOID>";
         
         OMSMUtils udecUtils = new OMSMUtils();
         String cmd[];
@@ -207,45 +208,26 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
     	}
 
         xmlPrefix += controllerOidXml;
-        xmlPrefix += "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
-        xmlPrefix += "<Rules>" + escapeXml(rules) + "</Rules>";
-        xmlPrefix += "<DisplayVDConfig>" + escapeXml(displayVdConfig) + "</DisplayVDConfig>";
-	    xmlPrefix += "<OutputFileName>" + escapeXml(outputFileName) + "</OutputFileName>";
-        xmlPrefix += "<Layout>" + escapeXml(layout) + "</Layout>";
-        xmlPrefix += "<IDList>" + escapeXml(idList) + "</IDList>";
-        xmlPrefix += "<SpanLength>" + escapeXml(spanLength) + "</SpanLength>";
-        xmlPrefix += "<DiskProtocol>" + escapeXml(diskProtocol) + "</DiskProtocol>";
-        xmlPrefix += "<VDName>" + escapeXml(vdName) + "</VDName>";
-        xmlPrefix += "<Length>" + escapeXml(length) + "</Length>";
-        xmlPrefix += "<StripeSize>" + escapeXml(stripeSize) + "</StripeSize>";
-        xmlPrefix += "<ReadPolicy>" + escapeXml(readPolicy) + "</ReadPolicy>";
-        xmlPrefix += "<WritePolicy>" + escapeXml(writePolicy) + "</WritePolicy>";
-        xmlPrefix += "<CachePolicy>" + escapeXml(cachePolicy) + "</CachePolicy>";
-    	xmlPrefix += "<OrigURL>" + escapeXml(origUrl) + "</OrigURL>";
-        xmlPrefix += "<UserSelectedAdiskArrayNumList>" + escapeXml(userSelectedAdiskArrayNumList) + "</UserSelectedAdiskArrayNumList>";
-        xmlPrefix += "<UserSelectedAdiskContiguousFreeSpaceList>" + escapeXml(userSelectedAdiskContiguousFreeSpaceList) + "</UserSelectedAdiskContiguousFreeSpaceList>";
+        xmlPrefix += "<ControllerName>" + CharConverter.xmlEscape(controllerName) + "</ControllerName>";
+        xmlPrefix += "<Rules>" + CharConverter.xmlEscape(rules) + "</Rules>";
+        xmlPrefix += "<DisplayVDConfig>" + CharConverter.xmlEscape(displayVdConfig) + "</DisplayVDConfig>";
+	    xmlPrefix += "<OutputFileName>" + CharConverter.xmlEscape(outputFileName) + "</OutputFileName>";
+        xmlPrefix += "<Layout>" + CharConverter.xmlEscape(layout) + "</Layout>";
+        xmlPrefix += "<IDList>" + CharConverter.xmlEscape(idList) + "</IDList>";
+        xmlPrefix += "<SpanLength>" + CharConverter.xmlEscape(spanLength) + "</SpanLength>";
+        xmlPrefix += "<DiskProtocol>" + CharConverter.xmlEscape(diskProtocol) + "</DiskProtocol>";
+        xmlPrefix += "<VDName>" + CharConverter.xmlEscape(vdName) + "</VDName>";
+        xmlPrefix += "<Length>" + CharConverter.xmlEscape(length) + "</Length>";
+        xmlPrefix += "<StripeSize>" + CharConverter.xmlEscape(stripeSize) + "</StripeSize>";
+        xmlPrefix += "<ReadPolicy>" + CharConverter.xmlEscape(readPolicy) + "</ReadPolicy>";
+        xmlPrefix += "<WritePolicy>" + CharConverter.xmlEscape(writePolicy) + "</WritePolicy>";
+        xmlPrefix += "<CachePolicy>" + CharConverter.xmlEscape(cachePolicy) + "</CachePolicy>";
+    	xmlPrefix += "<OrigURL>" + CharConverter.xmlEscape(origUrl) + "</OrigURL>";
+        xmlPrefix += "<UserSelectedAdiskArrayNumList>" + CharConverter.xmlEscape(userSelectedAdiskArrayNumList) + "</UserSelectedAdiskArrayNumList>";
+        xmlPrefix += "<UserSelectedAdiskContiguousFreeSpaceList>" + CharConverter.xmlEscape(userSelectedAdiskContiguousFreeSpaceList) + "</UserSelectedAdiskContiguousFreeSpaceList>";
 		session.putValue(CURRENT_VD_PAGE, xmlPrefix);
 		userSelectedInputs = "<IDList>" + idList + "</IDList>" + "<SpanLength>" + spanLength + "</SpanLength>";
 		session.putValue("KEY_ADV_INPUT_ADISK", userSelectedInputs);
     	return xmlPrefix;
     } // end of getXMLStringFromWebPlugin
-
-    private static String escapeXml(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class VDChangePolicyWebPlugin extends OMSMDataAreaWebPlugin
@@ -24,11 +26,11 @@ public class VDChangePolicyWebPlugin extends OMSMDataAreaWebPlugin
     String vdiskOID = request.getParameter("VDiskOID");
     String vdiskName = request.getParameter("VDiskName");
     String vdeviceName = request.getParameter("VDeviceName");
-    controllerOID = new StringBuffer().append("<ControllerOID>").append(xmlEscape(controllerOID)).append("</ControllerOID>").toString();
-    controllerName = new StringBuffer().append("<ControllerName>").append(xmlEscape(controllerName)).append("</ControllerName>").toString();
-    vdiskOID = new StringBuffer().append("<VDiskOID>").append(xmlEscape(vdiskOID)).append("</VDiskOID>").toString();
-    vdiskName = new StringBuffer().append("<VDiskName>").append(xmlEscape(vdiskName)).append("</VDiskName>").toString();
-    vdeviceName = new StringBuffer().append("<VDeviceName>").append(xmlEscape(vdeviceName)).append("</VDeviceName>").toString();
+    controllerOID = new StringBuffer().append("<ControllerOID>").append(CharConverter.xmlEscape(controllerOID)).append("</ControllerOID>").toString();
+    controllerName = new StringBuffer().append("<ControllerName>").append(CharConverter.xmlEscape(controllerName)).append("</ControllerName>").toString();
+    vdiskOID = new StringBuffer().append("<VDiskOID>").append(CharConverter.xmlEscape(vdiskOID)).append("</VDiskOID>").toString();
+    vdiskName = new StringBuffer().append("<VDiskName>").append(CharConverter.xmlEscape(vdiskName)).append("</VDiskName>").toString();
+    vdeviceName = new StringBuffer().append("<VDeviceName>").append(CharConverter.xmlEscape(vdeviceName)).append("</VDeviceName>").toString();
 
     this._logger.write(9, new StringBuffer().append("OMSM: ").append(getClass().getName()).append(": ControllerOID = ").append(request.getParameter("ControllerOID")).append(", ControllerName = ").append(request.getParameter("ControllerName")).toString());
     this._logger.write(9, new StringBuffer().append("OMSM: ").append(getClass().getName()).append(": VDiskOID = ").append(request.getParameter("VDiskOID")).append(", VDiskName = ").append(request.getParameter("VDiskName")).toString());
@@ -57,28 +59,5 @@ public class VDChangePolicyWebPlugin extends OMSMDataAreaWebPlugin
     ctrlXMLString += vdeviceName;
 
     return new StringBuffer().append(vdiskInfo).append(ctrlXMLString).toString();
-  }
-
-  private static String xmlEscape(String s)
-  {
-    if (s == null)
-    {
-      return null;
-    }
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char c = s.charAt(i);
-      switch (c)
-      {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '&': sb.append("&amp;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&apos;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 }

@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class ArrayWebPlugin extends OMSMDataAreaWebPlugin
@@ -62,37 +64,37 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin
         manageSsc = request.getParameter("ManageSSC");
 
         // Add origurl as xml
-        String OrigUrlXml = "<OrigUrl>"+escapeXml(origUrl)+"</OrigUrl>";
+        String OrigUrlXml = "<OrigUrl>"+CharConverter.xmlEscape(origUrl)+"</OrigUrl>";
         
         // Add controller oid and name as xml
-        String ControllerOidXml = "<ControllerOID>"+escapeXml(controllerOid)+"</ControllerOID>";
-        String ControllerNameXml = "<ControllerName>"+escapeXml(controllerName)+"</ControllerName>";
+        String ControllerOidXml = "<ControllerOID>"+CharConverter.xmlEscape(controllerOid)+"</ControllerOID>";
+        String ControllerNameXml = "<ControllerName>"+CharConverter.xmlEscape(controllerName)+"</ControllerName>";
         
         // Add virtual disk oid and name as xml
-        String VirtualDiskOidXml = "<VirtualDiskOID>"+escapeXml(virtualDiskOid)+"</VirtualDiskOID>";
-        String VirtualDiskNameXml = "<VirtualDiskName>"+escapeXml(virtualDiskName)+"</VirtualDiskName>";
+        String VirtualDiskOidXml = "<VirtualDiskOID>"+CharConverter.xmlEscape(virtualDiskOid)+"</VirtualDiskOID>";
+        String VirtualDiskNameXml = "<VirtualDiskName>"+CharConverter.xmlEscape(virtualDiskName)+"</VirtualDiskName>";
         
         // Add foreign configuration as xml
-        String ForeignConfigXml = "<ForeignConfig>"+escapeXml(foreignConfig)+"</ForeignConfig>";
+        String ForeignConfigXml = "<ForeignConfig>"+CharConverter.xmlEscape(foreignConfig)+"</ForeignConfig>";
         
         // Add Raid Layout as xml
-        String RaidLayoutXml = "<RaidLayout>"+escapeXml(raidLayout)+"</RaidLayout>";
+        String RaidLayoutXml = "<RaidLayout>"+CharConverter.xmlEscape(raidLayout)+"</RaidLayout>";
         
         // Add bad block status as xml
-        String VDBadBlocksDetectedXml = "<VDBadBlocksDetected>"+escapeXml(vdBadBlocksDetected)+"</VDBadBlocksDetected>";
+        String VDBadBlocksDetectedXml = "<VDBadBlocksDetected>"+CharConverter.xmlEscape(vdBadBlocksDetected)+"</VDBadBlocksDetected>";
         
         // Add Secure Status as xml 
-        String IsVirtualDiskSecuredXml = "<IsVirtualDiskSecured>"+escapeXml(isVirtualDiskSecured)+"</IsVirtualDiskSecured>";
+        String IsVirtualDiskSecuredXml = "<IsVirtualDiskSecured>"+CharConverter.xmlEscape(isVirtualDiskSecured)+"</IsVirtualDiskSecured>";
 
         // Add manageSscXml as xml 
-        String ManageSscXml = "<ManageSSC>"+escapeXml(manageSsc)+"</ManageSSC>";
+        String ManageSscXml = "<ManageSSC>"+CharConverter.xmlEscape(manageSsc)+"</ManageSSC>";
         
         // Change Status Xml
-        String ChangeStatusXml = "<ChangeStatus>"+escapeXml(changeStatus)+"</ChangeStatus>";
+        String ChangeStatusXml = "<ChangeStatus>"+CharConverter.xmlEscape(changeStatus)+"</ChangeStatus>";
         
         // Add parameters for the information to the xml
-        String ForeignVDIDsListXml = "<ForeignVDIDsList>"+escapeXml(foreignVDIDsList)+"</ForeignVDIDsList>";
-        String SpanLengthXml = "<SpanLength>"+escapeXml(spanLength)+"</SpanLength>";
+        String ForeignVDIDsListXml = "<ForeignVDIDsList>"+CharConverter.xmlEscape(foreignVDIDsList)+"</ForeignVDIDsList>";
+        String SpanLengthXml = "<SpanLength>"+CharConverter.xmlEscape(spanLength)+"</SpanLength>";
         
         _logger.write(9,
                 "OMSM: "+this.getClass().getName()+": "+
@@ -250,13 +252,5 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin
         
         // return the xml to the xslt document
         return returnString;
-    }
-
-    private static String escapeXml(String s)
-    {
-        if (s == null)
-            return s;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin
@@ -12,29 +14,6 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin
     public String getHelpContextName(HttpServletRequest request)
     {
         return "Contrl";
-    }
-    
-    private static String escapeXml(String s)
-    {
-        if (s == null)
-        {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
     
     /*
@@ -65,8 +44,8 @@ public class BattInfoWebPlugin extends OMSMDataAreaWebPlugin
         action = request.getParameter("Action");
 
         // Add controller and battery oids as xml
-        String ControllerOidXml = "<ControllerOID>"+escapeXml(controllerOid)+"</ControllerOID>";
-        String BatteryOidXml = "<BatteryOID>"+escapeXml(batteryOid)+"</BatteryOID>";
+        String ControllerOidXml = "<ControllerOID>"+CharConverter.xmlEscape(controllerOid)+"</ControllerOID>";
+        String BatteryOidXml = "<BatteryOID>"+CharConverter.xmlEscape(batteryOid)+"</BatteryOID>";
            
         // Create a link to return to this webplug later
         CreateReturnLink(request, controllerOid);

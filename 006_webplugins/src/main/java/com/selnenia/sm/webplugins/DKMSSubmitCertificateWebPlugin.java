@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
 import java.util.Vector;
@@ -47,24 +48,6 @@ public class DKMSSubmitCertificateWebPlugin extends OMADataAreaWebPlugin
     {
         return getXSLDocPath ("sm", "common", "dkmserv.xsl");
     }
-
-    private static String escapeXml(String s)
-    {
-        if (s == null) return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
     
     
     
@@ -108,8 +91,8 @@ public class DKMSSubmitCertificateWebPlugin extends OMADataAreaWebPlugin
 
 		String sBackTo = request.getParameter("BackTo");
         String efv = request.getParameter("EncryptionViewFlag");
-		String sBack = "<BackTo>" + escapeXml(sBackTo) + "</BackTo>";
-        String eFlag = "<EncryptionViewFlag>" + escapeXml(efv) + "</EncryptionViewFlag>";
+		String sBack = "<BackTo>" + CharConverter.xmlEscape(sBackTo) + "</BackTo>";
+        String eFlag = "<EncryptionViewFlag>" + CharConverter.xmlEscape(efv) + "</EncryptionViewFlag>";
 
 		// Get DKM configuration...
         String[] argv1 = new String[1]; 

@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin
@@ -23,12 +25,12 @@ public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin
         String srcDiskOID = request.getParameter("SourceDiskOID");
         String destDiskOID = request.getParameter("DestinationDiskOID");
         
-        String omsmCtrlOID = "<ControllerOID>" + xmlEscape(controllerOID) + "</ControllerOID>";
-        String omsmCtrlName = "<ControllerName>" + xmlEscape(controllerName) + "</ControllerName>";
-        String omsmVDiskOID = "<VDiskOID>" + xmlEscape(VirtualDiskOID)+ "</VDiskOID>";
-        String omsmVDiskName = "<VDiskName>" + xmlEscape(VirtualDiskName) + "</VDiskName>";
-        String omsmSrcDiskOID = "<SourceDiskOID>" + xmlEscape(srcDiskOID) + "</SourceDiskOID>";
-        String omsmDestDiskOID = "<DestinationDiskOID>" + xmlEscape(destDiskOID) + "</DestinationDiskOID>";
+        String omsmCtrlOID = "<ControllerOID>" + CharConverter.xmlEscape(controllerOID) + "</ControllerOID>";
+        String omsmCtrlName = "<ControllerName>" + CharConverter.xmlEscape(controllerName) + "</ControllerName>";
+        String omsmVDiskOID = "<VDiskOID>" + CharConverter.xmlEscape(VirtualDiskOID)+ "</VDiskOID>";
+        String omsmVDiskName = "<VDiskName>" + CharConverter.xmlEscape(VirtualDiskName) + "</VDiskName>";
+        String omsmSrcDiskOID = "<SourceDiskOID>" + CharConverter.xmlEscape(srcDiskOID) + "</SourceDiskOID>";
+        String omsmDestDiskOID = "<DestinationDiskOID>" + CharConverter.xmlEscape(destDiskOID) + "</DestinationDiskOID>";
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID  + ", ControllerName = " + controllerName);
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": VDiskOID = " + VirtualDiskOID  + ", VDiskName = " + VirtualDiskName);
@@ -53,14 +55,5 @@ public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin
         sxml += sxml2;
 
         return sxml;
-    }
-
-    private static String xmlEscape(String s)
-    {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
@@ -21,12 +23,6 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
     }
     
-    private static String xmlEscape(String s)
-    {
-        if (s == null) return null;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-    }
-
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
 
         {
@@ -75,17 +71,17 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
                 
 
-                String omsmCtrlOID = "<ControllerOID>" + xmlEscape(controllerOID) + "</ControllerOID>";
+                String omsmCtrlOID = "<ControllerOID>" + CharConverter.xmlEscape(controllerOID) + "</ControllerOID>";
 
-                String omsmCtrlName = "<ControllerName>" + xmlEscape(controllerName) + "</ControllerName>";
+                String omsmCtrlName = "<ControllerName>" + CharConverter.xmlEscape(controllerName) + "</ControllerName>";
 
-                String omsmVDiskOID = "<VDiskOID>" + xmlEscape(VirtualDiskOID)+ "</VDiskOID>";
+                String omsmVDiskOID = "<VDiskOID>" + CharConverter.xmlEscape(VirtualDiskOID)+ "</VDiskOID>";
 
-                String omsmVDiskName = "<VDiskName>" + xmlEscape(VirtualDiskName) + "</VDiskName>";
+                String omsmVDiskName = "<VDiskName>" + CharConverter.xmlEscape(VirtualDiskName) + "</VDiskName>";
 
-                String omsmSrcDiskOID = "<SourceDiskOID>" + xmlEscape(srcDiskOID) + "</SourceDiskOID>";
+                String omsmSrcDiskOID = "<SourceDiskOID>" + CharConverter.xmlEscape(srcDiskOID) + "</SourceDiskOID>";
 
-                String omsmDestDiskOID = "<DestinationDiskOID>" + xmlEscape(destDiskOID) + "</DestinationDiskOID>";                
+                String omsmDestDiskOID = "<DestinationDiskOID>" + CharConverter.xmlEscape(destDiskOID) + "</DestinationDiskOID>";                
                 String linkToPreviousPage = null;
 
                 // *************** Get VirtualDisk data for the specified VDiskOID ***************                

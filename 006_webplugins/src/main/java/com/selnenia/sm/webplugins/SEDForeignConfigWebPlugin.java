@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
@@ -22,12 +24,12 @@ public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
         String origURL = request.getParameter("OrigUrl");
         String errnum = request.getParameter("SEDErrorCode");
 
-        String omsmOrigURL = "<OrigUrl>" + escapeXml(origURL) + "</OrigUrl>";
+        String omsmOrigURL = "<OrigUrl>" + CharConverter.xmlEscape(origURL) + "</OrigUrl>";
         String securityKeyPresent = request.getParameter("SecurityKeyPresent");
-        String omsmCtrlOID = "<ControllerOID>" + escapeXml(controllerOID) + "</ControllerOID>";
-        String omsmCtrlName = "<ControllerName>" + escapeXml(controllerName) + "</ControllerName>";
-        String omsmErr = "<SEDErrorCode>" + escapeXml(errnum) + "</SEDErrorCode>";
-        String omsmkey = "<SecurityKeyPresent>" + escapeXml(securityKeyPresent) + "</SecurityKeyPresent>";
+        String omsmCtrlOID = "<ControllerOID>" + CharConverter.xmlEscape(controllerOID) + "</ControllerOID>";
+        String omsmCtrlName = "<ControllerName>" + CharConverter.xmlEscape(controllerName) + "</ControllerName>";
+        String omsmErr = "<SEDErrorCode>" + CharConverter.xmlEscape(errnum) + "</SEDErrorCode>";
+        String omsmkey = "<SecurityKeyPresent>" + CharConverter.xmlEscape(securityKeyPresent) + "</SecurityKeyPresent>";
 
         // Get the foreign locked array disks of the controller
         String argv[] = {"omacmd=getForeignLockedArrayDisks", "ControllerOID=" + controllerOID};
@@ -45,14 +47,5 @@ public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
         } catch (Exception e) {
         }
         return sxml;
-    }
-
-    private static String escapeXml(String s)
-    {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }

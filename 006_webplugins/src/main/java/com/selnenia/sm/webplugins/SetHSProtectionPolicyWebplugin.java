@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class SetHSProtectionPolicyWebplugin extends OMSMDataAreaWebPlugin
@@ -24,7 +26,7 @@ public class SetHSProtectionPolicyWebplugin extends OMSMDataAreaWebPlugin
         
         // OrigURL info
         String origUrl = request.getParameter("OrigURL");
-        String omsmOrigURL = "<OrigURL>" + escapeXml(origUrl) + "</OrigURL>";
+        String omsmOrigURL = "<OrigURL>" + CharConverter.xmlEscape(origUrl) + "</OrigURL>";
 			
         // Get global settings
         String argv[] = {"omacmd=getGlobalInfo"};
@@ -40,24 +42,4 @@ public class SetHSProtectionPolicyWebplugin extends OMSMDataAreaWebPlugin
         return sxml;
 
    }
-
-    private static String escapeXml(String s)
-    {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
@@ -56,27 +57,8 @@ public class UploadCertificateSettingsWebPlugin extends OMADataAreaWebPlugin {
 	public String getXMLStringFromWebPlugin(HttpServletRequest request) {
 	      String xml = "";
 	      String origurl = request.getParameter("BackTo");   
-	      String origurl_xml = "<OrigURL>" + escapeXml(origurl) + "</OrigURL>";
+	      String origurl_xml = "<OrigURL>" + CharConverter.xmlEscape(origurl) + "</OrigURL>";
 	      xml = xml + origurl_xml;
 	      return xml;		
-	}
-
-	private static String escapeXml(String s) {
-		if (s == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }

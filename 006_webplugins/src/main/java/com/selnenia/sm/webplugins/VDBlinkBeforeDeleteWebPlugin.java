@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class VDBlinkBeforeDeleteWebPlugin
@@ -36,13 +38,13 @@ public class VDBlinkBeforeDeleteWebPlugin
         String blink = request.getParameter ("Blink");
         String numBootPart = request.getParameter ("NumBootPart");
         String manageSSC = request.getParameter ("ManageSSC");
-        String xmlControllerOID = "<ControllerOID>" + escapeXml (controllerOID) + "</ControllerOID>";
-        String xmlControllerName = "<ControllerName>" + escapeXml (controllerName) + "</ControllerName>";
-        String xmlVDiskOID = "<VDiskOID>" + escapeXml (vDiskOID) + "</VDiskOID>";
-        String xmlVDiskName = "<VDiskName>" + escapeXml (vDiskName) + "</VDiskName>";
-        String xmlBlink = "<Blink>" + escapeXml (blink) + "</Blink>";
-        String xmlManageSSC = "<ManageSSC>" + escapeXml (manageSSC) + "</ManageSSC>";
-        String xmlNumBootPart = "<NumBootPart>" + escapeXml (numBootPart) + "</NumBootPart>";
+        String xmlControllerOID = "<ControllerOID>" + CharConverter.xmlEscape(controllerOID) + "</ControllerOID>";
+        String xmlControllerName = "<ControllerName>" + CharConverter.xmlEscape(controllerName) + "</ControllerName>";
+        String xmlVDiskOID = "<VDiskOID>" + CharConverter.xmlEscape(vDiskOID) + "</VDiskOID>";
+        String xmlVDiskName = "<VDiskName>" + CharConverter.xmlEscape(vDiskName) + "</VDiskName>";
+        String xmlBlink = "<Blink>" + CharConverter.xmlEscape(blink) + "</Blink>";
+        String xmlManageSSC = "<ManageSSC>" + CharConverter.xmlEscape(manageSSC) + "</ManageSSC>";
+        String xmlNumBootPart = "<NumBootPart>" + CharConverter.xmlEscape(numBootPart) + "</NumBootPart>";
         String action;
 
 
@@ -115,15 +117,5 @@ public class VDBlinkBeforeDeleteWebPlugin
         xmlManageSSC;
 
         return xml;
-    }
-
-    private static String escapeXml (String s)
-    {
-        if (s == null)
-        {
-            return null;
-        }
-        return s.replace ("&", "&amp;").replace ("<", "&lt;").replace (">", "&gt;")
-                .replace ("\"", "&quot;").replace ("'", "&apos;");
     }
 }

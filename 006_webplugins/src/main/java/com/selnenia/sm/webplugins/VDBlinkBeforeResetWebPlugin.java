@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpServletRequest;
@@ -16,23 +18,6 @@ public class VDBlinkBeforeResetWebPlugin  extends OMSMDataAreaWebPlugin
         return "Contrl";
     }
 
-    private static String xmlEscape(String s) {
-        if (s == null) return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
         String xml_result = "";
@@ -47,11 +32,11 @@ public class VDBlinkBeforeResetWebPlugin  extends OMSMDataAreaWebPlugin
         String str_vdsk_oids = request.getParameter("VDiskOID");
         String vdsk_name = request.getParameter("VDiskName");
         String blink = request.getParameter("Blink");
-        String controller_Oid_xml = "<ControllerOID>" + xmlEscape(controller_Oid) + "</ControllerOID>";
-        String controller_name_xml = "<ControllerName>" + xmlEscape(controller_name) + "</ControllerName>";
-        String vdsk_oid_xml = "<VDiskOID>" + xmlEscape(str_vdsk_oids) + "</VDiskOID>";
-        String vdsk_name_xml = "<VDiskName>" + xmlEscape(vdsk_name) + "</VDiskName>";
-        String blink_xml = "<Blink>" + xmlEscape(blink) + "</Blink>";
+        String controller_Oid_xml = "<ControllerOID>" + CharConverter.xmlEscape(controller_Oid) + "</ControllerOID>";
+        String controller_name_xml = "<ControllerName>" + CharConverter.xmlEscape(controller_name) + "</ControllerName>";
+        String vdsk_oid_xml = "<VDiskOID>" + CharConverter.xmlEscape(str_vdsk_oids) + "</VDiskOID>";
+        String vdsk_name_xml = "<VDiskName>" + CharConverter.xmlEscape(vdsk_name) + "</VDiskName>";
+        String blink_xml = "<Blink>" + CharConverter.xmlEscape(blink) + "</Blink>";
         String action = request.getParameter("Action");
         int i_vdcount = Integer.parseInt(request.getParameter("vdcount"));
 

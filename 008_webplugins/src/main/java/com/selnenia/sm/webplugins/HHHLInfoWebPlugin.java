@@ -1,5 +1,7 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
+
 import javax.servlet.http.HttpServletRequest;
 
 public class HHHLInfoWebPlugin extends OMSMDataAreaWebPlugin
@@ -31,9 +33,9 @@ public class HHHLInfoWebPlugin extends OMSMDataAreaWebPlugin
 		ControllerOID = request.getParameter("ControllerOID");
 		String ChannelOID    =   request.getParameter("ChannelOID");
 		
-		ControllerOIDTag = "<ID>" + escapeXml(ControllerOID) + "</ID>";
-		ChannelOIDTag = "<CHID>" + escapeXml(ChannelOID)+ "</CHID>";
-		String ChangeStatusTag = "<ChangeStatus>" + escapeXml(ChangeStatus)+ "</ChangeStatus>";
+		ControllerOIDTag = "<ID>" + CharConverter.xmlEscape(ControllerOID) + "</ID>";
+		ChannelOIDTag = "<CHID>" + CharConverter.xmlEscape(ChannelOID)+ "</CHID>";
+		String ChangeStatusTag = "<ChangeStatus>" + CharConverter.xmlEscape(ChangeStatus)+ "</ChangeStatus>";
 		
 		CreateReturnLink(request, ChannelOID);
 
@@ -60,28 +62,5 @@ public class HHHLInfoWebPlugin extends OMSMDataAreaWebPlugin
 		xml = HHHLXml+ EnclosureXml + ControllerOIDTag +ChannelOIDTag+ ChangeStatusTag +LocaleTag;
 
 		return xml;		 
-	}
-
-	private static String escapeXml(String s)
-	{
-		if (s == null)
-		{
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }
