@@ -47,13 +47,13 @@ class StorageRulesTest {
         String wizard = Console.location(console.page(LaunchCreateVDWizardSubmitWebPlugin.class, "ControllerOID=2&ControllerName=PERC&OrigURL=" + VDINFO));
         assertTrue(wizard.contains("plugin=com.selnenia.sm.webplugins.CreateVDAdvancedRaidLayoutSelectionWebPlugin&ControllerOID=2"), wizard);
         assertEquals(200, console.open(wizard).statusCode());
-        String created = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Layout=4"
-            + "&VDSize=1000000000&VDName=VirtualDisk0&IDList=5:6&SpanLength=2&Force=null&Rules=0&URL=" + VDINFO + "&OrigURL=" + VDINFO));
+        String form = "ControllerOID=2&ControllerName=PERC&Layout=4&VDSize=1000000000&VDName=VirtualDisk0&IDList=5:6&SpanLength=2&Force=null"
+            + "&Rules=0&OrigURL=" + VDINFO;
+        String created = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, form + "&URL=" + VDINFO));
         assertTrue(created.endsWith("plugin=com.selnenia.sm.webplugins.VDInfoWebPlugin&ControllerOID=2&ControllerName=PERC"), created);
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setCntrlCreateVD&ControllerOID=2&")
             && c.contains("&IDList=\\0\\0\\1\\0:\\0\\0\\1\\1")), DataAgent.received().toString());
-        String again = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Layout=4"
-            + "&VDSize=1000000000&VDName=VirtualDisk0&IDList=5:6&SpanLength=2&Force=null&Rules=0&OrigURL=" + VDINFO));
+        String again = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, form));
         assertTrue(again.endsWith("plugin=com.selnenia.sm.webplugins.CreateVDExpressWebPlugin&ControllerOID=2&ControllerName=PERC"), again);
     }
 
