@@ -26,17 +26,17 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin {
         String sVDMemberPage = request.getParameter("VDMemberPage");
         String sRaidLayout = request.getParameter("RaidLayout");
         
-        String sControllerNameXML = " <ControllerName>" + sControllerName + "</ControllerName>";
-        String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sChannelOIDXML = "<ChannelOID>" + sChannelOID + "</ChannelOID>";
-        String sEnclosureOIDXML = "<EnclosureOID>" + sEnclosureOID + "</EnclosureOID>";
-        String sADiskOIDXML = "<ADiskOID>" + sADiskOID + "</ADiskOID>";
-        String sActionXML = "<Action>" + sAction + "</Action>";
-        String sADiskNameXML = "<ADiskName>" + sADiskName + "</ADiskName>";
-        String sVirtualDiskOIDXML = "<VirtualDiskOID>" + sVDiskOID + "</VirtualDiskOID>";
-        String sVirtualDiskNameXML = "<VirtualDiskName>" + sVDiskName + "</VirtualDiskName>";
-        String sVDMemberPageXML = "<VDMemberPage>" + sVDMemberPage + "</VDMemberPage>";
-        String sRaidLayoutXML = "<RaidLayout>" + sRaidLayout + "</RaidLayout>";
+        String sControllerNameXML = " <ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sChannelOIDXML = "<ChannelOID>" + escapeXml(sChannelOID) + "</ChannelOID>";
+        String sEnclosureOIDXML = "<EnclosureOID>" + escapeXml(sEnclosureOID) + "</EnclosureOID>";
+        String sADiskOIDXML = "<ADiskOID>" + escapeXml(sADiskOID) + "</ADiskOID>";
+        String sActionXML = "<Action>" + escapeXml(sAction) + "</Action>";
+        String sADiskNameXML = "<ADiskName>" + escapeXml(sADiskName) + "</ADiskName>";
+        String sVirtualDiskOIDXML = "<VirtualDiskOID>" + escapeXml(sVDiskOID) + "</VirtualDiskOID>";
+        String sVirtualDiskNameXML = "<VirtualDiskName>" + escapeXml(sVDiskName) + "</VirtualDiskName>";
+        String sVDMemberPageXML = "<VDMemberPage>" + escapeXml(sVDMemberPage) + "</VDMemberPage>";
+        String sRaidLayoutXML = "<RaidLayout>" + escapeXml(sRaidLayout) + "</RaidLayout>";
 
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ControllerOID = " + sControllerOID);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ADiskOID = " + sADiskOID);
@@ -62,5 +62,10 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin {
         }
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "End function.");
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
