@@ -20,11 +20,19 @@ public class ConfirmChanRescanWebPlugin extends OMSMDataAreaWebPlugin {
         String sChannelOID = request.getParameter("ChannelOID");
         String sAction = request.getParameter("Action");
         sXML = "";
-        String sControllerIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sChannelIDXML = sControllerIDXML + "<ChannelName>" + sChannelName + "</ChannelName>";
-        String sActionIDXML = sChannelIDXML + "<Action>" + sAction + "</Action>";
-        sXML = sActionIDXML + "<ChannelOID>" + sChannelOID + "</ChannelOID>";
+        String sControllerIDXML = "<ControllerOID>" + xmlEscape(sControllerOID) + "</ControllerOID>";
+        String sChannelIDXML = sControllerIDXML + "<ChannelName>" + xmlEscape(sChannelName) + "</ChannelName>";
+        String sActionIDXML = sChannelIDXML + "<Action>" + xmlEscape(sAction) + "</Action>";
+        sXML = sActionIDXML + "<ChannelOID>" + xmlEscape(sChannelOID) + "</ChannelOID>";
         _logger.write(9, "OMSM: " + getClass().getName() + " sXML = " + sXML);
         return sXML;
+    }
+
+    private static String xmlEscape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
