@@ -19,9 +19,9 @@ public class ConfirmCtrlRescanWebPlugin extends OMSMDataAreaWebPlugin {
         String sControllerName = request.getParameter("ControllerName");
         String sAction = request.getParameter("Action");
         sXML = "";
-        String sControllerIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sControllerNameXML = sControllerIDXML + "<ControllerName>" + sControllerName + "</ControllerName>";
-        String sActionIDXML = sControllerNameXML + "<Action>" + sAction + "</Action>";
+        String sControllerIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sControllerNameXML = sControllerIDXML + "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sActionIDXML = sControllerNameXML + "<Action>" + escapeXml(sAction) + "</Action>";
         try{
         String tempXML = OMSMUtils.CreateLinkToPreviousPage(request, "false");
         sXML = sActionIDXML + tempXML;
@@ -32,5 +32,13 @@ public class ConfirmCtrlRescanWebPlugin extends OMSMDataAreaWebPlugin {
         }
         _logger.write(9, "OMSM: " + getClass().getName() + " sXML = " + sXML);
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return s;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
