@@ -24,15 +24,15 @@ public class ConfirmDeleteVDWebPlugin extends OMSMDataAreaWebPlugin {
         String sNumBootPart = request.getParameter("NumBootPart");
         String sHREF = request.getParameter("HREF");
         String sManageSSC = request.getParameter("ManageSSC");
-        String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-        String sVDiskOIDXML = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
-        String sVDiskNameXML = "<VDiskName>" + sVDiskName + "</VDiskName>";
-        String sVDeviceNameXML = "<VDeviceName>" + sVDeviceName + "</VDeviceName>";
-        String sBlinkXML = "<Blink>" + sBlink + "</Blink>";
-        String sNumBootPartXML = "<NumBootPart>" + sNumBootPart + "</NumBootPart>";
-        String sHREFXML = "<HREF>" + sHREF + "</HREF>";
-        String sManageSSCXML = "<ManageSSC>" + sManageSSC + "</ManageSSC>";
+        String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sVDiskOIDXML = "<VDiskOID>" + escapeXml(sVDiskOID) + "</VDiskOID>";
+        String sVDiskNameXML = "<VDiskName>" + escapeXml(sVDiskName) + "</VDiskName>";
+        String sVDeviceNameXML = "<VDeviceName>" + escapeXml(sVDeviceName) + "</VDeviceName>";
+        String sBlinkXML = "<Blink>" + escapeXml(sBlink) + "</Blink>";
+        String sNumBootPartXML = "<NumBootPart>" + escapeXml(sNumBootPart) + "</NumBootPart>";
+        String sHREFXML = "<HREF>" + escapeXml(sHREF) + "</HREF>";
+        String sManageSSCXML = "<ManageSSC>" + escapeXml(sManageSSC) + "</ManageSSC>";
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDiskOID = " + sVDiskOID + ", VDiskName = " + sVDiskName);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDeviceName = " + sVDeviceName + ", Blink = " + sBlink + ", NumBootPart = " + sNumBootPart);
@@ -46,5 +46,12 @@ public class ConfirmDeleteVDWebPlugin extends OMSMDataAreaWebPlugin {
         sXML = sXML + sControllerOIDXML + sControllerNameXML + sVDiskOIDXML + sVDiskNameXML + sVDeviceNameXML + sBlinkXML + sNumBootPartXML + sHREFXML + sManageSSCXML;
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "getArrayDisksForVirtualDisk() executed.");
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
