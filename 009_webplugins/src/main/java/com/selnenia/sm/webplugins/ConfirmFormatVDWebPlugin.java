@@ -21,12 +21,12 @@ public class ConfirmFormatVDWebPlugin extends OMSMDataAreaWebPlugin {
         String sVDiskName = request.getParameter("VDiskName");
         String sVDeviceName = request.getParameter("VDeviceName");
         String sBlink = request.getParameter("Blink");
-        String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-        String sVDiskOIDXML = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
-        String sVDiskNameXML = "<VDiskName>" + sVDiskName + "</VDiskName>";
-        String sVDeviceNameXML = "<VDeviceName>" + sVDeviceName + "</VDeviceName>";
-        String sBlinkXML = "<Blink>" + sBlink + "</Blink>";
+        String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sVDiskOIDXML = "<VDiskOID>" + escapeXml(sVDiskOID) + "</VDiskOID>";
+        String sVDiskNameXML = "<VDiskName>" + escapeXml(sVDiskName) + "</VDiskName>";
+        String sVDeviceNameXML = "<VDeviceName>" + escapeXml(sVDeviceName) + "</VDeviceName>";
+        String sBlinkXML = "<Blink>" + escapeXml(sBlink) + "</Blink>";
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDiskOID = " + sVDiskOID + ", VDiskName = " + sVDiskName);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDeviceName = " + sVDeviceName);
@@ -39,5 +39,13 @@ public class ConfirmFormatVDWebPlugin extends OMSMDataAreaWebPlugin {
         sXML = sXML + sControllerOIDXML + sControllerNameXML + sVDiskOIDXML + sVDiskNameXML + sVDeviceNameXML + sBlinkXML;
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "getArrayDisksForVirtualDisk() executed.");
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
