@@ -26,18 +26,25 @@ public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ChannelOID=" + sChannelOID + ", EnclosureOID=" + sEnclosureOID);
         _logger.write(9, "OMSM: " + getClass().getName() + "ADiskName=" + sADiskName + "ADiskOID=" + sADiskOID + "RetCode=" + sRetCode);
         sXML = "";
-        String sControllerOIDXML = "<ControllerOID>" + sControllerID + "</ControllerOID>";
-        String sChannelOIDXML = "<ChannelOID>" + sChannelOID + "</ChannelOID>";
-        String sEnclosureOIDXML = "<EnclosureOID>" + sEnclosureOID + "</EnclosureOID>";
-        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-        String sADiskNameXML = "<ADiskName>" + sADiskName + "</ADiskName>";
-        String sADiskOIDXML = "<ADiskOID>" + sADiskOID + "</ADiskOID>";
-        String sRetCodeXML = "<RetCode>" + sRetCode + "</RetCode>";
-        String sViewXML = "<View>" + sView + "</View>";
+        String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerID) + "</ControllerOID>";
+        String sChannelOIDXML = "<ChannelOID>" + escapeXml(sChannelOID) + "</ChannelOID>";
+        String sEnclosureOIDXML = "<EnclosureOID>" + escapeXml(sEnclosureOID) + "</EnclosureOID>";
+        String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sADiskNameXML = "<ADiskName>" + escapeXml(sADiskName) + "</ADiskName>";
+        String sADiskOIDXML = "<ADiskOID>" + escapeXml(sADiskOID) + "</ADiskOID>";
+        String sRetCodeXML = "<RetCode>" + escapeXml(sRetCode) + "</RetCode>";
+        String sViewXML = "<View>" + escapeXml(sView) + "</View>";
         CreateReturnLink(request, sChannelOID);
         
         sXML = sXML + sControllerOIDXML + sEnclosureOIDXML + sChannelOIDXML + sControllerNameXML + sADiskNameXML + sADiskOIDXML + sViewXML;
         sXML = sXML + sRetCodeXML;
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
