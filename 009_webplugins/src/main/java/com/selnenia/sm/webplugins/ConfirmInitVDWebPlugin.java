@@ -23,14 +23,14 @@ public class ConfirmInitVDWebPlugin extends OMSMDataAreaWebPlugin {
         String sBlink = request.getParameter("Blink");
         String sAction = request.getParameter("Action");
         String sNumBootPart = request.getParameter("NumBootPart");
-        String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-        String sVDiskOIDXML = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
-        String sVDiskNameXML = "<VDiskName>" + sVDiskName + "</VDiskName>";
-        String sVDeviceNameXML = "<VDeviceName>" + sVDeviceName + "</VDeviceName>";
-        String sBlinkXML = "<Blink>" + sBlink + "</Blink>";
-        String sActionXML = "<Action>" + sAction + "</Action>";
-        String sNumBootPartXML = "<NumBootPart>" + sNumBootPart + "</NumBootPart>";
+        String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+        String sVDiskOIDXML = "<VDiskOID>" + escapeXml(sVDiskOID) + "</VDiskOID>";
+        String sVDiskNameXML = "<VDiskName>" + escapeXml(sVDiskName) + "</VDiskName>";
+        String sVDeviceNameXML = "<VDeviceName>" + escapeXml(sVDeviceName) + "</VDeviceName>";
+        String sBlinkXML = "<Blink>" + escapeXml(sBlink) + "</Blink>";
+        String sActionXML = "<Action>" + escapeXml(sAction) + "</Action>";
+        String sNumBootPartXML = "<NumBootPart>" + escapeXml(sNumBootPart) + "</NumBootPart>";
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ControllerOID = " + sControllerOID + ", ControllerName = " + sControllerName);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "VDiskOID = " + sVDiskOID + ", VDiskName = " + sVDiskName);
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "Blink = " + sBlink + " Action = " + sAction + " VDeviceName = " + sVDeviceName);
@@ -44,5 +44,24 @@ public class ConfirmInitVDWebPlugin extends OMSMDataAreaWebPlugin {
         sXML = sXML + sControllerOIDXML + sControllerNameXML + sVDiskOIDXML + sVDiskNameXML + sVDeviceNameXML + sBlinkXML + sActionXML + sNumBootPartXML;
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "getArrayDisksForVirtualDisk() executed.");
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
