@@ -16,8 +16,8 @@ public class ConfirmResetConfWebPlugin extends OMSMDataAreaWebPlugin {
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "Retrieving parameters passed into webplugin");
         String sControllerTarget = request.getParameter("ControllerOID");
         String sControllerName = request.getParameter("ControllerName");
-        String sControllerTargetXML = "<ControllerOID>" + sControllerTarget + "</ControllerOID>";
-        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
+        String sControllerTargetXML = "<ControllerOID>" + escapeXml(sControllerTarget) + "</ControllerOID>";
+        String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "ControllerOID = " + sControllerTarget + ", ControllerName = " + sControllerName);
         sXML = "";
         String argv[] = new String[2];
@@ -36,5 +36,24 @@ catch(Exception exp)
 {
 }
         return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
