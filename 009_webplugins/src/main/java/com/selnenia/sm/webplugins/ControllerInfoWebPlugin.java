@@ -16,8 +16,8 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin {
         _logger.write(9, "OMSM: " + getClass().getName() + ": " + "Retrieving parameters passed into webplugin");
         String sControllerOID = request.getParameter("ControllerOID");
         String sControllerName = request.getParameter("ControllerName");
-        String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-        String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
+        String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+        String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
         String sLocale = request.getLocale().toString();
         String sLocaleXML = "<Locale>" + sLocale + "</Locale>";
         OMSMUtils.ClearReturnLinksStack(request);
@@ -41,5 +41,22 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin {
             return sErrorXML;
         else
             return sXML;
+    }
+
+    private static String escapeXml(String s) {
+        String v = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
