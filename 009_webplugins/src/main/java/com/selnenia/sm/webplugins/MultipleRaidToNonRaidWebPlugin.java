@@ -30,9 +30,9 @@ public class MultipleRaidToNonRaidWebPlugin extends OMSMDataAreaWebPlugin
 		String sConvertOption=request.getParameter("convertOption");
 		System.out.println("convertOptionTag =" + sConvertOption);
 		
-		String sControllerOidTag = "<ControllerOID>" + sControllerOid + "</ControllerOID>";
-		String sControllerNameTag = "<ControllerName>" + sControllerName + "</ControllerName>";
-		String sconvertOptionTag = "<convertOption>" + sConvertOption + "</convertOption>";
+		String sControllerOidTag = "<ControllerOID>" + escapeXml(sControllerOid) + "</ControllerOID>";
+		String sControllerNameTag = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+		String sconvertOptionTag = "<convertOption>" + escapeXml(sConvertOption) + "</convertOption>";
 
 		
 		
@@ -63,5 +63,28 @@ public class MultipleRaidToNonRaidWebPlugin extends OMSMDataAreaWebPlugin
 		}
 
 		return sMRTMNRXML;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
