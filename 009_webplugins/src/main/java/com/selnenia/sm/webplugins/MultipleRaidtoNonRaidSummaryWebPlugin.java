@@ -14,6 +14,14 @@ public class MultipleRaidtoNonRaidSummaryWebPlugin extends OMSMDataAreaWebPlugin
 	public String getHelpContextName(HttpServletRequest request){
 		return "adtkcb";
 	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 	@Override
 	public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
@@ -30,10 +38,10 @@ public class MultipleRaidtoNonRaidSummaryWebPlugin extends OMSMDataAreaWebPlugin
 		String sDestinationOid=request.getParameter("DestinationDiskOID");
 		String sConvertOption=request.getParameter("convertOption");
 		
-		String sControllerOidTag = "<ControllerOID>" + sControllerOid + "</ControllerOID>";
-		String sControllerNameTag = "<ControllerName>" + sControllerName + "</ControllerName>";		
-		String sDestOID = "<DestinationDiskOID>" + sDestinationOid + "</DestinationDiskOID>";
-		String sconvertOptionTag = "<convertOption>" + sConvertOption + "</convertOption>";
+		String sControllerOidTag = "<ControllerOID>" + escapeXml(sControllerOid) + "</ControllerOID>";
+		String sControllerNameTag = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";		
+		String sDestOID = "<DestinationDiskOID>" + escapeXml(sDestinationOid) + "</DestinationDiskOID>";
+		String sconvertOptionTag = "<convertOption>" + escapeXml(sConvertOption) + "</convertOption>";
 		
 		sXML=sXML + "<DestinationDisk>";
 	
