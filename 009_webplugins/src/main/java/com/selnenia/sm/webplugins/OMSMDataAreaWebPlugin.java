@@ -78,7 +78,7 @@ public abstract  class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin
         
         xslDocument = "daerror.xsl";
 
-        String sTag = "<HREF>" + href + "</HREF>";
+        String sTag = "<HREF>" + escapeXml(href) + "</HREF>";
         sTag += "<ErrorCode>" + sStatus + "</ErrorCode>";
         if(checkForError != 0) {
         	sTag += "<WSManError>" + checkForError + "</WSManError>";
@@ -93,6 +93,29 @@ public abstract  class OMSMDataAreaWebPlugin extends OMADataAreaWebPlugin
      
      return sXSLTAddition;
   }
+  private static String escapeXml(String s)
+  {
+     if (s == null)
+     {
+        return null;
+     }
+     StringBuffer sb = new StringBuffer(s.length());
+     for (int i = 0; i < s.length(); i++)
+     {
+        char c = s.charAt(i);
+        switch (c)
+        {
+           case '&': sb.append("&amp;"); break;
+           case '<': sb.append("&lt;"); break;
+           case '>': sb.append("&gt;"); break;
+           case '"': sb.append("&quot;"); break;
+           case '\'': sb.append("&apos;"); break;
+           default: sb.append(c);
+        }
+     }
+     return sb.toString();
+  }
+
   public String backToLink(String sXML, HttpServletRequest request)
   {
      return OMSMUtils.backToLink(sXML, request);
