@@ -21,6 +21,12 @@ public class PRCCReportWebPlugin extends OMSMDataAreaWebPlugin
     }
     
     @Override
+    public String getXSLPath(HttpServletRequest request)
+    {
+        return getXSLPath();
+    }
+    
+    @Override
 	public String getHelpContextName(HttpServletRequest request)
 	{
 		String helpContext;
