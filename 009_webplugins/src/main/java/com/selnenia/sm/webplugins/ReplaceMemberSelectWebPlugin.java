@@ -12,6 +12,25 @@ public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin {
         return "adtkcb";
     }
 
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public String getXMLStringFromWebPlugin(HttpServletRequest Request)
 	{
 		//Retrieve the parameters passed to the webplugin
@@ -24,12 +43,12 @@ public class ReplaceMemberSelectWebPlugin extends OMSMDataAreaWebPlugin {
 		String sDestinationDiskOID = Request.getParameter("DestinationDiskOID");
 		
 		//Convert to XML 
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-		String sVDiskOIDXML = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
-		String sVDiskNameXML = "<VDiskName>" + sVDiskName + "</VDiskName>";
-		String sSourceDiskOIDXML = "<SourceDiskOID>" + sSourceDiskOID + "</SourceDiskOID>";
-		String sDestinationDiskOIDXML = "<DestinationDiskOID>" + sDestinationDiskOID + "</DestinationDiskOID>";
+		String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+		String sVDiskOIDXML = "<VDiskOID>" + escapeXml(sVDiskOID) + "</VDiskOID>";
+		String sVDiskNameXML = "<VDiskName>" + escapeXml(sVDiskName) + "</VDiskName>";
+		String sSourceDiskOIDXML = "<SourceDiskOID>" + escapeXml(sSourceDiskOID) + "</SourceDiskOID>";
+		String sDestinationDiskOIDXML = "<DestinationDiskOID>" + escapeXml(sDestinationDiskOID) + "</DestinationDiskOID>";
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerOID
 				+ ", ControllerName = " + sControllerName);
