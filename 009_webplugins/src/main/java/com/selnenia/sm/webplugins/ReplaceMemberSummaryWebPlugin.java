@@ -41,12 +41,12 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin {
 		_logger.write(9, this.getClass().getName() + ": " + "- Selected source disk OID=" + sSourceDiskOID);
 		_logger.write(9, this.getClass().getName() + ": " + "- Selected destination disk OID=" + sDestinationDiskOID);
 		
-		sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-		sVDiskOIDXML = "<VDiskOID>" + sVDiskOID + "</VDiskOID>";
-		sVDiskNameXML = "<VDiskName>" + sVDiskName + "</VDiskName>";
-		sSourceDiskOIDXML = "<SourceDiskOID>" + sSourceDiskOID + "</SourceDiskOID>";
-		sDestinationDiskOIDXML = "<DestinationDiskOID>" + sDestinationDiskOID + "</DestinationDiskOID>";
+		sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+		sVDiskOIDXML = "<VDiskOID>" + escapeXml(sVDiskOID) + "</VDiskOID>";
+		sVDiskNameXML = "<VDiskName>" + escapeXml(sVDiskName) + "</VDiskName>";
+		sSourceDiskOIDXML = "<SourceDiskOID>" + escapeXml(sSourceDiskOID) + "</SourceDiskOID>";
+		sDestinationDiskOIDXML = "<DestinationDiskOID>" + escapeXml(sDestinationDiskOID) + "</DestinationDiskOID>";
 
  		//Get VDisk info
  		argv = new String[] {"omacmd=getVirtualDisk",
@@ -84,5 +84,23 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin {
 		//Send the gathered data along to the web page.
 		return sData + sControllerOIDXML + sControllerNameXML + sVDiskOIDXML + sVDiskNameXML
 				+ sSourceDiskOIDXML + sDestinationDiskOIDXML;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
