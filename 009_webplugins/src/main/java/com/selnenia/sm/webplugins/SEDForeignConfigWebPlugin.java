@@ -25,12 +25,12 @@ public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin {
 		String sSEDErrorCode = Request.getParameter("SEDErrorCode");
 		
 		//Convert to XML 
-		String sOrigUrlXML = "<OrigUrl>" + sOrigUrl + "</OrigUrl>";
+		String sOrigUrlXML = "<OrigUrl>" + escapeXml(sOrigUrl) + "</OrigUrl>";
 		String sSecurityKeyPresent = Request.getParameter("SecurityKeyPresent");
-		String sControllerOidXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>";
-		String sSEDErrorCodeXML = "<SEDErrorCode>" + sSEDErrorCode + "</SEDErrorCode>";
-		String sSecurityKeyPresentXML = "<SecurityKeyPresent>" + sSecurityKeyPresent + "</SecurityKeyPresent>";
+		String sControllerOidXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>";
+		String sSEDErrorCodeXML = "<SEDErrorCode>" + escapeXml(sSEDErrorCode) + "</SEDErrorCode>";
+		String sSecurityKeyPresentXML = "<SecurityKeyPresent>" + escapeXml(sSecurityKeyPresent) + "</SecurityKeyPresent>";
 		
 		String[] argv = new String[] { "omacmd=getForeignLockedArrayDisks", 
 				"ControllerOID=" + sControllerOID };
@@ -55,6 +55,29 @@ public class SEDForeignConfigWebPlugin extends OMSMDataAreaWebPlugin {
 		}		
 		
 		return sData;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 }
