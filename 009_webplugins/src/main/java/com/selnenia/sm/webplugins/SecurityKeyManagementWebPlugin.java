@@ -13,6 +13,13 @@ public class SecurityKeyManagementWebPlugin extends OMSMDataAreaWebPlugin {
 		return "sedkey";
 	}
 
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
 	public String getXMLStringFromWebPlugin(HttpServletRequest Request)
 	{
 		String sData = "";
@@ -24,9 +31,9 @@ public class SecurityKeyManagementWebPlugin extends OMSMDataAreaWebPlugin {
 		String sIsDeleteSecurityKeyEnabled = Request.getParameter("IsDeleteSecurityKeyEnabled");
 		
 		//Convert to XML 
-		String sActionXML = "<Action>" + sAction + "</Action>";
-		String sIsDeleteSecurityKeyEnabledXML = "<IsDeleteSecurityKeyEnabled>" + sIsDeleteSecurityKeyEnabled + "</IsDeleteSecurityKeyEnabled>";
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
+		String sActionXML = "<Action>" + escapeXml(sAction) + "</Action>";
+		String sIsDeleteSecurityKeyEnabledXML = "<IsDeleteSecurityKeyEnabled>" + escapeXml(sIsDeleteSecurityKeyEnabled) + "</IsDeleteSecurityKeyEnabled>";
+		String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
 		
 		sData = sActionXML + sIsDeleteSecurityKeyEnabledXML + sControllerOIDXML;
 		
