@@ -28,9 +28,9 @@ public class SetBatteryDelayLearnWebPlugin extends OMSMDataAreaWebPlugin {
 		String sAction = Request.getParameter("Action");
 		
 		//Convert to XML 
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<Name>" + sControllerName + "</Name>";
-		String sBatteryOIDXML = "<BatteryOID>" + sBatteryOID + "</BatteryOID>";
+		String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<Name>" + escapeXml(sControllerName) + "</Name>";
+		String sBatteryOIDXML = "<BatteryOID>" + escapeXml(sBatteryOID) + "</BatteryOID>";
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerOID
 				+ ", ControllerName = " + sControllerName + ", BatteryOID = " + sBatteryOID + ", Action = " + sAction);
@@ -47,5 +47,14 @@ public class SetBatteryDelayLearnWebPlugin extends OMSMDataAreaWebPlugin {
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "getBattery() executed. ");
 
 		return sData;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
