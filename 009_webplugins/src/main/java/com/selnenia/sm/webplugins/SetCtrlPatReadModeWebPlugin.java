@@ -35,11 +35,11 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin
 		String sPatrolReadMode = Request.getParameter("PatrolReadMode");
 		
 		//Convert to XML
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>"; 
-		String sActionXML = "<Action>" + sAction + "</Action>";
-		String sPatrolReadModeMaskXML = "<PatrolReadModeMask>" + sPatrolReadModeMask + "</PatrolReadModeMask>"; 
-		String sPatrolReadModeXML = "<PatrolReadMode>" + sPatrolReadMode + "</PatrolReadMode>";
+		String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>"; 
+		String sActionXML = "<Action>" + escapeXml(sAction) + "</Action>";
+		String sPatrolReadModeMaskXML = "<PatrolReadModeMask>" + escapeXml(sPatrolReadModeMask) + "</PatrolReadModeMask>"; 
+		String sPatrolReadModeXML = "<PatrolReadMode>" + escapeXml(sPatrolReadMode) + "</PatrolReadMode>";
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerOID
 				+ ", ControllerName = " + sControllerName);
@@ -54,5 +54,14 @@ public class SetCtrlPatReadModeWebPlugin extends OMSMDataAreaWebPlugin
 		sData = sData + backToLink("", Request);
 		
 		return sData;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
