@@ -24,10 +24,10 @@ public class SetCtrlRateAttribWebPlugin extends OMSMDataAreaWebPlugin
 		String sAction = Request.getParameter("Action");
 		
 		//Convert to XML
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>"; 
-		String sRateXML = "<Rate>" + sRate + "</Rate>";
-		String sActionXML = "<Action>" + sAction + "</Action>";
+		String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<ControllerName>" + escapeXml(sControllerName) + "</ControllerName>"; 
+		String sRateXML = "<Rate>" + escapeXml(sRate) + "</Rate>";
+		String sActionXML = "<Action>" + escapeXml(sAction) + "</Action>";
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerOID
 				+ ", ControllerName = " + sControllerName);
@@ -39,5 +39,13 @@ public class SetCtrlRateAttribWebPlugin extends OMSMDataAreaWebPlugin
 		sData = sData + backToLink("com.selnenia.sm.webplugins.ControllerExecWebPlugin", Request);
 		
 		return sData;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
