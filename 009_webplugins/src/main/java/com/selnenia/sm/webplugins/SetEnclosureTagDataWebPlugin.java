@@ -29,10 +29,10 @@ public class SetEnclosureTagDataWebPlugin extends OMSMDataAreaWebPlugin
 		String sControllerName = Request.getParameter("Name");
 		
 		//Convert to XML 
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<Name>" + sControllerName + "</Name>";
-		String sChannelOIDXML = "<ChannelOID>" + sChannelOID + "</ChannelOID>";
-		String sEnclosureOIDXML = "<EnclosureOID>" + sEnclosureOID + "</EnclosureOID>";
+		String sControllerOIDXML = "<ControllerOID>" + escapeXml(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<Name>" + escapeXml(sControllerName) + "</Name>";
+		String sChannelOIDXML = "<ChannelOID>" + escapeXml(sChannelOID) + "</ChannelOID>";
+		String sEnclosureOIDXML = "<EnclosureOID>" + escapeXml(sEnclosureOID) + "</EnclosureOID>";
 		String sAction = Request.getParameter("Action");
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerOID
@@ -56,5 +56,14 @@ public class SetEnclosureTagDataWebPlugin extends OMSMDataAreaWebPlugin
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "getEnclosure() executed. ");
 
 		return sData;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
