@@ -19,6 +19,24 @@ public class SetHSProtectionPolicyWebplugin extends OMSMDataAreaWebPlugin {
 		return "cntkipfc";
 	}
 
+	private static String escapeXml(String s)
+	{
+		if (s == null) return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public String getXMLStringFromWebPlugin(HttpServletRequest Request)
 	{
 		String sData = "";
@@ -27,7 +45,7 @@ public class SetHSProtectionPolicyWebplugin extends OMSMDataAreaWebPlugin {
         String sOrigUrl = Request.getParameter("OrigURL");
 		
 		//Convert to XML 
-		String sOrigUrlXML = "<OrigURL>" + sOrigUrl + "</OrigURL>";
+		String sOrigUrlXML = "<OrigURL>" + escapeXml(sOrigUrl) + "</OrigURL>";
 		
 		String[] argv = new String[] { "omacmd=getGlobalInfo" };
 		
