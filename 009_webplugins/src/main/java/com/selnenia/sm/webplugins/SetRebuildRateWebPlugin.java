@@ -32,9 +32,9 @@ public class SetRebuildRateWebPlugin extends OMSMDataAreaWebPlugin
 		String sRebuildRate = Request.getParameter("RebuildRate");
 		
 		//Convert to XML
-		String sControllerOIDXML = "<ControllerOID>" + sControllerOID + "</ControllerOID>";
-		String sControllerNameXML = "<ControllerName>" + sControllerName + "</ControllerName>"; 
-		String sRebuildRateXML = "<Rebuildrate>" + sRebuildRate + "</Rebuildrate>";
+		String sControllerOIDXML = "<ControllerOID>" + xmlEscapeParamValue(sControllerOID) + "</ControllerOID>";
+		String sControllerNameXML = "<ControllerName>" + xmlEscapeParamValue(sControllerName) + "</ControllerName>"; 
+		String sRebuildRateXML = "<Rebuildrate>" + xmlEscapeParamValue(sRebuildRate) + "</Rebuildrate>";
 		
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": " + "ControllerOID = " + sControllerOID
 				+ ", ControllerName = " + sControllerName);
@@ -46,5 +46,25 @@ public class SetRebuildRateWebPlugin extends OMSMDataAreaWebPlugin
 		sData = sData + backToLink("com.selnenia.sm.webplugins.ControllerExecWebPlugin", Request);
 		
 		return sData;
+	}
+
+	private static String xmlEscapeParamValue(String s)
+	{
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
