@@ -52,7 +52,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin
     String SpanDepth = request.getParameter("SpanDepth");
     String dummy1 = "";
     String URL = request.getParameter("URL");
-    URL = URL.replace('!', '&');
+    if (URL != null) {
+      URL = URL.replace('!', '&');
+    }
     String DisplayVDConfig = request.getParameter("DisplayVDConfig");
     String OutputFileName = request.getParameter("OutputFileName");
     String adiskList_tmp = "";
@@ -317,6 +319,8 @@ public class SubmitCreateVDExpressSummaryWebPlugin
       }
       catch (Exception e)
       {
+        logger.write(1, "OMSM: " + getClass().getName() + " could not write output file: " + e.toString());
+        return "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID=" + ControllerOID + "&ControllerName=" + ControllerName + "&OrigURL=" + OrigURL + "&ErrorCode=" + "-1";
       }
     }
     if (URL != null)
