@@ -25,6 +25,14 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
 		return "sm";
 	}
 	
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+	
 	public String getXMLStringFromWebPlugin( HttpServletRequest request) {
 		String xml = "";
 		String encXML = "";
@@ -51,10 +59,10 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
 		channelOID = request.getParameter("ChannelOID");
 		name = request.getParameter("Name");
 		
-		ctrlOIDXML = "<ControllerOID>" + ctrlOID + "</ControllerOID>";
-		enclOIDXML = "<EnclosureOID>" + enclOID + "</EnclosureOID>";
-		channelOIDXML = "<ChannelOID>" + channelOID + "</ChannelOID>";
-		nameXML = "<Name>" + name + "</Name>";
+		ctrlOIDXML = "<ControllerOID>" + escapeXml(ctrlOID) + "</ControllerOID>";
+		enclOIDXML = "<EnclosureOID>" + escapeXml(enclOID) + "</EnclosureOID>";
+		channelOIDXML = "<ChannelOID>" + escapeXml(channelOID) + "</ChannelOID>";
+		nameXML = "<Name>" + escapeXml(name) + "</Name>";
 
 		aCmd[0] = "omacmd=getEnclosureTemperatureProbes";
 		aCmd[1] = "EnclosureOID=" + enclOID;		
