@@ -32,10 +32,18 @@ public class UploadCertificateSettingsWebPlugin extends OMADataAreaWebPlugin {
 		
 		origURL = request.getParameter("BackTo");
 
-		origURL_XML = "<OrigURL>" + origURL + "</OrigURL>";
+		origURL_XML = "<OrigURL>" + escapeXml(origURL) + "</OrigURL>";
 
 		req = req + origURL_XML; 
 		 
 		return req;
+	}
+	
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
