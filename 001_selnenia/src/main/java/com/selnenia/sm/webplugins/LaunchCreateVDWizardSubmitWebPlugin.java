@@ -4,8 +4,8 @@ import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -72,14 +72,14 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin {
 
         String[] argv = new String[2];
         String ControllerOID = request.getParameter("ControllerOID");
-        String ControllerName = encodeParam(request.getParameter("ControllerName"));
+        String ControllerName = URLEncoder.encode(String.valueOf(request.getParameter("ControllerName")), StandardCharsets.UTF_8);
         String response = "";
         String Rules = request.getParameter("Rules");
         String DisplayVDConfig = 
             request.getParameter("DisplayVDConfig");
         String OutputFileName = 
             request.getParameter("OutputFileName");
-        String OrigURL = encodeParam(request.getParameter("OrigURL"));
+        String OrigURL = URLEncoder.encode(String.valueOf(request.getParameter("OrigURL")), StandardCharsets.UTF_8);
         String sXML = "";
 
         String minosdrivesize = request.getParameter("Minosdrivesize");
@@ -336,19 +336,5 @@ public class LaunchCreateVDWizardSubmitWebPlugin extends OMASubmitWebPlugin {
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
        return null;
-    }
-
-    private static String encodeParam(String value)
-    {
-        if (value == null)
-            return null;
-        try
-        {
-            return URLEncoder.encode(value, "UTF-8");
-        }
-        catch (UnsupportedEncodingException e)
-        {
-            return value;
-        }
     }
 }

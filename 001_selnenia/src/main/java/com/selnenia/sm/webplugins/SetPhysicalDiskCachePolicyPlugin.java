@@ -2,8 +2,8 @@ package com.selnenia.sm.webplugins;
 
 import com.selnenia.oma.common.CharConverter;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -98,10 +98,6 @@ public class SetPhysicalDiskCachePolicyPlugin extends OMSMDataAreaWebPlugin {
     }
 
     private static String urlEncode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return "";
-        }
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
     }
 }
