@@ -27,7 +27,7 @@ public class OMSMNotification extends Thread
 	int len = origArray.length;
 	char[] newArray = origArray;
 	for (int i=0; i != len; i++) {
-	newArray[i] = (char) ((int)(origArray[i] - 1) ^ i);
+	newArray[i] = (char) ((origArray[i] - 1) ^ i);
 	}
 
 	return String.valueOf(newArray).intern();

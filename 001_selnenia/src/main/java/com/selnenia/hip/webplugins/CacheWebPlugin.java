@@ -28,7 +28,7 @@ public class CacheWebPlugin extends OMADataAreaWebPlugin
         String responseFromMPB="";
 	    String oid = "";
 	    
-		oid = (String) request.getParameter("oid");
+		oid = request.getParameter("oid");
 	    String outputString	= "<ServletArguments oid=\"" + escapeAttribute(oid) + "\"" + ">";
 	    outputString += "</ServletArguments>";
 	    String[] cmds={

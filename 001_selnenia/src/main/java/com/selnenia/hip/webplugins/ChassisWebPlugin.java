@@ -32,7 +32,7 @@ public class ChassisWebPlugin extends OMADataAreaWebPlugin
 	    String oid = "";
 		try
         {
-		    oid = (String) request.getParameter("oid");
+		    oid = request.getParameter("oid");
         }
         catch (Exception e)
         {

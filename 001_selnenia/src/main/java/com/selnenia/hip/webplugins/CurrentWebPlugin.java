@@ -32,8 +32,8 @@ public class CurrentWebPlugin extends OMADataAreaWebPlugin
 	    String defvalid = "2";
 		try
         {
-		    oid = (String) request.getParameter("oid");
-		    parentOID = (String) request.getParameter("poid");
+		    oid = request.getParameter("oid");
+		    parentOID = request.getParameter("poid");
         }
         catch (Exception e)
         {

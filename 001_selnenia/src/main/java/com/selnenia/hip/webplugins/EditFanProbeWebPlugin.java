@@ -42,9 +42,9 @@ public class EditFanProbeWebPlugin extends OMADataAreaWebPlugin
         String oidstring="";
 	    String parentOid="";
         String pObjectOid="";
-        oidstring = (String)request.getParameter("oid");
-        parentOid = (String)request.getParameter("poid");
-        pObjectOid = (String)request.getParameter("objtype");
+        oidstring = request.getParameter("oid");
+        parentOid = request.getParameter("poid");
+        pObjectOid = request.getParameter("objtype");
 
 		oidValue+=escapeAttribute(oidstring);
 		oidValue+="\" ";

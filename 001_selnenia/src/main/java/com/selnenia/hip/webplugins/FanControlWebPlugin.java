@@ -32,7 +32,7 @@ public class FanControlWebPlugin extends OMADataAreaWebPlugin
 	    String parentOID = "";
 	    try
         {
-		    parentOID = (String) request.getParameter("poid");
+		    parentOID = request.getParameter("poid");
         }
         catch (Exception e)
         {

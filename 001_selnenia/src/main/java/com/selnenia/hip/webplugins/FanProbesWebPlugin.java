@@ -31,7 +31,7 @@ public class FanProbesWebPlugin extends OMADataAreaWebPlugin
 	    	    
 	    try
 	    {
-	        oid = (String) request.getParameter("poid");
+	        oid = request.getParameter("poid");
 	    }	    
 	    catch (Exception e)
 	    {        	

@@ -155,7 +155,7 @@ public class PRCCReportWebPlugin extends OMSMDataAreaWebPlugin
         sCommandString[2] = "ReportType=" + sReportType;
         
         OMSMUtils util = new OMSMUtils();
-        sCommandString = (String[]) util.AddInfoToargv(request, sCommandString);
+        sCommandString = util.AddInfoToargv(request, sCommandString);
         
         // get the report data; it precedes the sort settings in the xml
         sTemp = sendCmdToDA("ssda", sCommandString);

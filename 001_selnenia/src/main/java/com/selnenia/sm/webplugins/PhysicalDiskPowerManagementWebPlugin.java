@@ -47,7 +47,7 @@ public class PhysicalDiskPowerManagementWebPlugin extends OMSMDataAreaWebPlugin
 		argv[0] = "omacmd=getSingleControllerArrayInfo";
 		argv[1] = "ControllerOID="+sControllerOID;
 		OMSMUtils util = new OMSMUtils();
-		argv = (String[]) util.AddInfoToargv(request, argv);
+		argv = util.AddInfoToargv(request, argv);
 		sCommandString = sendCmdToDA("ssda", argv);
 		
 		sCommandString += sControllerOIDXML + sControllerNameXML + sOrigUrlXML;

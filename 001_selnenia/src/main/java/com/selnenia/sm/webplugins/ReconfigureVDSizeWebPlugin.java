@@ -95,7 +95,7 @@ public class ReconfigureVDSizeWebPlugin extends OMSMDataAreaWebPlugin
         argv[4] = "IDList=" + sIDList;
         
         OMSMUtils util = new OMSMUtils();
-        argv = (String[]) util.AddInfoToargv(request, argv);
+        argv = util.AddInfoToargv(request, argv);
         
         
         sTemp = sendCmdToDA("ssda", argv);
@@ -105,14 +105,14 @@ public class ReconfigureVDSizeWebPlugin extends OMSMDataAreaWebPlugin
         String[] sVirtualDiskInfo = new String[2];
         sVirtualDiskInfo[0] = "omacmd=getVirtualDisk";
         sVirtualDiskInfo[1] = "VirtualDiskOID=" + sVirtualDiskOID;
-        sVirtualDiskInfo = (String[]) new OMSMUtils().AddInfoToargv(request, sVirtualDiskInfo);
+        sVirtualDiskInfo = new OMSMUtils().AddInfoToargv(request, sVirtualDiskInfo);
         sCaps += sendCmdToDA("ssda", sVirtualDiskInfo);
 
         // get the controller information
         String[] sControllerInfo = new String[2];
         sControllerInfo[0] = "omacmd=getController";
         sControllerInfo[1] = "ControllerOID=" + sControllerOID;
-        sControllerInfo = (String[]) new OMSMUtils().AddInfoToargv(request, sControllerInfo);
+        sControllerInfo = new OMSMUtils().AddInfoToargv(request, sControllerInfo);
         sCaps += sendCmdToDA("ssda", sControllerInfo);
 
            sCaps  =  sCaps + sControllerOIDXML 

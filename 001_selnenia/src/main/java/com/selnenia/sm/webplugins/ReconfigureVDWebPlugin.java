@@ -64,7 +64,7 @@ public class ReconfigureVDWebPlugin extends OMSMDataAreaWebPlugin
             argv[3] = "Rules=" + sRules;
             
             OMSMUtils util = new OMSMUtils();
-            argv = (String[]) util.AddInfoToargv(request, argv);
+            argv = util.AddInfoToargv(request, argv);
             
             sTemp = sendCmdToDA("ssda", argv);
 
@@ -74,7 +74,7 @@ public class ReconfigureVDWebPlugin extends OMSMDataAreaWebPlugin
 
             argv2[0] = "omacmd=getChannelsForController";
             argv2[1] = "ControllerOID=" + sControllerOID;
-            argv2 = (String[]) util.AddInfoToargv(request, argv2);
+            argv2 = util.AddInfoToargv(request, argv2);
             
             sTemp = sendCmdToDA("ssda", argv2);
             sCaps += sTemp;
@@ -83,7 +83,7 @@ public class ReconfigureVDWebPlugin extends OMSMDataAreaWebPlugin
             String sVirtualDiskNameInfo[] = new String[2];
             sVirtualDiskNameInfo[0] = "omacmd=getVirtualDisk";
             sVirtualDiskNameInfo[1] = "VirtualDiskOID=" + sVirtualDiskOID;
-            sVirtualDiskNameInfo = (String[]) util.AddInfoToargv(request, sVirtualDiskNameInfo);
+            sVirtualDiskNameInfo = util.AddInfoToargv(request, sVirtualDiskNameInfo);
             sTemp = sendCmdToDA("ssda",
                     sVirtualDiskNameInfo);
             sCaps += sTemp;
@@ -92,7 +92,7 @@ public class ReconfigureVDWebPlugin extends OMSMDataAreaWebPlugin
             String sControllerInfo[] = new String[2];
             sControllerInfo[0] = "omacmd=getController";
             sControllerInfo[1] = "ControllerOID=" + sControllerOID;
-            sControllerInfo = (String[]) util.AddInfoToargv(request, sControllerInfo);
+            sControllerInfo = util.AddInfoToargv(request, sControllerInfo);
             sTemp = sendCmdToDA("ssda", sControllerInfo);
             sCaps += sTemp;
 

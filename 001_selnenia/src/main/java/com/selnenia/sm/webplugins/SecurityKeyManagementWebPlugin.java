@@ -61,7 +61,7 @@ public class SecurityKeyManagementWebPlugin extends OMSMDataAreaWebPlugin
 	      args[0] = "omacmd=getController";
 	      args[1] = "ControllerOID=" + sControllerOID;
 	      
-	      args = (String[]) new OMSMUtils().AddInfoToargv(request, args);
+	      args = new OMSMUtils().AddInfoToargv(request, args);
 	      
 	      sCommandString = sCommand + sendCmdToDA("ssda", args);
 	      

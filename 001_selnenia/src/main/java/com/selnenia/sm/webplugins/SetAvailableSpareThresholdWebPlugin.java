@@ -26,7 +26,7 @@ public class SetAvailableSpareThresholdWebPlugin extends OMSMDataAreaWebPlugin {
     	String[] args = new String[1];
     	args[0] = "omacmd=getPCIeAvailableSpareThreshold";
 		OMSMUtils util = new OMSMUtils();
-		args = (String[]) util.AddInfoToargv(request, args);
+		args = util.AddInfoToargv(request, args);
 
 		sCommandString = sCommand + sendCmdToDA("ssda", args);
 

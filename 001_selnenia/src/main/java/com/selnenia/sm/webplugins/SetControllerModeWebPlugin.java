@@ -55,7 +55,7 @@ public class SetControllerModeWebPlugin extends OMSMDataAreaWebPlugin
 		    args[0] = "omacmd=getController";
 		    args[1] = "ControllerOID=" + sControllerOID;
 		    OMSMUtils util = new OMSMUtils();
-		    args = (String[]) util.AddInfoToargv(request, args);
+		    args = util.AddInfoToargv(request, args);
 		    
 		    // controller info
 		    sTemp = sendCmdToDA("ssda", args);
@@ -64,7 +64,7 @@ public class SetControllerModeWebPlugin extends OMSMDataAreaWebPlugin
 		    String[] argv2 = new String[2];
 		    argv2[0] = "omacmd=getArrayDisksForController";
 		    argv2[1] = "ControllerOID=" + sControllerOID;
-		    argv2 = (String[]) util.AddInfoToargv(request, argv2);
+		    argv2 = util.AddInfoToargv(request, argv2);
 		    
 		    sTemp = sendCmdToDA("ssda", argv2);
 		    sCommand += sTemp;
@@ -72,7 +72,7 @@ public class SetControllerModeWebPlugin extends OMSMDataAreaWebPlugin
 		    String[] argv3 = new String[2];
 		    argv3[0] = "omacmd=getVirtualDisksForController";
 		    argv3[1] = "ControllerOID=" + sControllerOID;
-		    argv3 = (String[]) util.AddInfoToargv(request, argv3);
+		    argv3 = util.AddInfoToargv(request, argv3);
 		    
 		    sTemp = sendCmdToDA("ssda", argv3);
 		    sCommand += sTemp;

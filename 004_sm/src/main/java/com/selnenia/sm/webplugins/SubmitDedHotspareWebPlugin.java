@@ -23,19 +23,19 @@ public class SubmitDedHotspareWebPlugin extends OMSMSubmitWebPlugin
 		String responseFromDA = "";
 		String changeMade = "false";
 		
-		String controllerOID = (String)request.getParameter("ControllerOID");
-		String controllerName = (String)request.getParameter("ControllerName");
-		String vDiskOID = (String)request.getParameter("VDiskOID");
-		String vDiskName = (String)request.getParameter("VDiskName");
+		String controllerOID = request.getParameter("ControllerOID");
+		String controllerName = request.getParameter("ControllerName");
+		String vDiskOID = request.getParameter("VDiskOID");
+		String vDiskName = request.getParameter("VDiskName");
 		String compairedEntry = "";
 		
 		// Get the parameters
 		
-		String OIDListBeforeChanges = (String)request.getParameter("OIDListBeforeChanges");
-		int oldListSize = Integer.parseInt((String)request.getParameter("OldListSize"));
+		String OIDListBeforeChanges = request.getParameter("OIDListBeforeChanges");
+		int oldListSize = Integer.parseInt(request.getParameter("OldListSize"));
 		String oldList[] = new String[oldListSize];
-		String OIDListAfterChanges = (String)request.getParameter("OIDListAfterChanges");
-		int newListSize = Integer.parseInt((String)request.getParameter("NewListSize"));
+		String OIDListAfterChanges = request.getParameter("OIDListAfterChanges");
+		int newListSize = Integer.parseInt(request.getParameter("NewListSize"));
 		String newList[] = new String[newListSize];
 		
 		

@@ -32,11 +32,11 @@ public class VDUnMirrorWebPlugin extends OMSMDataAreaWebPlugin
 		int index = 0;
 
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
-		controllerOid = (String)request.getParameter("ControllerOID");
-		controllerName = (String)request.getParameter("ControllerName");
-		vDiskOid = (String)request.getParameter("VDiskOID");
-		vDiskName = (String)request.getParameter("VDiskName");
-		vDeviceName = (String)request.getParameter("VDeviceName");
+		controllerOid = request.getParameter("ControllerOID");
+		controllerName = request.getParameter("ControllerName");
+		vDiskOid = request.getParameter("VDiskOID");
+		vDiskName = request.getParameter("VDiskName");
+		vDeviceName = request.getParameter("VDeviceName");
 
 		controllerOid_Return_String_XML = "<" + "ControllerOID" + ">" + escapeXml(controllerOid) + "</" + "ControllerOID" +">";
 		controllerName_Return_String_XML = "<" + "ControllerName" + ">" + escapeXml(controllerName) + "</" + "ControllerName" +">";

@@ -445,7 +445,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
 	    String key = "param" + Integer.toString(count);
 	    String value = null;
 	    returnURL = origURL;
-	    while ((value = (String) request.getParameter(key)) != null)
+	    while ((value = request.getParameter(key)) != null)
 	    {
 	      returnURL = returnURL + "&" + value;
 	      count++;

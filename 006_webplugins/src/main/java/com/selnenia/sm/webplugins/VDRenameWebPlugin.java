@@ -49,12 +49,12 @@ public class VDRenameWebPlugin extends OMSMDataAreaWebPlugin {
 
 		_logger.write(9, "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
 
-		controllerOid = (String) request.getParameter("ControllerOID");
-		controllerName = (String) request.getParameter("ControllerName");
-		vDiskOID = (String) request.getParameter("VDiskOID");
-		vDiskName = (String) request.getParameter("VDiskName");
-		vDeviceName = (String) request.getParameter("VDeviceName");
-		manageSSC = (String) request.getParameter("ManageSSC");
+		controllerOid = request.getParameter("ControllerOID");
+		controllerName = request.getParameter("ControllerName");
+		vDiskOID = request.getParameter("VDiskOID");
+		vDiskName = request.getParameter("VDiskName");
+		vDeviceName = request.getParameter("VDeviceName");
+		manageSSC = request.getParameter("ManageSSC");
 
 		String cntrlBlock = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
 

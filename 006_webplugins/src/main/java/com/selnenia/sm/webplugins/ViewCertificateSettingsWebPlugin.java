@@ -47,7 +47,7 @@ public class ViewCertificateSettingsWebPlugin extends OMADataAreaWebPlugin {
 
 	public String getXMLStringFromWebPlugin(HttpServletRequest request) {
 		String toXml ="";
-		String backToURL =(String)request.getParameter("BackTo");
+		String backToURL = request.getParameter("BackTo");
 		
 		String backToURLBlock = "<OrigURL>" + escapeXml(backToURL) +  "</OrigURL>";
 		toXml = toXml + backToURLBlock;	

@@ -48,10 +48,10 @@ public class VirtualDiskPartitionsPlugin extends OMSMDataAreaWebPlugin
  
         _logger.write(9,"OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
         
-        controllerOid = (String) request.getParameter("ControllerOID");
- 		controllerName = (String) request.getParameter("ControllerName");
- 		virtualDiskOid = (String) request.getParameter("VirtualDiskOID");
- 		virtualDiskName = (String) request.getParameter("VirtualDiskName");
+        controllerOid = request.getParameter("ControllerOID");
+ 		controllerName = request.getParameter("ControllerName");
+ 		virtualDiskOid = request.getParameter("VirtualDiskOID");
+ 		virtualDiskName = request.getParameter("VirtualDiskName");
 
  		String cntrlBlock = "<ControllerOID>" + escapeXml(controllerOid) + "</ControllerOID>";
  
@@ -61,7 +61,7 @@ public class VirtualDiskPartitionsPlugin extends OMSMDataAreaWebPlugin
 			
 		String vdiskNameBlock = "<VirtualDiskName>" + escapeXml(virtualDiskName) + "</VirtualDiskName>";
  
-		String fluidCacheSuccess = (String) request.getParameter("FluidCacheSuccess");
+		String fluidCacheSuccess = request.getParameter("FluidCacheSuccess");
 		String cacheTaskStatusBlock = "<FluidCacheSuccess>" + escapeXml(fluidCacheSuccess) + "</FluidCacheSuccess>";
 
 		String viewPartitionsErrorCodeBlock = "";
