@@ -16,11 +16,6 @@ public class OMSMNotification extends Thread
 		NotificationNetworkCollaborator.NNNotify( title,  eventinfo,	new Byte[0] );
 	}
 
-	// The name the other versions' callers give the decoder.
-	public static String A_B_C_D (String original) {
-	return decodeString(original);
-	}
-
 	// Decodes an encoded string literal in place and returns the interned result.
 	public static String decodeString (String original) {
 	char[] origArray = original.toCharArray();

@@ -19,10 +19,10 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 class StorageRulesTest {
     @Test
-    void everyNameOfTheDecoderDecodesTheSame() {
-        assertEquals("Contrl", OMSMNotification.A_B_C_D("Domxwj"));
-        assertEquals("</BackTo>", OMSMNotification.A_B_C_D("=/AchoSi7"));
-        assertEquals("", OMSMNotification.A_B_C_D(""));
+    void decoderDecodesEncodedLiterals() {
+        assertEquals("Contrl", OMSMNotification.decodeString("Domxwj"));
+        assertEquals("</BackTo>", OMSMNotification.decodeString("=/AchoSi7"));
+        assertEquals("", OMSMNotification.decodeString(""));
     }
 
     @ParameterizedTest

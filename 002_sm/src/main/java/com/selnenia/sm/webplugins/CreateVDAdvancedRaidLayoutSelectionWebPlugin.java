@@ -24,7 +24,7 @@ import org.xml.sax.InputSource;
 
     public CreateVDAdvancedRaidLayoutSelectionWebPlugin()
     {
-      System.out.println(OMSMNotification.A_B_C_D(""));
+      System.out.println(OMSMNotification.decodeString(""));
     }
 
     public int getRequiredUserRights()
@@ -34,152 +34,152 @@ import org.xml.sax.InputSource;
 
     public String getXSLPath()
     {
-      return getXSLDocPath(OMSMNotification.A_B_C_D(""), OMSMNotification.A_B_C_D(""), OMSMNotification.A_B_C_D(""));
+      return getXSLDocPath(OMSMNotification.decodeString(""), OMSMNotification.decodeString(""), OMSMNotification.decodeString(""));
     }
 
     public String getHelpContextName(HttpServletRequest request)
     {
-      return OMSMNotification.A_B_C_D("");
+      return OMSMNotification.decodeString("");
     }
 
     public String getApplicationName()
     {
-      return OMSMNotification.A_B_C_D("");
+      return OMSMNotification.decodeString("");
     }
 
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
-      OMSMNotification.A_B_C_D("");
+      OMSMNotification.decodeString("");
 
-      String fl_ASD = OMSMNotification.A_B_C_D("");
-      String fl_ADD = OMSMNotification.A_B_C_D("");
-      String fl_ASS = OMSMNotification.A_B_C_D("");
-      String fl_AdDs = OMSMNotification.A_B_C_D("");
-      String fl_FQDD =  OMSMNotification.A_B_C_D("");
-      String fl_RC = OMSMNotification.A_B_C_D("");
-      String fl_RLMT = OMSMNotification.A_B_C_D("");
-      String fl_PDCP = OMSMNotification.A_B_C_D("");
-      String fl_AHSMB = OMSMNotification.A_B_C_D("");
-      String fl_VDRP = OMSMNotification.A_B_C_D("");
-      String fl_PPITPC = OMSMNotification.A_B_C_D("");
-      String fl_TPC = OMSMNotification.A_B_C_D("");
-      String fl_ARPI = OMSMNotification.A_B_C_D("");
-      String fl_DRP = OMSMNotification.A_B_C_D("");
-      String fl_SIS = OMSMNotification.A_B_C_D("");
-      String fl_VDS = OMSMNotification.A_B_C_D("");
-      String fl_MVDMBS = OMSMNotification.A_B_C_D("");
-      String fl_MAVDMBS = OMSMNotification.A_B_C_D("");
-      String fl_MRS = OMSMNotification.A_B_C_D("");
-      String fl_DLPRA = OMSMNotification.A_B_C_D("");
-      String fl_VDSRA = OMSMNotification.A_B_C_D("");
-      String fl_VDDRA = OMSMNotification.A_B_C_D("");
-      String fl_VDNRA = OMSMNotification.A_B_C_D("");
-      String fl_DDCRA = OMSMNotification.A_B_C_D("");
-      String fl_DRA = OMSMNotification.A_B_C_D("");
-      String fl_TDS = OMSMNotification.A_B_C_D("");
-      String fl_TTDS = OMSMNotification.A_B_C_D("");
-      String fl_TND = OMSMNotification.A_B_C_D("");
-      String fl_DDC = OMSMNotification.A_B_C_D("");
-      String fl_DSS = OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
+      String fl_ASD = OMSMNotification.decodeString("");
+      String fl_ADD = OMSMNotification.decodeString("");
+      String fl_ASS = OMSMNotification.decodeString("");
+      String fl_AdDs = OMSMNotification.decodeString("");
+      String fl_FQDD =  OMSMNotification.decodeString("");
+      String fl_RC = OMSMNotification.decodeString("");
+      String fl_RLMT = OMSMNotification.decodeString("");
+      String fl_PDCP = OMSMNotification.decodeString("");
+      String fl_AHSMB = OMSMNotification.decodeString("");
+      String fl_VDRP = OMSMNotification.decodeString("");
+      String fl_PPITPC = OMSMNotification.decodeString("");
+      String fl_TPC = OMSMNotification.decodeString("");
+      String fl_ARPI = OMSMNotification.decodeString("");
+      String fl_DRP = OMSMNotification.decodeString("");
+      String fl_SIS = OMSMNotification.decodeString("");
+      String fl_VDS = OMSMNotification.decodeString("");
+      String fl_MVDMBS = OMSMNotification.decodeString("");
+      String fl_MAVDMBS = OMSMNotification.decodeString("");
+      String fl_MRS = OMSMNotification.decodeString("");
+      String fl_DLPRA = OMSMNotification.decodeString("");
+      String fl_VDSRA = OMSMNotification.decodeString("");
+      String fl_VDDRA = OMSMNotification.decodeString("");
+      String fl_VDNRA = OMSMNotification.decodeString("");
+      String fl_DDCRA = OMSMNotification.decodeString("");
+      String fl_DRA = OMSMNotification.decodeString("");
+      String fl_TDS = OMSMNotification.decodeString("");
+      String fl_TTDS = OMSMNotification.decodeString("");
+      String fl_TND = OMSMNotification.decodeString("");
+      String fl_DDC = OMSMNotification.decodeString("");
+      String fl_DSS = OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
 
-      String xml = OMSMNotification.A_B_C_D("");
-      OMSMNotification.A_B_C_D("");
-      String sessionKey = OMSMNotification.A_B_C_D("");
-      String sessionKey2 = OMSMNotification.A_B_C_D("");
-      String err = OMSMNotification.A_B_C_D("");
+      String xml = OMSMNotification.decodeString("");
+      OMSMNotification.decodeString("");
+      String sessionKey = OMSMNotification.decodeString("");
+      String sessionKey2 = OMSMNotification.decodeString("");
+      String err = OMSMNotification.decodeString("");
       boolean doCancel = false;
       HttpSession session = request.getSession(false);
-      String controller = OMSMNotification.A_B_C_D("");
-      String diskId1 = OMSMNotification.A_B_C_D("");
-      String diskId2 = OMSMNotification.A_B_C_D("");
-      String diskId3 = OMSMNotification.A_B_C_D("");
-      String diskId4 = OMSMNotification.A_B_C_D("");
+      String controller = OMSMNotification.decodeString("");
+      String diskId1 = OMSMNotification.decodeString("");
+      String diskId2 = OMSMNotification.decodeString("");
+      String diskId3 = OMSMNotification.decodeString("");
+      String diskId4 = OMSMNotification.decodeString("");
 
-      controller = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String name = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String containsPerc = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String containsHotspare = request.getParameter(OMSMNotification.A_B_C_D(""));
+      controller = request.getParameter(OMSMNotification.decodeString(""));
+      String name = request.getParameter(OMSMNotification.decodeString(""));
+      String containsPerc = request.getParameter(OMSMNotification.decodeString(""));
+      String containsHotspare = request.getParameter(OMSMNotification.decodeString(""));
 
-      String size = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String sizeMB = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String usableSpace = request.getParameter(OMSMNotification.A_B_C_D(""));
+      String size = request.getParameter(OMSMNotification.decodeString(""));
+      String sizeMB = request.getParameter(OMSMNotification.decodeString(""));
+      String usableSpace = request.getParameter(OMSMNotification.decodeString(""));
       String remainingSpace = usableSpace;
-      String minStripeSize = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String maxStripeSize = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String maxEffNumDisks = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String minVolumeSize = request.getParameter(OMSMNotification.A_B_C_D(""));
+      String minStripeSize = request.getParameter(OMSMNotification.decodeString(""));
+      String maxStripeSize = request.getParameter(OMSMNotification.decodeString(""));
+      String maxEffNumDisks = request.getParameter(OMSMNotification.decodeString(""));
+      String minVolumeSize = request.getParameter(OMSMNotification.decodeString(""));
 
-      String remain = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String advanced = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String minSizeKB = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String maxSizeMB = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String snapshot = request.getParameter(OMSMNotification.A_B_C_D(""));
+      String remain = request.getParameter(OMSMNotification.decodeString(""));
+      String advanced = request.getParameter(OMSMNotification.decodeString(""));
+      String minSizeKB = request.getParameter(OMSMNotification.decodeString(""));
+      String maxSizeMB = request.getParameter(OMSMNotification.decodeString(""));
+      String snapshot = request.getParameter(OMSMNotification.decodeString(""));
 
-      String fl_RLMT_def = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String fl_DLPRA_true = request.getParameter(OMSMNotification.A_B_C_D(""));
+      String fl_RLMT_def = request.getParameter(OMSMNotification.decodeString(""));
+      String fl_DLPRA_true = request.getParameter(OMSMNotification.decodeString(""));
 
-      diskId1 = request.getParameter(OMSMNotification.A_B_C_D(""));
-      diskId2 = request.getParameter(OMSMNotification.A_B_C_D(""));
+      diskId1 = request.getParameter(OMSMNotification.decodeString(""));
+      diskId2 = request.getParameter(OMSMNotification.decodeString(""));
 
-      String fl_RegularVDMBS_true = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String fl_SnapshotVDS_true = request.getParameter(OMSMNotification.A_B_C_D(""));
+      String fl_RegularVDMBS_true = request.getParameter(OMSMNotification.decodeString(""));
+      String fl_SnapshotVDS_true = request.getParameter(OMSMNotification.decodeString(""));
 
-      String type = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String fl_Max_RI_Level = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String hotspare = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String fl_ASD_true = request.getParameter(OMSMNotification.A_B_C_D(""));
+      String type = request.getParameter(OMSMNotification.decodeString(""));
+      String fl_Max_RI_Level = request.getParameter(OMSMNotification.decodeString(""));
+      String hotspare = request.getParameter(OMSMNotification.decodeString(""));
+      String fl_ASD_true = request.getParameter(OMSMNotification.decodeString(""));
 
-      diskId3 = request.getParameter(OMSMNotification.A_B_C_D(""));
-      diskId4 = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String diskId5 = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String diskId6 = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String spanCount = request.getParameter(OMSMNotification.A_B_C_D(""));
-      String spanLength = request.getParameter(OMSMNotification.A_B_C_D(""));
+      diskId3 = request.getParameter(OMSMNotification.decodeString(""));
+      diskId4 = request.getParameter(OMSMNotification.decodeString(""));
+      String diskId5 = request.getParameter(OMSMNotification.decodeString(""));
+      String diskId6 = request.getParameter(OMSMNotification.decodeString(""));
+      String spanCount = request.getParameter(OMSMNotification.decodeString(""));
+      String spanLength = request.getParameter(OMSMNotification.decodeString(""));
 
 
-      if((fl_ASD_true != null) && (fl_ASD_true.equals(OMSMNotification.A_B_C_D(""))))
+      if((fl_ASD_true != null) && (fl_ASD_true.equals(OMSMNotification.decodeString(""))))
       {
         // restore the previously stored page data from the session
         xml = xml + session.getValue(sessionKey);
-        xml = xml + OMSMNotification.A_B_C_D("") + session.getValue(sessionKey2) + OMSMNotification.A_B_C_D("");
+        xml = xml + OMSMNotification.decodeString("") + session.getValue(sessionKey2) + OMSMNotification.decodeString("");
       }
       else
       {
         String[]          argv  = null;
         String            output = null;
 
-        if(containsHotspare == null)     containsHotspare = OMSMNotification.A_B_C_D("");
-        if(containsPerc == null)  containsPerc = OMSMNotification.A_B_C_D("");
-        if(diskId1 == null || diskId2 == null)     {  diskId1 = OMSMNotification.A_B_C_D("");   diskId2 = OMSMNotification.A_B_C_D(""); }
+        if(containsHotspare == null)     containsHotspare = OMSMNotification.decodeString("");
+        if(containsPerc == null)  containsPerc = OMSMNotification.decodeString("");
+        if(diskId1 == null || diskId2 == null)     {  diskId1 = OMSMNotification.decodeString("");   diskId2 = OMSMNotification.decodeString(""); }
 
           int ArgvIdx=5;
           if(type == null)
@@ -192,68 +192,68 @@ import org.xml.sax.InputSource;
           }
 
         argv          = new String[ArgvIdx];
-        argv[0]       = OMSMNotification.A_B_C_D("");
-        argv[1]       = OMSMNotification.A_B_C_D("")+controller;
-        argv[2]       = OMSMNotification.A_B_C_D("")+containsPerc;
-        argv[3]       = OMSMNotification.A_B_C_D("")+diskId1;
-        argv[4]       = OMSMNotification.A_B_C_D("")+diskId2;
+        argv[0]       = OMSMNotification.decodeString("");
+        argv[1]       = OMSMNotification.decodeString("")+controller;
+        argv[2]       = OMSMNotification.decodeString("")+containsPerc;
+        argv[3]       = OMSMNotification.decodeString("")+diskId1;
+        argv[4]       = OMSMNotification.decodeString("")+diskId2;
 
         if(type!=null)
-	      argv[5]       = OMSMNotification.A_B_C_D("")+type;
+	      argv[5]       = OMSMNotification.decodeString("")+type;
 
       OMSMUtils utils = new OMSMUtils();
       String[] argv_withInfo = utils.AddInfoToargv(request,argv);
-        output        = sendCmdToDA(OMSMNotification.A_B_C_D(""), argv_withInfo);
+        output        = sendCmdToDA(OMSMNotification.decodeString(""), argv_withInfo);
 
         xml = xml + output;
 
 
-        if(containsHotspare.equals(OMSMNotification.A_B_C_D("")))
+        if(containsHotspare.equals(OMSMNotification.decodeString("")))
         {
           argv          = new String[2];
-          argv[0]       = OMSMNotification.A_B_C_D("");
-          argv[1]       = OMSMNotification.A_B_C_D("")+controller;
+          argv[0]       = OMSMNotification.decodeString("");
+          argv[1]       = OMSMNotification.decodeString("")+controller;
 
         OMSMUtils utils2 = new OMSMUtils();
         String[] argv_withInfo2 = utils2.AddInfoToargv(request,argv);
-          output = sendCmdToDA(OMSMNotification.A_B_C_D(""), argv_withInfo2);
+          output = sendCmdToDA(OMSMNotification.decodeString(""), argv_withInfo2);
           xml = xml + output;
 
           String XMLtoParse = output;
-          String fromArrayDisks = getArrayDisksXMLForVirtualDisks(XMLtoParse, OMSMNotification.A_B_C_D(""));
+          String fromArrayDisks = getArrayDisksXMLForVirtualDisks(XMLtoParse, OMSMNotification.decodeString(""));
           xml = xml + fromArrayDisks;
 
         }
 
-        String subarray_xml = OMSMNotification.A_B_C_D("")+escapeXml(controller)+OMSMNotification.A_B_C_D("");
-        String subarray_name_xml = OMSMNotification.A_B_C_D("")+escapeXml(name)+OMSMNotification.A_B_C_D("");
-        String containsPerc_xml = OMSMNotification.A_B_C_D("")+escapeXml(containsPerc)+OMSMNotification.A_B_C_D("");
-        String containsHotspare_xml = OMSMNotification.A_B_C_D("")+escapeXml(containsHotspare)+OMSMNotification.A_B_C_D("");
-        String subarray_size_xml = OMSMNotification.A_B_C_D("")+escapeXml(size)+OMSMNotification.A_B_C_D("");
-        String subarray_sizeMB_xml = OMSMNotification.A_B_C_D("")+escapeXml(sizeMB)+OMSMNotification.A_B_C_D("");
-        String subarray_usable_space_xml = OMSMNotification.A_B_C_D("")+escapeXml(usableSpace)+OMSMNotification.A_B_C_D("");
-        String subarray_remaining_space_xml = OMSMNotification.A_B_C_D("")+escapeXml(remainingSpace)+OMSMNotification.A_B_C_D("");
-        String min_stripe_size_xml = OMSMNotification.A_B_C_D("")+escapeXml(minStripeSize)+OMSMNotification.A_B_C_D("");
-        String max_stripe_size_xml = OMSMNotification.A_B_C_D("")+escapeXml(maxStripeSize)+OMSMNotification.A_B_C_D("");
-        String max_eff_num_disks_xml = OMSMNotification.A_B_C_D("")+escapeXml(maxEffNumDisks)+OMSMNotification.A_B_C_D("");
-        String min_volume_size_xml = OMSMNotification.A_B_C_D("")+escapeXml(minVolumeSize)+OMSMNotification.A_B_C_D("");
-        String remain_xml = OMSMNotification.A_B_C_D("")+escapeXml(remain)+OMSMNotification.A_B_C_D("");
-        String advanced_xml = OMSMNotification.A_B_C_D("")+escapeXml(advanced)+OMSMNotification.A_B_C_D("");
-        String min_size_kb_xml = OMSMNotification.A_B_C_D("")+escapeXml(minSizeKB)+OMSMNotification.A_B_C_D("");
-        String max_size_mb_xml = OMSMNotification.A_B_C_D("")+escapeXml(maxSizeMB)+OMSMNotification.A_B_C_D("");
-        String snapshot_xml = OMSMNotification.A_B_C_D("")+escapeXml(snapshot)+OMSMNotification.A_B_C_D("");
-        String fl_RLMT_def_xml = OMSMNotification.A_B_C_D("")+escapeXml(fl_RLMT_def)+OMSMNotification.A_B_C_D("");
-        String fl_DLPRA_true_xml = OMSMNotification.A_B_C_D("")+escapeXml(fl_DLPRA_true)+OMSMNotification.A_B_C_D("");
-        String disk_id1_xml = OMSMNotification.A_B_C_D("")+escapeXml(diskId1)+OMSMNotification.A_B_C_D("");
-        String disk_id2_xml = OMSMNotification.A_B_C_D("")+escapeXml(diskId2)+OMSMNotification.A_B_C_D("");
-        String disk_id3_xml = OMSMNotification.A_B_C_D("")+escapeXml(diskId3)+OMSMNotification.A_B_C_D("");
-        String disk_id4_xml = OMSMNotification.A_B_C_D("")+escapeXml(diskId4)+OMSMNotification.A_B_C_D("");
-        String disk_id5_xml = OMSMNotification.A_B_C_D("")+escapeXml(diskId5)+OMSMNotification.A_B_C_D("");
-        String disk_id6_xml = OMSMNotification.A_B_C_D("")+escapeXml(diskId6)+OMSMNotification.A_B_C_D("");
-        String fl_RegularVDMBS_true_xml = OMSMNotification.A_B_C_D("")+escapeXml(fl_RegularVDMBS_true)+OMSMNotification.A_B_C_D("");
-        String fl_SnapshotVDS_true_xml = OMSMNotification.A_B_C_D("")+escapeXml(fl_SnapshotVDS_true)+OMSMNotification.A_B_C_D("");
-        String span_count_xml = OMSMNotification.A_B_C_D("")+escapeXml(spanCount)+OMSMNotification.A_B_C_D("");
-        String span_length_xml = OMSMNotification.A_B_C_D("")+escapeXml(spanLength)+OMSMNotification.A_B_C_D("");
+        String subarray_xml = OMSMNotification.decodeString("")+escapeXml(controller)+OMSMNotification.decodeString("");
+        String subarray_name_xml = OMSMNotification.decodeString("")+escapeXml(name)+OMSMNotification.decodeString("");
+        String containsPerc_xml = OMSMNotification.decodeString("")+escapeXml(containsPerc)+OMSMNotification.decodeString("");
+        String containsHotspare_xml = OMSMNotification.decodeString("")+escapeXml(containsHotspare)+OMSMNotification.decodeString("");
+        String subarray_size_xml = OMSMNotification.decodeString("")+escapeXml(size)+OMSMNotification.decodeString("");
+        String subarray_sizeMB_xml = OMSMNotification.decodeString("")+escapeXml(sizeMB)+OMSMNotification.decodeString("");
+        String subarray_usable_space_xml = OMSMNotification.decodeString("")+escapeXml(usableSpace)+OMSMNotification.decodeString("");
+        String subarray_remaining_space_xml = OMSMNotification.decodeString("")+escapeXml(remainingSpace)+OMSMNotification.decodeString("");
+        String min_stripe_size_xml = OMSMNotification.decodeString("")+escapeXml(minStripeSize)+OMSMNotification.decodeString("");
+        String max_stripe_size_xml = OMSMNotification.decodeString("")+escapeXml(maxStripeSize)+OMSMNotification.decodeString("");
+        String max_eff_num_disks_xml = OMSMNotification.decodeString("")+escapeXml(maxEffNumDisks)+OMSMNotification.decodeString("");
+        String min_volume_size_xml = OMSMNotification.decodeString("")+escapeXml(minVolumeSize)+OMSMNotification.decodeString("");
+        String remain_xml = OMSMNotification.decodeString("")+escapeXml(remain)+OMSMNotification.decodeString("");
+        String advanced_xml = OMSMNotification.decodeString("")+escapeXml(advanced)+OMSMNotification.decodeString("");
+        String min_size_kb_xml = OMSMNotification.decodeString("")+escapeXml(minSizeKB)+OMSMNotification.decodeString("");
+        String max_size_mb_xml = OMSMNotification.decodeString("")+escapeXml(maxSizeMB)+OMSMNotification.decodeString("");
+        String snapshot_xml = OMSMNotification.decodeString("")+escapeXml(snapshot)+OMSMNotification.decodeString("");
+        String fl_RLMT_def_xml = OMSMNotification.decodeString("")+escapeXml(fl_RLMT_def)+OMSMNotification.decodeString("");
+        String fl_DLPRA_true_xml = OMSMNotification.decodeString("")+escapeXml(fl_DLPRA_true)+OMSMNotification.decodeString("");
+        String disk_id1_xml = OMSMNotification.decodeString("")+escapeXml(diskId1)+OMSMNotification.decodeString("");
+        String disk_id2_xml = OMSMNotification.decodeString("")+escapeXml(diskId2)+OMSMNotification.decodeString("");
+        String disk_id3_xml = OMSMNotification.decodeString("")+escapeXml(diskId3)+OMSMNotification.decodeString("");
+        String disk_id4_xml = OMSMNotification.decodeString("")+escapeXml(diskId4)+OMSMNotification.decodeString("");
+        String disk_id5_xml = OMSMNotification.decodeString("")+escapeXml(diskId5)+OMSMNotification.decodeString("");
+        String disk_id6_xml = OMSMNotification.decodeString("")+escapeXml(diskId6)+OMSMNotification.decodeString("");
+        String fl_RegularVDMBS_true_xml = OMSMNotification.decodeString("")+escapeXml(fl_RegularVDMBS_true)+OMSMNotification.decodeString("");
+        String fl_SnapshotVDS_true_xml = OMSMNotification.decodeString("")+escapeXml(fl_SnapshotVDS_true)+OMSMNotification.decodeString("");
+        String span_count_xml = OMSMNotification.decodeString("")+escapeXml(spanCount)+OMSMNotification.decodeString("");
+        String span_length_xml = OMSMNotification.decodeString("")+escapeXml(spanLength)+OMSMNotification.decodeString("");
 
         xml += subarray_xml+subarray_name_xml+containsPerc_xml+containsHotspare_xml+
                subarray_size_xml+subarray_sizeMB_xml+subarray_usable_space_xml+subarray_remaining_space_xml+
@@ -267,17 +267,17 @@ import org.xml.sax.InputSource;
 
         if(type != null)
         {
-          String subarray_type_xml = OMSMNotification.A_B_C_D("")+escapeXml(type)+OMSMNotification.A_B_C_D("");
+          String subarray_type_xml = OMSMNotification.decodeString("")+escapeXml(type)+OMSMNotification.decodeString("");
           xml += subarray_type_xml;
         }
         if(fl_Max_RI_Level != null)
         {
-          String fl_Max_RI_Level_xml = OMSMNotification.A_B_C_D("")+escapeXml(fl_Max_RI_Level)+OMSMNotification.A_B_C_D("");
+          String fl_Max_RI_Level_xml = OMSMNotification.decodeString("")+escapeXml(fl_Max_RI_Level)+OMSMNotification.decodeString("");
           xml += fl_Max_RI_Level_xml;
         }
         if(hotspare != null)
         {
-          String hotspare_xml = OMSMNotification.A_B_C_D("")+escapeXml(hotspare)+OMSMNotification.A_B_C_D("");
+          String hotspare_xml = OMSMNotification.decodeString("")+escapeXml(hotspare)+OMSMNotification.decodeString("");
           xml += hotspare_xml;
         }
 
@@ -312,14 +312,14 @@ import org.xml.sax.InputSource;
 
   public String  getArrayDisksXMLForVirtualDisks(String vdiskXml, String controller)
   {
-    String  xml = OMSMNotification.A_B_C_D("");
+    String  xml = OMSMNotification.decodeString("");
     StringBufferInputStream stream = null;
 
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     DocumentBuilder db = null;
 
 
-    stream = new StringBufferInputStream(OMSMNotification.A_B_C_D("")+vdiskXml+OMSMNotification.A_B_C_D(""));
+    stream = new StringBufferInputStream(OMSMNotification.decodeString("")+vdiskXml+OMSMNotification.decodeString(""));
 
     try
     {
@@ -337,7 +337,7 @@ import org.xml.sax.InputSource;
       try
       {
         doc  = db.parse(stream);
-        NodeList fnlist =doc.getElementsByTagName(OMSMNotification.A_B_C_D(""));
+        NodeList fnlist =doc.getElementsByTagName(OMSMNotification.decodeString(""));
        String[] argv = new String[3];
 
           if (fnlist.getLength()>0)
@@ -347,11 +347,11 @@ import org.xml.sax.InputSource;
                 Node node = fnlist.item(i);
                 Node fnode=node.getFirstChild();
 
-              argv[0]       = OMSMNotification.A_B_C_D("");
-              argv[1]       = OMSMNotification.A_B_C_D("")+fnode.getNodeValue();
-              argv[2]       = OMSMNotification.A_B_C_D("")+controller;
+              argv[0]       = OMSMNotification.decodeString("");
+              argv[1]       = OMSMNotification.decodeString("")+fnode.getNodeValue();
+              argv[2]       = OMSMNotification.decodeString("")+controller;
 
-              String output = sendCmdToDA(OMSMNotification.A_B_C_D(""), argv);
+              String output = sendCmdToDA(OMSMNotification.decodeString(""), argv);
 
               xml += output;
             }
@@ -361,15 +361,15 @@ import org.xml.sax.InputSource;
       }
       catch(Exception ext)
       {
-        System.out.println(OMSMNotification.A_B_C_D("")+ext.toString());
-        _log.write(1, OMSMNotification.A_B_C_D("")+ext.toString());
+        System.out.println(OMSMNotification.decodeString("")+ext.toString());
+        _log.write(1, OMSMNotification.decodeString("")+ext.toString());
       }
 
     }
     catch(ParserConfigurationException ext)
     {
-       System.out.println(OMSMNotification.A_B_C_D("")+ext.toString());
-       _log.write(1, OMSMNotification.A_B_C_D("")+ext.toString());
+       System.out.println(OMSMNotification.decodeString("")+ext.toString());
+       _log.write(1, OMSMNotification.decodeString("")+ext.toString());
     }
 
 
