@@ -23,7 +23,7 @@ final class Console {
         if (server == null) {
             server = ConsoleHost.start(0);
         }
-        return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/servlet/";
+        return "http://" + ConsoleHost.ADDRESS + ":" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/servlet/";
     }
 
     /** Opens /servlet/DataArea?plugin=&lt;class&gt;&amp;query. */

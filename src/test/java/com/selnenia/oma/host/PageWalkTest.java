@@ -71,14 +71,14 @@ class PageWalkTest {
             query = query.substring("@upload".length()).trim();
         }
         HttpResponse<String> response = user.page(Class.forName(page.replaceFirst("^!", "")), query);
-        String ended = "";
+        String trail = "";
         for (int hop = 0; response.statusCode() == 302 && hop < 3; hop++) {
-            ended += Console.location(response) + "\n";
+            trail += Console.location(response) + "\n";
             response = user.open(Console.location(response));
         }
-        assertEquals(200, response.statusCode(), ended + response.body());
+        assertEquals(200, response.statusCode(), trail + response.body());
         DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(response.body())));
-        ended += response.body();
-        assertEquals(page.startsWith("!"), ERROR.matcher(ended).find(), ended);
+        trail += response.body();
+        assertEquals(page.startsWith("!"), ERROR.matcher(trail).find(), trail);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the console host framework's value reader: finds the first element named tag in the XML
 // (and, when an attribute is named, that attribute of it, or else its child of that name) and reads it
-// as the given type (astring, ustring, s32, u32). Parsed with the JDK's DOM parser.
+// through the getter called (get_astring, get_ustring, get_s32, get_u32). Parsed with the JDK's DOM parser.
 package com.selnenia.oma.common;
 
 import java.io.StringReader;

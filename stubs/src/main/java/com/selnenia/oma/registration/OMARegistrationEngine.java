@@ -44,10 +44,6 @@ public class OMARegistrationEngine {
         }
     }
 
-    public IOMAComponent getComponentTree(String program, int filter, Locale locale) {
-        return getComponentTree(program, filter, locale, null);
-    }
-
     /** Builds the tree, an application's component a child of the root, and puts it in the session as componentTree. */
     public IOMAComponent getComponentTree(String program, int filter, Locale locale, HttpServletRequest request) {
         OMAComponent root = new OMAComponent(program);

@@ -54,7 +54,7 @@ public abstract class OMAWebPlugin {
         return OMACSUtil.getInstance().getXSLDocPath(Locale.getDefault(), app, dir, file);
     }
 
-    /** Set by the host at sign-in: the session's rights and the signed-in user's own rights. */
+    /** Set by DataArea on each request, from the session: the session's rights and the signed-in user's own rights. */
     public void setUserRights(int rights, int trueRights) {
         m_sUserRights = String.valueOf(rights);
         m_sTrueUserRights = String.valueOf(trueRights);
