@@ -3,8 +3,7 @@ public class XorStringCodec
   public static String startsWith(int param,String str)
   {
     int length;
-    char[] chars = str.toCharArray();
-    char[] r = chars;
+    char[] r = str.toCharArray();
     int j;
     
     // each char is XORed with the running counter masked to 0x5F

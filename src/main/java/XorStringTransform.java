@@ -3,8 +3,7 @@ public class XorStringTransform
   public static String concat(String str,int param)
   {
     int j;
-    char[] chars = str.toCharArray();
-    char[] r = chars;
+    char[] r = str.toCharArray();
     int length;
     
     // each char is XORed with the running counter masked to 0x5F

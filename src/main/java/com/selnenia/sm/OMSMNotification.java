@@ -20,12 +20,11 @@ public class OMSMNotification extends Thread
 	public static String decodeString (String original) {
 	char[] origArray = original.toCharArray();
 	int len = origArray.length;
-	char[] newArray = origArray;
 	for (int i=0; i != len; i++) {
-	newArray[i] = (char) ((origArray[i] - 1) ^ i);
+	origArray[i] = (char) ((origArray[i] - 1) ^ i);
 	}
 
-	return String.valueOf(newArray).intern();
+	return String.valueOf(origArray).intern();
 	}
 
 }

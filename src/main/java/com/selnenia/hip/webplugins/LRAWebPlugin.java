@@ -43,7 +43,7 @@ public class LRAWebPlugin extends OMADataAreaWebPlugin
 		int iEnd = result2.indexOf(endTag);
 		int indexFix = startTag.length();
 
-		String tmp = new String();
+		String tmp = "";
 		String newresult2 = result2;
 
 		if ((iStart > -1) && (iEnd > -1)) {

@@ -19,7 +19,7 @@ public class SetBMCIPv6WebPlugin extends OMASubmitWebPlugin {
               String ipv6confg = request.getParameter("ipv6confg");
               String ipv4confg = request.getParameter("ipv4confg");
               String daName = "dceda";
-              String retXML = new String();
+              String retXML = "";
               try{
                      String[] cmdArr1 = new String[4]; 
                      cmdArr1[0] = "omacmd=sendsmreq";

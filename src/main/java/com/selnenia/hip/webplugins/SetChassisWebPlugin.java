@@ -47,7 +47,7 @@ public class SetChassisWebPlugin extends OMASubmitWebPlugin {
 		
 		
 		
-		String retStatus =  new String();
+		String retStatus =  "";
 		
 		chassProps2Oid = xmlReq.getParameter("ChassisProps2Oid");
 		

@@ -26,7 +26,6 @@ public class SetSNMPTrapsWebPlugin extends OMASubmitWebPlugin {
         String oldSelectionValue;
         String oldSystemSeverity = "";
         String objTypeCountStr = "";
-        String objTypeCount = "";
         String objTypeChildIndex = "";
         String objTypeChildType = "";
         String objectCount = "";
@@ -43,7 +42,6 @@ public class SetSNMPTrapsWebPlugin extends OMASubmitWebPlugin {
                 sysSelection = req.getParameter("sysselection");
                 oldSystemSeverity = req.getParameter("oldsystemseverity");
                 objTypeCountStr = req.getParameter("objtypecount");
-                objTypeCount = objTypeCountStr;
                 boolean setValue = false;
 
                 if (sysSelection != null && severityRank(sysSelection) != 0) {
@@ -58,7 +56,7 @@ public class SetSNMPTrapsWebPlugin extends OMASubmitWebPlugin {
                     if (setValue) {
                         sendCmdToDA("hipda", new String[]{"omacmd=seteventsbysystem", "logtype=" + sysSelection, "settings=" + settings});
                     }
-                    if (objTypeCount != null) {
+                    if (objTypeCountStr != null) {
                         try {
                             int objTypeCountVal = Integer.parseInt(objTypeCountStr);
                             for (int i = 1; i <= objTypeCountVal; i++) {
@@ -80,8 +78,7 @@ public class SetSNMPTrapsWebPlugin extends OMASubmitWebPlugin {
                                         OMALogging.getInstance().write(9, "objTypePerformSet is : " + objTypePerformSetVal);
                                         if (objTypePerformSetVal) {
                                             try {
-                                                commGroupObjType = objTypeChildType;
-                                                objType = Integer.parseInt(commGroupObjType);
+                                                objType = Integer.parseInt(objTypeChildType);
                                                 sendCmdToDA("hipda", new String[]{"omacmd=seteventsbyobjtype", "objtype=" + objType, "logtype=" + selectionValue, "settings=" + settings});
                                             } catch (NumberFormatException e) {
                                                 OMALogging.getInstance().write(9, "SetSNMPTrapsWebPlugin.setDataFromForm: NumberFormatException: variable objType is bad\n");

@@ -15,19 +15,16 @@ public class SummaryWebPlugin extends OMADataAreaWebPlugin {
     }
 
     public String getXMLStringFromWebPlugin(HttpServletRequest req) {
-        String omsa = "";
         String da_response = "";
         String empResponse = "";
         String rsmResponse = "";
-        String rtnXML;
 
         // Read the OMSA system summary
         da_response = sendCmdToDA("hipda",
                 new String[]{"omacmd=getsummary", "debugXMLFile=SysSummary_Debug"});
 
         // Get the basic information about the chassis type
-        omsa = "dceda";
-        empResponse = sendCmdToDA(omsa,
+        empResponse = sendCmdToDA("dceda",
                 new String[]{
                         "omacmd=getchildlist", "recurse=true", "ons=Root", "showbody=true",
                         "showobjhead=true", "byobjtype=50", "byobjtype=320", "byobjtype=322",
@@ -59,9 +56,7 @@ public class SummaryWebPlugin extends OMADataAreaWebPlugin {
             summary += "<RACSummary>" + da_response + "</RACSummary>";
         }
 
-        rtnXML = summary;
-
-        return rtnXML;
+        return summary;
     }
 
     public static void unitTest(String[] args) {

@@ -54,7 +54,6 @@ public class ADBlinkBeforeActionWebPlugin extends OMSMDataAreaWebPlugin
             // now add the user info the cmd line
             sArgv=new OMSMUtils().AddInfoToargv(req,sArgv);
             String sResponce = "";
-            sResponce = "";
             sResponce = sResponce + sendCmdToDA("ssda",  sArgv);
                 
             _logger.write(9, "OMSM: " + this.getClass().getName() + ": Blink action executed.");

@@ -33,7 +33,6 @@ public class ADExecuteActionWebPlugin extends OMSMSubmitWebPlugin
 
     public String setDataFromForm(HttpServletRequest req)
     {
-        String emptyString1 = "";
 
         _logger.write(9,
                 "OMSM: " + this.getClass().getName() + ": Retrieving parameters passed into webplugin");
@@ -67,7 +66,7 @@ public class ADExecuteActionWebPlugin extends OMSMSubmitWebPlugin
         String ADiskOIDOnly = "<ADiskOID>" + ADiskOID + "</ADiskOID>";
         String ADiskNameOnly = "<ADiskName>" + ADiskName + "</ADiskName>";
 
-        String outputResponse = emptyString1;
+        String outputResponse = "";
 
         _logger.write(9,
                 "OMSM: " + this.getClass().getName() + ": ControllerOID = " + controllerOID + ", ControllerName = "
@@ -150,10 +149,8 @@ public class ADExecuteActionWebPlugin extends OMSMSubmitWebPlugin
         else if (action.equals("16"))
         {
             // Force skips checking the capabilities for the Global HS command
-            String forceParam = emptyString1;
-            forceParam = req.getParameter("Force");
-            String fromVD = emptyString1;
-            fromVD = req.getParameter("FromVD");
+            String forceParam = req.getParameter("Force");
+            String fromVD = req.getParameter("FromVD");
 
             _logger.write(9, "OMSM: " + this.getClass().getName() + ": Force = " + forceParam);
 
@@ -227,7 +224,7 @@ public class ADExecuteActionWebPlugin extends OMSMSubmitWebPlugin
             String[] argvFinal = util2.AddInfoToargv(req, argv2);
 
             // call DA to execute command
-            outputResponse = emptyString1 + sendCmdToDA("ssda", argvFinal);
+            outputResponse = "" + sendCmdToDA("ssda", argvFinal);
 
             _logger.write(9,
                     "OMSM: " + this.getClass().getName() + ": Action executed. Checking for error status.");

@@ -36,12 +36,9 @@ public class ChangeControllerPropertiesWebPlugin extends OMSMDataAreaWebPlugin
         argv[1] = "ControllerOID=" + controller_oid;
         OMSMUtils _utils = new OMSMUtils();
         argv = _utils.AddInfoToargv(req, argv);
-        String tmp = sendCmdToDA("ssda", argv);
-        tmp += data1;
+        String resultString = sendCmdToDA("ssda", argv);
+        resultString += data1;
         _logger.write(9, "OMSM: "+this.getClass().getName()+": getSingleControllerArrayInfo() executed. Checking for error status.");
-
-        String resultString;
-        resultString = tmp;
 
         try
         {

@@ -49,7 +49,6 @@ public class ConfirmChanRescanWebPlugin extends OMSMDataAreaWebPlugin
     public String getXMLStringFromWebPlugin ( HttpServletRequest request )
     {
         String sXML = "";
-        String sIntermediateXML = "";
         String sResultXML = "";
         String sTmp = "";
 
@@ -69,7 +68,7 @@ public class ConfirmChanRescanWebPlugin extends OMSMDataAreaWebPlugin
 
 
          // append ControllerOID, ChannelName, Action and ChannelOID
-        sResultXML = sIntermediateXML + sControllerOIDXML +
+        sResultXML = sControllerOIDXML +
                      sChannelNameXML + sActionXML + sChannelOIDXML;
 
         _logger.write( 9, "OMSM: " + this.getClass().getName () + " sXML = " + sResultXML );

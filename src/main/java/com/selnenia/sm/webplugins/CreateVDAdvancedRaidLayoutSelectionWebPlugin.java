@@ -219,8 +219,7 @@ import org.xml.sax.InputSource;
           output = sendCmdToDA(OMSMNotification.decodeString(""), argv_withInfo2);
           xml = xml + output;
 
-          String XMLtoParse = output;
-          String fromArrayDisks = getArrayDisksXMLForVirtualDisks(XMLtoParse, OMSMNotification.decodeString(""));
+          String fromArrayDisks = getArrayDisksXMLForVirtualDisks(output, OMSMNotification.decodeString(""));
           xml = xml + fromArrayDisks;
 
         }

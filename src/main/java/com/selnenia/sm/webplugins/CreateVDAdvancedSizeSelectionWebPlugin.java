@@ -6,7 +6,6 @@ import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 
 import java.util.StringTokenizer;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
@@ -84,9 +83,8 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
 		final String CURRENT_VD_PAGE = "KEY_NAME_SIZE_SELECTION_PAGE";
 		final String ADV_INPUT_SIZE = "KEY_ADV_INPUT_SIZE";
 		
-	    ServletRequest req = request;
 
-    	useCachedXmlData = req.getParameter("UseCachedXMLData");
+    	useCachedXmlData = request.getParameter("UseCachedXMLData");
 
     	if(useCachedXmlData != null){
     		if(useCachedXmlData.equals("true")){
@@ -97,25 +95,25 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
     		}
     	}
     	
-		controllerOid = req.getParameter("ControllerOID"); 
-		controllerName = req.getParameter("ControllerName"); 
-		rules = req.getParameter("Rules");
-		displayVdConfig = req.getParameter("DisplayVDConfig");
-        outputFileName = req.getParameter("OutputFileName");
-        layout = req.getParameter("Layout"); 	
-        idList = req.getParameter("IDList"); 	
-        diskProtocol = req.getParameter("DiskProtocol");  
-        spanLength = req.getParameter("SpanLength");  
-        vdName = req.getParameter("VDName"); 				
-        length = req.getParameter("Length");  
-        stripeSize = req.getParameter("StripeSize");  
-        readPolicy = req.getParameter("ReadPolicy");  
-        writePolicy = req.getParameter("WritePolicy");  
-        cachePolicy = req.getParameter("CachePolicy");  
+		controllerOid = request.getParameter("ControllerOID"); 
+		controllerName = request.getParameter("ControllerName"); 
+		rules = request.getParameter("Rules");
+		displayVdConfig = request.getParameter("DisplayVDConfig");
+        outputFileName = request.getParameter("OutputFileName");
+        layout = request.getParameter("Layout"); 	
+        idList = request.getParameter("IDList"); 	
+        diskProtocol = request.getParameter("DiskProtocol");  
+        spanLength = request.getParameter("SpanLength");  
+        vdName = request.getParameter("VDName"); 				
+        length = request.getParameter("Length");  
+        stripeSize = request.getParameter("StripeSize");  
+        readPolicy = request.getParameter("ReadPolicy");  
+        writePolicy = request.getParameter("WritePolicy");  
+        cachePolicy = request.getParameter("CachePolicy");  
 
-    	origUrl = req.getParameter("OrigURL");  
-        userSelectedAdiskArrayNumList = req.getParameter("UserSelectedAdiskArrayNumList");  
-        userSelectedAdiskContiguousFreeSpaceList = req.getParameter("UserSelectedAdiskContiguousFreeSpaceList");  
+    	origUrl = request.getParameter("OrigURL");  
+        userSelectedAdiskArrayNumList = request.getParameter("UserSelectedAdiskArrayNumList");  
+        userSelectedAdiskContiguousFreeSpaceList = request.getParameter("UserSelectedAdiskContiguousFreeSpaceList");  
 
 		if(displayVdConfig == null) {			// make sure the parameter is something
 			displayVdConfig = "false";

@@ -95,11 +95,10 @@ public class FluidCacheInfoWebPlugin extends OMSMDataAreaWebPlugin
          // Call the method to send the command to the Data Access layer
          String connErrorResult = "";
          connErrorResult = sendCmdToDA("ssda",argvResult1);
-         String myredirectXML = connErrorResult;
          String xPath;
          xPath = "SMStatus";
          OMSMUtils _omsmUtils3 = new OMSMUtils();
-         String value = _omsmUtils3.queryNodeNameValue (myredirectXML, xPath, 0);
+         String value = _omsmUtils3.queryNodeNameValue (connErrorResult, xPath, 0);
          ConnErrorXML = "<FluidCacheConnectErrorID>" + value + "</FluidCacheConnectErrorID>";
          System.out.println ("Reconnect fluidcache info =" + ConnErrorXML);
         } /* end of if (RefreshFluidCache != null) && RefreshFluidCache.equals ("true") */

@@ -545,9 +545,8 @@ public class OMSMUtils {
 		    return stringbuffer.toString();
 		} 
 
-   public static File AppendToFile(String sASA, String sKeyid, String sKeyPhrase, File sFileName)
+   public static File AppendToFile(String sASA, String sKeyid, String sKeyPhrase, File fxmlConfigFile)
     {
-	File fxmlConfigFile = sFileName; 
 	
 	try {
 		

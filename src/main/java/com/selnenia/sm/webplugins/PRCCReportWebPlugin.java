@@ -133,7 +133,6 @@ public class PRCCReportWebPlugin extends OMSMDataAreaWebPlugin
                 sOrder = "ascending";
         }
 
-        String sReturn = "";
         tempFile = new OMATempFile();
 
         String sCommand = "";
@@ -159,7 +158,7 @@ public class PRCCReportWebPlugin extends OMSMDataAreaWebPlugin
         
         // get the report data; it precedes the sort settings in the xml
         sTemp = sendCmdToDA("ssda", sCommandString);
-        sCommand = sReturn + sTemp + sCommand;
+        sCommand = sTemp + sCommand;
 
         sCommand += sControllerOIDXML + sControllerNameXML + sReportTypeXML + sSASAddressXML;
 

@@ -82,7 +82,6 @@ public class PSInfoWebPlugin extends OMADataAreaWebPlugin
 	public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
 		String retXMLStr = "";
-		String retXMLStr_temp = "";
 		String escapedReadStr = "";
 		String[] argv = null;
 		String[] argv_temp = null;
@@ -120,8 +119,7 @@ public class PSInfoWebPlugin extends OMADataAreaWebPlugin
 			tempargv[1] = "EnclosureOID=" + EnclosureOID;
 			argv = omsmutils.AddInfoToargv(request, tempargv);
 		}
-		retXMLStr += (retXMLStr_temp + sendCmdToDA("ssda", argv));
-		retXMLStr_temp = "";
+		retXMLStr += sendCmdToDA("ssda", argv);
 		
 		// Retrieve all assoc health for the input EnclosureOID
 		{
@@ -132,7 +130,7 @@ public class PSInfoWebPlugin extends OMADataAreaWebPlugin
 			tempargv[2] =  "ObjID=" + EnclosureOID;
 			argv_temp = omsmutils.AddInfoToargvNoNexusFlag(request,tempargv); 
 		}	
-		retXMLStr += (retXMLStr_temp + sendCmdToDA("ssda", argv_temp));
+		retXMLStr += sendCmdToDA("ssda", argv_temp);
 		
 		retXMLStr += (StandardParameters);
 

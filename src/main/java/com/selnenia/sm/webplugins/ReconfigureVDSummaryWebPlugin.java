@@ -59,7 +59,6 @@ public class ReconfigureVDSummaryWebPlugin extends OMSMDataAreaWebPlugin
     {
         String retXMLStr = "";
         String escapedReadStr = "";
-        String strEscaped_temp = "";
         String[] argv = null;
         String[] argv_temp = null;
 
@@ -104,9 +103,7 @@ public class ReconfigureVDSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
             argv = omsmutils.AddInfoToargv(request,argv);
 
-            strEscaped_temp = sendCmdToDA("ssda", argv);
-            retXMLStr += strEscaped_temp;
-            strEscaped_temp = "";
+            retXMLStr += sendCmdToDA("ssda", argv);
         }
 
         argv = new String[2];
@@ -115,9 +112,7 @@ public class ReconfigureVDSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
         argv = omsmutils.AddInfoToargv(request,argv);
 
-        strEscaped_temp = sendCmdToDA("ssda", argv);
-        retXMLStr += strEscaped_temp;
-        strEscaped_temp = "";
+        retXMLStr += sendCmdToDA("ssda", argv);
 
         argv = new String[2];
         argv[0] = "omacmd=getArrayDisksForVirtualDisk";
@@ -125,9 +120,7 @@ public class ReconfigureVDSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
         argv = omsmutils.AddInfoToargv(request,argv);
 
-        strEscaped_temp = sendCmdToDA("ssda", argv);
-        retXMLStr += strEscaped_temp;
-        strEscaped_temp = "";
+        retXMLStr += sendCmdToDA("ssda", argv);
 
         ControllerOIDSelectionString    = "<ControllerOID>"    + escapeXml(ControllerOID)    + "</ControllerOID>";
         ControllerNameSelectionString   = "<ControllerName>"   + escapeXml(ControllerName)   + "</ControllerName>";

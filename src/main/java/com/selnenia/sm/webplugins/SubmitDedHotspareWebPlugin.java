@@ -56,7 +56,7 @@ public class SubmitDedHotspareWebPlugin extends OMSMSubmitWebPlugin
 			index = OIDListBeforeChanges.indexOf(":");
 			if(index != -1)
 			{
-				oldList[i] = new String(OIDListBeforeChanges.substring(0,index));
+				oldList[i] = OIDListBeforeChanges.substring(0,index);
 			OIDListBeforeChanges = OIDListBeforeChanges.substring(index + 1, OIDListBeforeChanges.length());
 			}
 			i++;
@@ -76,7 +76,7 @@ public class SubmitDedHotspareWebPlugin extends OMSMSubmitWebPlugin
 			index = OIDListAfterChanges.indexOf(":");
 			if(index != -1)
 			{
-				newList[i] = new String(OIDListAfterChanges.substring(0,OIDListAfterChanges.indexOf(":")));
+				newList[i] = OIDListAfterChanges.substring(0,OIDListAfterChanges.indexOf(":"));
 				OIDListAfterChanges = OIDListAfterChanges.substring(index + 1, OIDListAfterChanges.length());
 			}
 			i++;
@@ -87,7 +87,7 @@ public class SubmitDedHotspareWebPlugin extends OMSMSubmitWebPlugin
 		{
 			_logger.write(9, getClass().getName() +": - newList[" + j + "]=" + newList[j]);
 		}
-		unassignedDHS = new String("");
+		unassignedDHS = "";
 		
 		// Compare
 		boolean unassignDHS = true;
@@ -142,7 +142,7 @@ public class SubmitDedHotspareWebPlugin extends OMSMSubmitWebPlugin
 		/** now compare the oldList with the newList to see what to assign **/
 		/**************************************************************************************/
 		i = 0;
-		assignedDHS = new String("");
+		assignedDHS = "";
 		boolean assignDHS = true;
 		for(i = 0; i < newListSize; i++)
 		{

@@ -261,7 +261,7 @@ public class UploadCertificateWebPlugin extends OMASecureServlet {
 	    if (ex.toString ().indexOf (" There is not enough space on the disk") != -1) {
 	      code = "NotEnoughSpaceForUpload";
 	    }
-	    session.setAttribute ("UploadFailedCode", new String (code));
+	    session.setAttribute ("UploadFailedCode", code);
 	    output_path = csUtil.getOMAUploadPath (session.getId ());
 	    if ((new File (output_path)).list().length == 0)
 			(new File (output_path)).delete ();

@@ -190,8 +190,7 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String xmlPagination="";
 		try
 		{
-			String isPaginateEnabled = "false";
-			xmlPagination= OMSMUtils.CreateLinkToPreviousPage(request,isPaginateEnabled);
+			xmlPagination= OMSMUtils.CreateLinkToPreviousPage(request, "false");
 			getAssocHealthVD = getAssocHealthVD+xmlPagination;
 		}
 		catch (Exception e)
