@@ -387,17 +387,17 @@ public class OMHIPRegistration extends OMAApplicationRegistration implements IOM
     synchronized private int registerOMA() {
     		int omaRegistered = -1;
     		OMADiscovery discovery = new OMADiscovery();
-    		String sValue = discovery.getServerPort();
+    		String serverPort = discovery.getServerPort();
     		String ipAddress = discovery.getServerIPAddr();
     		String ipAddressMask = getServerIPAddrMask();
     		String productGlobalVersion = discovery.getGlobalVersion() == null ? "" : discovery.getGlobalVersion();
-    		OMALogging.getInstance().write(9, "OMHIPRegistration.registerOMA: IPAddr(" + ipAddress + ") IPAddrMask(" + ipAddressMask + ") PortNum(" + sValue + ") GlobalVersion(" + productGlobalVersion + ")");
+    		OMALogging.getInstance().write(9, "OMHIPRegistration.registerOMA: IPAddr(" + ipAddress + ") IPAddrMask(" + ipAddressMask + ") PortNum(" + serverPort + ") GlobalVersion(" + productGlobalVersion + ")");
 
     		String[] cmd = {
     			"omacmd=setappdiscoveryinfo",
     			"IpAddr" + "=" + ipAddress, 
     			"IpAddrMask" + "=" + ipAddressMask, 
-    			"PortNum" + "=" + sValue, 
+    			"PortNum" + "=" + serverPort, 
     			"ProductGlobalVersion" + "=" + productGlobalVersion
     		};
     		String regResult = new OMACSUtil().OMACSSendCmdToDA("hipda", cmd);

@@ -83,7 +83,7 @@ public class OMSMRegistration extends OMAApplicationRegistration {
         Vector listOfComponents = null;
         InputSource reader;
         StringWriter writer;
-        StringBuffer path, rawXMLComp;
+        StringBuffer xmlDoc, rawXMLComp;
         OMAStylesheetLoader ss;
         
         OMSMNotification notification= new OMSMNotification();
@@ -106,13 +106,13 @@ public class OMSMRegistration extends OMAApplicationRegistration {
                "omausrinfo=OMA"
             };
 
-            path = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OMA>");
+            xmlDoc = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OMA>");
             rawXMLComp = new StringBuffer(bridge.sendCmd(argList));
-            path.append(rawXMLComp);
-            path.append("</OMA>");            
+            xmlDoc.append(rawXMLComp);
+            xmlDoc.append("</OMA>");            
             
             writer = new StringWriter();
-            ss.process(new StringReader(path.toString()), writer);
+            ss.process(new StringReader(xmlDoc.toString()), writer);
             reader = new InputSource(new StringReader(writer.toString()));
 
             // Build the component list from the XML

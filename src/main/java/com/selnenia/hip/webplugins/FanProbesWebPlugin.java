@@ -27,11 +27,11 @@ public class FanProbesWebPlugin extends OMADataAreaWebPlugin
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
         String outputString	= "";
-	    String oid = "";
+	    String poid = "";
 	    	    
 	    try
 	    {
-	        oid = request.getParameter("poid");
+	        poid = request.getParameter("poid");
 	    }	    
 	    catch (Exception e)
 	    {        	
@@ -39,7 +39,7 @@ public class FanProbesWebPlugin extends OMADataAreaWebPlugin
 
 	    String[] cmds={
 	        "omacmd=getobjlistbytype",
-	        "poid="+oid,
+	        "poid="+poid,
 	        "objtype=23"
 	    };
 	    outputString = sendCmdToDA("hipda", cmds);

@@ -24,15 +24,15 @@ public class PostLogWebPlugin extends OMADataAreaWebPlugin {
 
    	public String getXMLStringFromWebPlugin( HttpServletRequest request )  {
 		
-		String space = "";
+		String s = "";
 		String[] cmds;
 			
 		cmds = new String[1];
 		cmds[0] = "omacmd=getpostlog";
 				
-		space += sendCmdToDA("hipda" , cmds);
+		s += sendCmdToDA("hipda" , cmds);
 
-		return(space);
+		return(s);
 	}
 	public static void unitTest(String[] a)
     {

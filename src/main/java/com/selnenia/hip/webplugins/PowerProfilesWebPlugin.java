@@ -25,7 +25,7 @@ public class PowerProfilesWebPlugin extends OMADataAreaWebPlugin
 
 		String errorStr;
 		String XMLStr;
-		String SMStatusStr;
+		String rebootFlg;
 		errorStr = httpReq.getParameter("SMStatus");
 		if (errorStr != null && 0 != Integer.parseInt(errorStr))
 			return "<SMStatus>" + errorStr + "</SMStatus>";
@@ -40,8 +40,8 @@ public class PowerProfilesWebPlugin extends OMADataAreaWebPlugin
 		GenericXMLParser rsmParser = new GenericXMLParser("astring", shutDownXML,
 				"RebootWithOSShutdown");
 		
-		SMStatusStr=rsmParser.get_astring();
-		if(SMStatusStr!=null&&!SMStatusStr.equals(""))
+		rebootFlg=rsmParser.get_astring();
+		if(rebootFlg!=null&&!rebootFlg.equals(""))
 		{
 			XMLStr+= "<ShutDownDA>dceda</ShutDownDA>";
 		}

@@ -216,9 +216,9 @@ public String getXMLStringFromWebPlugin(HttpServletRequest xmlReq)
 /**
  * Returns "true" when the named check box was submitted with its own name as value, otherwise "false".
  */
-public String getCheckBoxValue(HttpServletRequest xmlReq, String index) {
+public String getCheckBoxValue(HttpServletRequest xmlReq, String checkBoxName) {
 	String checkBoxVal = "false";
-	if ((xmlReq.getParameter(index) != null) && (xmlReq.getParameter(index).equals(index))){
+	if ((xmlReq.getParameter(checkBoxName) != null) && (xmlReq.getParameter(checkBoxName).equals(checkBoxName))){
 		checkBoxVal = "true";
 	}
 	return checkBoxVal;

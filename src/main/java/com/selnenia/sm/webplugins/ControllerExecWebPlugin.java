@@ -816,11 +816,9 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 							}
 						}
 						if(result<0){
-						   String errorcode = "./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin&ControllerOID=" + controllerOID + "&ControllerName=" + controllerName
+						   return "./DataArea?plugin=com.selnenia.sm.webplugins.ErrorWebPlugin&ControllerOID=" + controllerOID + "&ControllerName=" + controllerName
 									   + "&ErrorCode=" +result
 									   +"&Refresh=true";
-					   
-							return errorcode; 
 						}
 					
 					} 
@@ -950,10 +948,10 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 					daOutput			= sendCmdToDA("ssda", daArgv);
 			    
 					System.out.println("\n\n\ncommand output=\n" + daOutput);
-					String rskey = "com.selnenia.sm.webplugins.OMSSHealthWebPlugin";
+					String s_classname = "com.selnenia.sm.webplugins.OMSSHealthWebPlugin";
 					if(backTo != null && backTo.contains("ControllerInfoWebPlugin"))
-						rskey = "com.selnenia.sm.webplugins.ControllerInfoWebPlugin";
-					errorPage = CheckForError(request,argv[0], daOutput,rskey , controllerOID);
+						s_classname = "com.selnenia.sm.webplugins.ControllerInfoWebPlugin";
+					errorPage = CheckForError(request,argv[0], daOutput,s_classname , controllerOID);
 					if (errorPage != null) 
 					{	
 						try{
@@ -1093,18 +1091,18 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 			System.out.println("Disks=" + diskoid);
 			System.out.println("convertOption=" + convertOption);
 
-			String helpzero;
+			String helpContext;
 			i					= 0;
 			argv				= new String [3];
 			if(convertOption.equals("1"))
 			{
 				argv[i++]			= "omacmd=convertNonRAIDtoRAID";
-				helpzero			= "cntkctr";
+				helpContext			= "cntkctr";
 			}
 			else
 			{
 				argv[i++]			= "omacmd=convertRAIDtoNonRAID";
-				helpzero			= "cntkctnr";
+				helpContext			= "cntkctnr";
 			}
 			argv[i++]			= "ArrayDiskOID="	+ diskoid;
 			argv[i++]			= "ControllerOID="  +   controllerOID;
@@ -1130,7 +1128,7 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 				exitPage = "";
 				exitPage = "./DataArea?plugin=com.selnenia.sm.webplugins.MultipleRaidtoNonRaidSummaryWebPlugin&ControllerOID="
 								+ controllerOID + "&ControllerName=" + controllerName + "&DestinationDiskOID="
-								+ diskoid + "&convertOption=" + convertOption + "&help="+helpzero;
+								+ diskoid + "&convertOption=" + convertOption + "&help="+helpContext;
 			}catch (Exception ex){}
 			System.out.println("Controller exec exit=" + exitPage);
 			return (exitPage);

@@ -237,7 +237,7 @@ public class CreateVDExpressWebPlugin extends OMADataAreaWebPlugin
     // parse the virtual disk OIDs out of the given response and query the DA
     // for the array disks of each virtual disk
     public String getArrayDisksXMLForVirtualDisks(String cmdVDisks,
-	    String getArrayDisksXMLForVirtualDisks)
+	    String fileFlag)
     {
 	String cmd = "";
 
@@ -266,7 +266,7 @@ public class CreateVDExpressWebPlugin extends OMADataAreaWebPlugin
 			nodeTemp = vdlist.item(i).getFirstChild();
 			args[0] = "omacmd=getArrayDisksForVirtualDisk";
 			args[1] = "VirtualDiskOID=" + nodeTemp.getNodeValue();
-			args[2] = "FILE=" + getArrayDisksXMLForVirtualDisks;
+			args[2] = "FILE=" + fileFlag;
 			
 			cmd += sendCmdToDA("ssda", args);
 		    }

@@ -59,8 +59,8 @@ public class EnclosureInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String ControllerOID = ""; 
 		String EnclosureOID = ""; 
 		String controllerNameXML = "";
-		String controllerChanged = "";
-		String enclosureFound = "";
+		String channelOIDXML = "";
+		String enclosureOIDXML = "";
 		String encClosureName = "";
 		String localeXML = "";
 		String Locale ="";
@@ -83,9 +83,9 @@ public class EnclosureInfoWebPlugin extends OMSMDataAreaWebPlugin
         Locale = request.getLocale().toString();
         localeXML = "<Locale>" + Locale + "</Locale>";
         controllerOIDXML = "<ControllerOID>" + escapeXml(ControllerOID) + "</ControllerOID>";
-        enclosureFound = "<EnclosureOID>" + escapeXml(EnclosureOID) + "</EnclosureOID>";
+        enclosureOIDXML = "<EnclosureOID>" + escapeXml(EnclosureOID) + "</EnclosureOID>";
          controllerNameXML = "<Name>" + escapeXml(encClosureName) + "</Name>";
-        controllerChanged = "<ChannelOID>" + escapeXml(ChannelOID) + "</ChannelOID>";
+        channelOIDXML = "<ChannelOID>" + escapeXml(ChannelOID) + "</ChannelOID>";
         
         // Print out debug information for development purposes
         _logger.write(9, "OMSM: " + this.getClass().getName() + ": " + controllerOIDParam + " = " + ControllerOID + ", ControllerName = " + encClosureName);
@@ -160,9 +160,9 @@ public class EnclosureInfoWebPlugin extends OMSMDataAreaWebPlugin
         enclosPsuResult = sendCmdToDA("ssda",argvResult5);
         tmpXMLDoc += enclosPsuResult;
         tmpXMLDoc += controllerOIDXML;
-        tmpXMLDoc +=  enclosureFound;
+        tmpXMLDoc +=  enclosureOIDXML;
         tmpXMLDoc += controllerNameXML;
-        tmpXMLDoc += controllerChanged;	
+        tmpXMLDoc += channelOIDXML;	
         tmpXMLDoc += localeXML;
         return tmpXMLDoc;
     }

@@ -122,11 +122,11 @@ public class FanInfoWebPlugin extends
         enclosFanResult = sendCmdToDA("ssda",argvResult3);
         tmpXMLDoc = enclosFanResult;
 
-        String nexusType = "getAssocHealth";
+        String healthCommand = "getAssocHealth";
         
         /*get enclosure fans health status*/
         argv = new String[3];
-        argv[0] = "omacmd=" + nexusType;
+        argv[0] = "omacmd=" + healthCommand;
         argv[1] = "assoc=fans";
         argv[2] = "ObjID=" + EnclosureOID;
 
@@ -138,9 +138,9 @@ public class FanInfoWebPlugin extends
          * Call the sendCmdToDA method to send the command to the Data Access
          * layer
          */
-        String argvResultNASenclosure = "";
-        argvResultNASenclosure = sendCmdToDA("ssda", argvResult7);
-        tmpXMLDoc = tmpXMLDoc + argvResultNASenclosure;
+        String fanHealthXML = "";
+        fanHealthXML = sendCmdToDA("ssda", argvResult7);
+        tmpXMLDoc = tmpXMLDoc + fanHealthXML;
 
         
         tmpXMLDoc = tmpXMLDoc + controllerOIDXML ;

@@ -45,7 +45,7 @@ public class FluidCachePoolInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String localeXML = "";
 		String viewXML = "";
 		String changeStatusXML = "";
-   	String ctrl_OID = "";
+   	String paramValue = "";
    
    String cachePoolPageString = "";
    String fluidCacheSuccessString = "";
@@ -59,11 +59,11 @@ public class FluidCachePoolInfoWebPlugin extends OMSMDataAreaWebPlugin
 	// Clear any link stack information.
    	OMSMUtils.ClearReturnLinksStack(req);
    
-   	ctrl_OID = escapeXml(req.getParameter("View"));
-   	viewXML = "<View>"+ctrl_OID+"</View>";
+   	paramValue = escapeXml(req.getParameter("View"));
+   	viewXML = "<View>"+paramValue+"</View>";
   
-   	ctrl_OID = escapeXml(req.getParameter("ChangeStatus"));
-   	changeStatusXML = "<ChangeStatus>"+ctrl_OID+"</ChangeStatus>";
+   	paramValue = escapeXml(req.getParameter("ChangeStatus"));
+   	changeStatusXML = "<ChangeStatus>"+paramValue+"</ChangeStatus>";
    
    	Locale loc = req.getLocale();
    	langString = loc.toString();

@@ -56,29 +56,29 @@ public class HandleErrorWebPlugin extends OMADataAreaWebPlugin
   
   public String getXMLStringFromWebPlugin(HttpServletRequest req)
   {
-    String gbsFattree = "";
+    String sXML = "";
     String controlID = ""; 
-    String controlID2 = ""; 
+    String controlName = ""; 
     String errorCode = "";
     String origURL = "";
     String wsManErrorCode = "";
     
     controlID = req.getParameter("ControllerOID");
-    controlID2 = req.getParameter("ControllerName");
+    controlName = req.getParameter("ControllerName");
     errorCode = req.getParameter("ErrorCode");
     origURL = req.getParameter("OrigURL");
     wsManErrorCode = req.getParameter("WSManErrorCode");
     
     controlID = "<ControllerOID>" + escapeXml(controlID) + "</ControllerOID>";
-    controlID2 = "<ControllerName>" + escapeXml(controlID2) + "</ControllerName>";
+    controlName = "<ControllerName>" + escapeXml(controlName) + "</ControllerName>";
     errorCode = "<ErrorCode>" + escapeXml(errorCode) + "</ErrorCode>";
     origURL = "<OrigURL>" + escapeXml(origURL) + "</OrigURL>";
     wsManErrorCode = "<WSManError>" + escapeXml(wsManErrorCode) + "</WSManError>";
     
-    gbsFattree += controlID + controlID2 + errorCode + origURL + wsManErrorCode;
+    sXML += controlID + controlName + errorCode + origURL + wsManErrorCode;
     
-    LOGGER.write(9,"SXML="+gbsFattree);
+    LOGGER.write(9,"SXML="+sXML);
  
-    return gbsFattree;
+    return sXML;
   }
 }

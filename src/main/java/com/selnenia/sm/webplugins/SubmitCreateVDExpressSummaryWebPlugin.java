@@ -88,10 +88,10 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                    standardArguments1[ii++] = "param" + Integer.toString(1) + "=" + IDList;
                String responseOutput = sendCmdToDA("ssda",standardArguments1);
                String serviceSmStatus = "";
-               int smStatus = OMAWPUtil.checkForWsManError(responseOutput);
+               int wsmanerrorcode = OMAWPUtil.checkForWsManError(responseOutput);
                String backLinkForErrorPage = "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&OrigURL="+origURL;
-                if (smStatus!=0){
-      			return backLinkForErrorPage+"&ErrorCode=-1"+"&WSManErrorCode="+smStatus;
+                if (wsmanerrorcode!=0){
+      			return backLinkForErrorPage+"&ErrorCode=-1"+"&WSManErrorCode="+wsmanerrorcode;
       		}
 
 		   String standardArguments2[] = new String[2];
@@ -109,12 +109,12 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                                 nexusList =  omsmUtils.queryNodeNameValue(responseOutput, "Nexus", idx);
 
                                 if ( nexusList == null ) {
-                                      smStatus = OMAWPUtil.checkForWsManError(queryOutput);
+                                      wsmanerrorcode = OMAWPUtil.checkForWsManError(queryOutput);
 				      logger.write(9,"OMSM: "+this.getClass().getName() + "Nexus for adisk " + idx + " in " + "IDList" + " is NULL");
 				      serviceSmStatus = "2107";
 		      			String errorPage = "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&OrigURL="+origURL;
-		      			if (smStatus!=0){
-		      				return errorPage+"&ErrorCode=-1"+"&WSManErrorCode="+smStatus;
+		      			if (wsmanerrorcode!=0){
+		      				return errorPage+"&ErrorCode=-1"+"&WSManErrorCode="+wsmanerrorcode;
 		      			}
 		     		        return errorPage+"&ErrorCode="+serviceSmStatus;
                                 }
@@ -138,12 +138,12 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                 		String Nexus =  omsmUtils.queryNodeNameValue(responseOutput, "Nexus", idx);
 
                                 if ( Nexus == null ) {
-                                      smStatus = OMAWPUtil.checkForWsManError(queryOutput);
+                                      wsmanerrorcode = OMAWPUtil.checkForWsManError(queryOutput);
 				      logger.write(9,"OMSM: "+this.getClass().getName() + "Nexus for adisk " + idx + " in " + "IDList" + " is NULL");
 				      serviceSmStatus = "2107";
 		      			String errorPage = "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&OrigURL="+origURL;
-		      			if (smStatus!=0){
-		      				return errorPage+"&ErrorCode=-1"+"&WSManErrorCode="+smStatus;
+		      			if (wsmanerrorcode!=0){
+		      				return errorPage+"&ErrorCode=-1"+"&WSManErrorCode="+wsmanerrorcode;
 		      			}
 		     		        return errorPage+"&ErrorCode="+serviceSmStatus;
                                 }
@@ -193,20 +193,20 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                                	 System.out.println("File Creation error : " + e.getMessage());
    				 logger.write(9,"OMSM: "+this.getClass().getName() + "Exception in creating raidscript file : " + e.getMessage());
   			      }
-		 String controllerOID1 = getCLIControllerID(controllerOID);
+		 String controllerID = getCLIControllerID(controllerOID);
                  String RaidType = new OMSMUtils().getCLIRaidTypeString(layout);
                  FileOutputStream fops1 = new FileOutputStream(f);
                  PrintStream p = new PrintStream(fops1);
 		 if (clearForeignConfigEnable != null && clearForeignConfigEnable.equals("1")) { 
-		      p.println("omconfig storage controller action=clearforeignconfig controller="+controllerOID1);
+		      p.println("omconfig storage controller action=clearforeignconfig controller="+controllerID);
 		      p.println("sleep 5");    
                  }                                           
-		 p.println("omconfig storage controller action=resetconfig controller="+controllerOID1);
+		 p.println("omconfig storage controller action=resetconfig controller="+controllerID);
 		 p.println("sleep 5");
 		 if (useMaxSize != null && useMaxSize.equals("1")) { 
-   	            p.print("omconfig storage controller action=createvdisk controller="+controllerOID1+" size=max"+" raid="+RaidType+" adisk="+IDs);
+   	            p.print("omconfig storage controller action=createvdisk controller="+controllerID+" size=max"+" raid="+RaidType+" adisk="+IDs);
 		 } else {
-   	            p.print("omconfig storage controller action=createvdisk controller="+controllerOID1+" size="+vdSize+"b"+" raid="+RaidType+" adisk="+IDs);
+   	            p.print("omconfig storage controller action=createvdisk controller="+controllerID+" size="+vdSize+"b"+" raid="+RaidType+" adisk="+IDs);
 		 }
                  if  (vdName != null && !vdName.equals("")) {
                  	p.println(" Name="+vdName);
@@ -216,8 +216,8 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                  }
 
 		 if (hsDIDList != null && !hsDIDList.equals("")) {
-                      p.println("omconfig storage vdisk action=cancelinitialize controller="+controllerOID1+" vdisk="+"0");
-                      p.println("omconfig storage vdisk action=assigndedicatedhotspare controller="+controllerOID1+" vdisk="+"0"+" assign=yes"+" pdisk="+hsDIDList);
+                      p.println("omconfig storage vdisk action=cancelinitialize controller="+controllerID+" vdisk="+"0");
+                      p.println("omconfig storage vdisk action=assigndedicatedhotspare controller="+controllerID+" vdisk="+"0"+" assign=yes"+" pdisk="+hsDIDList);
 		 }
 		 p.close();
 		 if (p.checkError()) throw new java.io.IOException("Error writing raidscript file");
@@ -309,21 +309,21 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
           logger.write(9, "ErrorCodeXML="+errorCodeXML);
           String errorCode = (new OMSMUtils()).queryNodeNameValue(errorCodeXML, "SMStatus", 0);
           logger.write(9, "ErrorCode="+errorCode);
-          int smStatus = OMAWPUtil.checkForWsManError(errorCodeXML);
-          logger.write(9, "WSManErrorCode="+smStatus);
+          int wsmanerrorcode = OMAWPUtil.checkForWsManError(errorCodeXML);
+          logger.write(9, "WSManErrorCode="+wsmanerrorcode);
           if (!errorCode.equals("0")) {
                 String errorPage = "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&ErrorCode="+errorCode+"&OrigURL="+origURL;
-		if (smStatus!= 0){
-            		errorPage = errorPage+"&WSManErrorCode="+smStatus;
+		if (wsmanerrorcode!= 0){
+            		errorPage = errorPage+"&WSManErrorCode="+wsmanerrorcode;
                 }
                 return(errorPage);
            }
         }
         if (url != null) {
         	if (rules != null && rules.equals("1")) {
-	            String legiblePage = "docLocationForDSA";
-	            String docLocation = request.getParameter(legiblePage);
-	            url = url + "?" + legiblePage + "=" + docLocation;        		
+	            String keyVal = "docLocationForDSA";
+	            String docLocation = request.getParameter(keyVal);
+	            url = url + "?" + keyVal + "=" + docLocation;        		
         	}
             logger.write(9, "URL="+url);
             String paramName = "param"+Integer.toString(1);

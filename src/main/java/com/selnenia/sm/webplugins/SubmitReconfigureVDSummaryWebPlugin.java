@@ -34,8 +34,8 @@ public class SubmitReconfigureVDSummaryWebPlugin extends OMSMSubmitWebPlugin
 		if (new OMSMUtils().UseNexus().equals("true") && idList!=null)
 		{
 			String[] args = new String[3];
-			String open = "";
-			String adCmd = "";
+			String adiskOID = "";
+			String adiskXML = "";
 			
 			//idList is a ":" delimited list - parse it
 			StringTokenizer st = new StringTokenizer(idList, ":");
@@ -43,13 +43,13 @@ public class SubmitReconfigureVDSummaryWebPlugin extends OMSMSubmitWebPlugin
 			int iter;
 			for (iter = 0; iter < tokenCount; iter++)
 			{
-				open = st.nextToken();
+				adiskOID = st.nextToken();
 				args[0] = "omacmd=getArrayDisk";
 				args[1] = "ControllerOID=" + cOid;
-				args[2] = "ArrayDiskOID=" + open;
-				adCmd = sendCmdToDA("ssda", args);
+				args[2] = "ArrayDiskOID=" + adiskOID;
+				adiskXML = sendCmdToDA("ssda", args);
 				//check for an error
-				error = this.CheckForError(request, args[0], adCmd, "com.selnenia.sm.webplugins.VDInfoWebPlugin", cOid);
+				error = this.CheckForError(request, args[0], adiskXML, "com.selnenia.sm.webplugins.VDInfoWebPlugin", cOid);
 				if (error != null)
 				{
 					return error;
@@ -57,11 +57,11 @@ public class SubmitReconfigureVDSummaryWebPlugin extends OMSMSubmitWebPlugin
 				
 				if (iter == 0)
 				{
-					nidList = new OMSMUtils().queryNodeNameValue(adCmd, "Nexus", 0);
+					nidList = new OMSMUtils().queryNodeNameValue(adiskXML, "Nexus", 0);
 				}
 				else
 				{
-					nidList = nidList + ":" + new OMSMUtils().queryNodeNameValue(adCmd, "Nexus", 0);
+					nidList = nidList + ":" + new OMSMUtils().queryNodeNameValue(adiskXML, "Nexus", 0);
 				}
 			}
 			idList = nidList;

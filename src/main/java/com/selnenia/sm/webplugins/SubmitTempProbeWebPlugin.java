@@ -29,7 +29,7 @@ public class SubmitTempProbeWebPlugin extends OMSMSubmitWebPlugin
 		_logger.write(9,"OMSM: "+this.getClass().getName()+": Retrieving parameters passed into webplugin");
 		String controlleroid = request.getParameter("ControllerOID");
 		String contname = request.getParameter("ControllerName");
-		String vendorid = request.getParameter("Name");
+		String enclosurename = request.getParameter("Name");
 		String channeloid = request.getParameter("ChannelOID");
 		String enclosureoid = request.getParameter("EnclosureOID");
 
@@ -157,7 +157,7 @@ public class SubmitTempProbeWebPlugin extends OMSMSubmitWebPlugin
 
 		/* get all information for summary page */
 		if(action.equals("tempinfo"))
-			ret = "/servlet/DataArea?plugin=com.selnenia.sm.webplugins.TempInfoWebPlugin&ControllerOID="+controlleroid+"&Name="+vendorid+"&EnclosureOID="+enclosureoid+"&ChannelOID="+channeloid+"&help=tpprin";
+			ret = "/servlet/DataArea?plugin=com.selnenia.sm.webplugins.TempInfoWebPlugin&ControllerOID="+controlleroid+"&Name="+enclosurename+"&EnclosureOID="+enclosureoid+"&ChannelOID="+channeloid+"&help=tpprin";
 		else
 			ret = "/servlet/DataArea?plugin=com.selnenia.sm.webplugins.EnclosureInfoWebPlugin&ControllerOID="+controlleroid+"&ControllerName="+contname+"&EnclosureOID="+enclosureoid+"&ChannelOID="+channeloid+"&help=enprin";
 

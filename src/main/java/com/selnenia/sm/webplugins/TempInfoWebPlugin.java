@@ -35,10 +35,10 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
         String ctlrXML = "";
         String enclXML = "";
         String healthXML = "";
-        String cxXML = "";
+        String chanXML = "";
         String cpXML = "";
         String ctrlXML = "";
-        String testXML = "";
+        String nameXML = "";
         String testXMLStr = "";
 
         OMSMUtils.ClearReturnLinksStack (request);
@@ -49,7 +49,7 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
 
         String ctrlOID = request.getParameter ("ControllerOID");
         String encOID = request.getParameter ("EnclosureOID");
-        String cpOID = request.getParameter ("ChannelOID");
+        String chanOID = request.getParameter ("ChannelOID");
         String encName = request.getParameter("Name");
 
         //create controller OID node
@@ -59,10 +59,10 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
         enclXML = "<EnclosureOID>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(encOID)) + "</EnclosureOID>"; 
 
         //create channel OID node
-        cxXML = "<ChannelOID>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(cpOID)) + "</ChannelOID>";
+        chanXML = "<ChannelOID>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(chanOID)) + "</ChannelOID>";
 
         // create enclosure name node
-        testXML = "<Name>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(encName)) + "</Name>";
+        nameXML = "<Name>" + OMSMUtils.EscapeSpecialCharacters(String.valueOf(encName)) + "</Name>";
 
         String[] cmd_argv = {"omacmd=getEnclosureTemperatureProbes", "EnclosureOID=" + encOID};
         String[] cmd_argv_info = new OMSMUtils().AddInfoToargv(request, cmd_argv);
@@ -73,7 +73,7 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin {
         String[] cmd_healthStatus_info = new OMSMUtils().AddInfoToargvNoNexusFlag(request, cmd_healthStatus);
         healthXML = healthXML + sendCmdToDA ("ssda", cmd_healthStatus_info);
 
-        tempXML = tempXML + healthXML + ctlrXML + testXML + enclXML + cxXML;
+        tempXML = tempXML + healthXML + ctlrXML + nameXML + enclXML + chanXML;
 
         // Return the XML document that was returned by the DA
         return tempXML;

@@ -36,7 +36,7 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 		String vdeviceName = request.getParameter("VDeviceName");
 		String blink = request.getParameter("Blink");
 				
-		String channelxml = "<ControllerOID>" + escapeXml(controlloid) + "</ControllerOID>";
+		String controlloidxml = "<ControllerOID>" + escapeXml(controlloid) + "</ControllerOID>";
 		String cnamexml = "<ControllerName>" + escapeXml(contname) + "</ControllerName>";
 		String vdiskoidxml = "<VDiskOID>" + escapeXml(vdiskoid) + "</VDiskOID>";
 		String vdsknamexml = "<VDiskName>" + escapeXml(vdiskName) + "</VDiskName>";
@@ -65,7 +65,7 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 			_logger.write(9,"OMSM: "+this.getClass().getName()+": blink vd executed.");
 		}
 
-		daRet = daRet + channelxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdeventxml+actionxml;
+		daRet = daRet + controlloidxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdeventxml+actionxml;
 
 	 	_logger.write(9,"OMSM: "+this.getClass().getName()+": cshecking for error status.");
 
@@ -91,7 +91,7 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 		retString = retString + sendCmdToDA("ssda",argv2NP);
 
 
-		retString = retString+channelxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdeventxml;
+		retString = retString+controlloidxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdeventxml;
 		retString += actionxml;
 		
         return retString;

@@ -36,12 +36,12 @@ public class VDPartitionExecuteActionWebPlugin extends OMSMSubmitWebPlugin {
 		String currentPage = request.getParameter("CurrentUrl");
 		String backto = request.getParameter("BackTo");
 		String writeMode = request.getParameter("WriteMode");
-		String deviceUrl = request.getParameter("DeviceName");
+		String deviceName = request.getParameter("DeviceName");
 		String fromVdPartitionPage = request.getParameter("CallingFromVDPartitionPage");
 		_logger.write(9, "OMSM: " + this.getClass().getName()
 				+ ": reached VDPartitionExecuteActionWebPlugin ");
 
-		if (deviceUrl == null) {
+		if (deviceName == null) {
 			_logger.write(9, "OMSM: " + this.getClass().getName()
 					+ ": Execute called, but no partitionOID passed in");
 
@@ -53,7 +53,7 @@ public class VDPartitionExecuteActionWebPlugin extends OMSMSubmitWebPlugin {
 			}
 		} else if (thisAction.equals("536870912")) {
 			String[] args = { "omacmd=setVDEnableFluidCache",
-					"Name=" + deviceUrl, "CacheLunMode=" + writeMode,
+					"Name=" + deviceName, "CacheLunMode=" + writeMode,
 					"ControllerOID=" + cntrlOID };
 
 			argp = new OMSMUtils().AddInfoToargv(request, args);
@@ -68,7 +68,7 @@ public class VDPartitionExecuteActionWebPlugin extends OMSMSubmitWebPlugin {
 			}
 		} else if (thisAction.equals("1073741824")) {
 			String[] args = { "omacmd=setVDDisableFluidCache",
-					"Name=" + deviceUrl, "ControllerOID=" + cntrlOID };
+					"Name=" + deviceName, "ControllerOID=" + cntrlOID };
 
 			argp = new OMSMUtils().AddInfoToargv(request, args);
 			xmlTcl = sendCmdToDA("ssda", argp);
@@ -82,7 +82,7 @@ public class VDPartitionExecuteActionWebPlugin extends OMSMSubmitWebPlugin {
 			}
 		} else if (thisAction.equals("2147483648")) {
 			String[] args = { "omacmd=setVDReactivateFluidCache",
-					"Name=" + deviceUrl, "ControllerOID=" + cntrlOID };
+					"Name=" + deviceName, "ControllerOID=" + cntrlOID };
 
 			argp = new OMSMUtils().AddInfoToargv(request, args);
 			xmlTcl = sendCmdToDA("ssda", argp);
