@@ -28,7 +28,7 @@ public class BMCViewWebPlugin extends OMADataAreaWebPlugin
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
 	{
 		String responseFromMPB="";
-		String responseFromDCE="";
+		String responseFromDRS="";
 	    String action = request.getParameter("action");
 	    // When an action is given and the restore status is non-zero, restore the EMP defaults first.
 	    if (action != null){
@@ -63,16 +63,16 @@ public class BMCViewWebPlugin extends OMADataAreaWebPlugin
         String[] getsummarycmd={
                 "omacmd=getsummary"
         };
-	    responseFromDCE = sendCmdToDA("drsda", getsummarycmd);
+	    responseFromDRS = sendCmdToDA("drsda", getsummarycmd);
 
-	    responseFromMPB=responseFromMPB+responseFromDCE;
+	    responseFromMPB=responseFromMPB+responseFromDRS;
 
         String[] getrscremotehostobjcmd={
                 "omacmd=getrscremotehostobj"
         };
         
-        responseFromDCE = sendCmdToDA("drsda", getrscremotehostobjcmd);
-	    responseFromMPB=responseFromMPB+responseFromDCE;
+        responseFromDRS = sendCmdToDA("drsda", getrscremotehostobjcmd);
+	    responseFromMPB=responseFromMPB+responseFromDRS;
 
 		
 		String[]ftcmd={

@@ -22,7 +22,7 @@ public class SetSNMPconfgWebPlugin extends OMASubmitWebPlugin {
         OMADiscovery disc;
         String warningMessage;
         String warningMessageString = "snmp_warn_msg";
-        String snmpCommands = "omsa";
+        String messageSection = "omsa";
         String retVal = "";
         String xmlString = "";
         String result = "<OMA>";
@@ -39,7 +39,7 @@ public class SetSNMPconfgWebPlugin extends OMASubmitWebPlugin {
 
         warningMessage = req.getParameter(warningMessageString);
         if (warningMessage != null) {
-            disc.setMessageFlag(snmpCommands, warningMessageString, warningMessage);
+            disc.setMessageFlag(messageSection, warningMessageString, warningMessage);
         }
 
         // Passwords are kept in character arrays

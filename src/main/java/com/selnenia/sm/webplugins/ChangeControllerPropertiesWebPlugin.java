@@ -9,14 +9,14 @@ public class ChangeControllerPropertiesWebPlugin extends OMSMDataAreaWebPlugin
         this.xslDocument = "ctrlprops.xsl";
     }
 
-    public String getHelpContextName(HttpServletRequest hsr)
+    public String getHelpContextName(HttpServletRequest req)
     {
         return "cntkchcp";
     }
 
     public String getXMLStringFromWebPlugin(HttpServletRequest req)
     {
-        String data1 = "";
+        String paramsXML = "";
         String controller_oid = "";
         String controller_name = "";
 
@@ -24,9 +24,9 @@ public class ChangeControllerPropertiesWebPlugin extends OMSMDataAreaWebPlugin
         controller_oid = req.getParameter("ControllerOID");
         controller_name = req.getParameter("ControllerName");
         String strOrigUrl = req.getParameter("OrigUrl");
-        data1 += "<ControllerOID>" + xmlText(controller_oid) + "</ControllerOID>";
-        data1 += "<ControllerName>" + xmlText(controller_name) + "</ControllerName>";
-        data1 += "<OrigUrl>" + xmlText(strOrigUrl) + "</OrigUrl>";
+        paramsXML += "<ControllerOID>" + xmlText(controller_oid) + "</ControllerOID>";
+        paramsXML += "<ControllerName>" + xmlText(controller_name) + "</ControllerName>";
+        paramsXML += "<OrigUrl>" + xmlText(strOrigUrl) + "</OrigUrl>";
         CreateReturnLink(req, controller_oid);
         _logger.write(9, "OMSM: "+this.getClass().getName()+": ControllerOID = " + controller_oid + ", ControllerName = "
                       + controller_name + ", OrigUrl = " + strOrigUrl);
@@ -37,7 +37,7 @@ public class ChangeControllerPropertiesWebPlugin extends OMSMDataAreaWebPlugin
         OMSMUtils _utils = new OMSMUtils();
         argv = _utils.AddInfoToargv(req, argv);
         String resultString = sendCmdToDA("ssda", argv);
-        resultString += data1;
+        resultString += paramsXML;
         _logger.write(9, "OMSM: "+this.getClass().getName()+": getSingleControllerArrayInfo() executed. Checking for error status.");
 
         try

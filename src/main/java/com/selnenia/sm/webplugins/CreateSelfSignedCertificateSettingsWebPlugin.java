@@ -45,23 +45,23 @@ public class CreateSelfSignedCertificateSettingsWebPlugin extends OMADataAreaWeb
 		String retVal = "";		
 		String srtOrigURL = request.getParameter("BackTo");
 		String srtOrigURLXML = "<OrigURL>" + encodeXmlText(srtOrigURL) + "</OrigURL>";
-		String iamroot = "";
+		String iniRootPath = "";
 		String iniFileLoc = "";
 		String ctryCodeFile = "";
 		String ServerHostName = "";
 		String ServerHostNameXML = "";
 		String argv[] = null;		
-		Hashtable readOneCM= null;
+		Hashtable countryCodes= null;
 		Inimodifier inimoder = null;		
 		int countrycodecount = 0;
 		int count =0;	
 		
 		if (OMACSUtil.getInstance().getOMAINIRootPath() != null)
-			iamroot = OMACSUtil.getInstance().getOMAINIRootPath();
-		iniFileLoc = iamroot+"/iws/config/country_codes.ini";
+			iniRootPath = OMACSUtil.getInstance().getOMAINIRootPath();
+		iniFileLoc = iniRootPath+"/iws/config/country_codes.ini";
 		inimoder = new Inimodifier(iniFileLoc);
-		readOneCM = inimoder.storeContent();
-		Enumeration e = readOneCM.keys();	
+		countryCodes = inimoder.storeContent();
+		Enumeration e = countryCodes.keys();	
 		String[] SigAlgorithmVal = {"RSA (Rivest Shamir Adelman)"};
 		StringBuffer CountryString = new StringBuffer();
 		CountryString.append("<CountryGroup>\n");
@@ -69,7 +69,7 @@ public class CreateSelfSignedCertificateSettingsWebPlugin extends OMADataAreaWeb
 		while( e.hasMoreElements() )
 		{
 			String CtryCode = (String)e.nextElement();
-			String value = (String)readOneCM.get(CtryCode);
+			String value = (String)countryCodes.get(CtryCode);
 			CountryString.append("<Country value=\"").append(CtryCode).append("\">").append(value).append("</Country>\n");
 		}
 		

@@ -145,9 +145,9 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
 
         controllerOidXml = "<ControllerOID>" + CharConverter.xmlEscape(controllerOid) + "</ControllerOID>";
         
-        OMSMUtils udecUtils = new OMSMUtils();
+        OMSMUtils omsmUtils = new OMSMUtils();
         String cmd[];
-		if (udecUtils.UseNexus() == "true") {		// get the controller id from Nexus
+		if (omsmUtils.UseNexus() == "true") {		// get the controller id from Nexus
 	        cmd = new String[2];
 			cmd[0] = "omacmd=getController";		
 	        cmd[1] = "ControllerOID="+controllerOid;		

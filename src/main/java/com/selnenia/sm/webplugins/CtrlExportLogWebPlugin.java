@@ -51,8 +51,8 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 		String ChannelOID = "";
 		String enclosureOID = "";
 		String installPath = "";
-		String hostName = "";
-		String hostName2 = "";
+		String serverHostName = "";
+		String remoteHostName = "";
 		String currentUrl = "";
         String isPerc12Present = "";
 		String deviceType = "0";
@@ -61,12 +61,12 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 
 		if (OMACSUtil.getInstance().getHostName() != null)
 		{
-			hostName = OMACSUtil.getInstance().getHostName().toString();
+			serverHostName = OMACSUtil.getInstance().getHostName().toString();
 		}
 
 		if (OMACSUtil.getInstance().getHostName( info ) != null)
 		{
-			hostName2 = OMACSUtil.getInstance().getHostName( info ).toString();
+			remoteHostName = OMACSUtil.getInstance().getHostName( info ).toString();
 		}
 
 		_logger.write( 9,"OMSM: " + getClass().getName() + ": Retrieving parameters passed into webplugin");
@@ -104,8 +104,8 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 		mesg += installPath;
 		mesg += "<ControllerOID>" + escapeXml(cntlOID) + "</ControllerOID>";
 		mesg += "<ControllerName>" + escapeXml(cntlName) + "</ControllerName>";
-		mesg += "<ServerHostName>" + escapeXml(hostName) + "</ServerHostName>";
-		mesg += "<RemoteHostName>" + escapeXml(hostName2) + "</RemoteHostName>";
+		mesg += "<ServerHostName>" + escapeXml(serverHostName) + "</ServerHostName>";
+		mesg += "<RemoteHostName>" + escapeXml(remoteHostName) + "</RemoteHostName>";
 		mesg += "<isPERC12Present>" + escapeXml(isPerc12Present) + "</isPERC12Present>";
 
 		// The disk details are only added for this action code.
@@ -122,9 +122,7 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 		
 		// To display a link to return back to the previous page.
 		
-		String BackToParentWindowlink = "";
-		BackToParentWindowlink = backToLink("com.selnenia.sm.webplugins.ControllerExecWebPlugin", info);
-		mesg += BackToParentWindowlink;
+		mesg += backToLink("com.selnenia.sm.webplugins.ControllerExecWebPlugin", info);
 
 		return mesg;
 	}

@@ -34,7 +34,7 @@ public class DKMTestConnWebPlugin extends OMADataAreaWebPlugin
     public String getXMLStringFromWebPlugin(HttpServletRequest req)
     {
         String retXML = "";
-        String errTag = "";
+        String errorURL = "";
 
         String backto =  req.getParameter("BackTo");
         String encFlag =  req.getParameter("EncryptionViewFlag");
@@ -65,10 +65,10 @@ public class DKMTestConnWebPlugin extends OMADataAreaWebPlugin
                                                             "SMStatus", 0);
         if (smError == null || !smError.equals("0"))
         {
-            errTag =
+            errorURL =
                     "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ErrorCode=" +
                     smError + "&OrigURL=" + backto;
-            return errTag;
+            return errorURL;
         }
 
         return retXML;

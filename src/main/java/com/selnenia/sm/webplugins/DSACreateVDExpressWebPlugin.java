@@ -73,7 +73,7 @@ public class DSACreateVDExpressWebPlugin extends CreateVDExpressWebPlugin {
 	}
 	
 	@Override
-	public String getArrayDisksXMLForVirtualDisks(String VirtualDisksXML, String fileName) {
+	public String getArrayDisksXMLForVirtualDisks(String VirtualDisksXML, String fileFlag) {
 		String Properties_xml = "";
 		
 		StringBufferInputStream XMLToParse = new StringBufferInputStream("<Root>" + VirtualDisksXML + "</Root>");
@@ -99,7 +99,7 @@ public class DSACreateVDExpressWebPlugin extends CreateVDExpressWebPlugin {
 			          node = nl.item(i).getFirstChild();
 			          argv[0] = "omacmd=getArrayDisksForVirtualDisk";
 			          argv[1] = "VirtualDiskOID=" + node.getNodeValue();
-			          argv[2] = "FILE=" + fileName;
+			          argv[2] = "FILE=" + fileFlag;
 			          Properties_xml += sendCmdToDA("ssda", argv);
 			        }
 			      }

@@ -82,7 +82,7 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
                 String omsmSrcDiskOID = "<SourceDiskOID>" + CharConverter.xmlEscape(srcDiskOID) + "</SourceDiskOID>";
 
                 String omsmDestDiskOID = "<DestinationDiskOID>" + CharConverter.xmlEscape(destDiskOID) + "</DestinationDiskOID>";                
-                String linkToPreviousPage = null;
+                String errorXML = null;
 
                 // *************** Get VirtualDisk data for the specified VDiskOID ***************                
 
@@ -92,9 +92,9 @@ public class ReplaceMemberSummaryWebPlugin extends OMSMDataAreaWebPlugin
 
                 sxml += sendCmdToDA("ssda", new OMSMUtils().AddInfoToargv(request, argv1));                
 
-                linkToPreviousPage = GetError(sxml, request);
+                errorXML = GetError(sxml, request);
 
-                if (linkToPreviousPage != null) return linkToPreviousPage;
+                if (errorXML != null) return errorXML;
                 
                 // *************** Get source disk data for the specified SourceDiskOID ***************                
 

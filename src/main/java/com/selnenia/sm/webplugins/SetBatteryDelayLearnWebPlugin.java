@@ -25,14 +25,14 @@ public class SetBatteryDelayLearnWebPlugin extends OMSMDataAreaWebPlugin {
         String contOid = request.getParameter("ControllerOID");
         String contName = request.getParameter("Name");
         String batteryOID = request.getParameter("BatteryOID");
-        String batteryMode = request.getParameter("Action");
+        String action = request.getParameter("Action");
         strControllerOIDNode = "<ControllerOID>" + toXmlText(contOid) + "</ControllerOID>";
         strControllerNameNode = "<Name>" + toXmlText(contName) + "</Name>";
         strBatteryOIDNode = "<BatteryOID>" + toXmlText(batteryOID) + "</BatteryOID>";
 
         _logger.write(9,
                 "OMSM: " + this.getClass().getName() + ": ControllerOID = " + contOid + ", ControllerName = " + contName
-                + ", BatteryOID = " + batteryOID + ", Action = " + batteryMode);
+                + ", BatteryOID = " + batteryOID + ", Action = " + action);
 
         strArrayXml = "";
 

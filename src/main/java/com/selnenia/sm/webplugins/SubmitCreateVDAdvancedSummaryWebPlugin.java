@@ -200,9 +200,8 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
 	  String controllerArgv[] = new OMSMUtils().AddInfoToargv(request, controllerParams);
 	  String controllerXML = sendCmdToDA("ssda", controllerArgv);									
 													
-      String masterBusProtocol = "";
-	  masterBusProtocol = new OMSMUtils().queryNodeNameValue(controllerXML,"BusProtocol",0);                                                  	
-      String TmpBusProtocol = "";
+      String masterBusProtocol = new OMSMUtils().queryNodeNameValue(controllerXML,"BusProtocol",0);                                                  	
+      String adiskSpec = "";
 	  StringTokenizer pdiskTok = new StringTokenizer(idList, ":");
 	  int numAdisks = pdiskTok.countTokens();
       adiskCount = numAdisks;
@@ -255,14 +254,14 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
 			     attrsMask = helper.queryNodeNameValue(controllersXML,"AttributesMask",itemp);
 			     if ( (attrsMask != null) && (attrsMask.charAt(21)=='1') ){
                    enclosure = helper.queryNodeNameValue(controllersXML,"EnclosureID",itemp);
-                   TmpBusProtocol = channel + ":" + enclosure+":" + targetID;
+                   adiskSpec = channel + ":" + enclosure+":" + targetID;
 			     }else{
-			         TmpBusProtocol = channel + ":" + targetID;
+			         adiskSpec = channel + ":" + targetID;
 			     }
 			 }else{
-                     TmpBusProtocol = channel + ":" + targetID;
+                     adiskSpec = channel + ":" + targetID;
 			 }
-			 theAdiskList = TmpBusProtocol;
+			 theAdiskList = adiskSpec;
 	   	 }else{
    		     channel = helper.queryNodeNameValue(controllersXML,"Channel",itemp);
 		     targetID = helper.queryNodeNameValue(controllersXML,"TargetID",itemp);
@@ -270,14 +269,14 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
 			     attrsMask = helper.queryNodeNameValue(controllersXML,"AttributesMask",itemp);
 			     if ( (attrsMask != null) && (attrsMask.charAt(21)=='1') ){
                    enclosure = helper.queryNodeNameValue(controllersXML,"EnclosureID",itemp);
-                   TmpBusProtocol = channel + ":" + enclosure+":" + targetID;
+                   adiskSpec = channel + ":" + enclosure+":" + targetID;
 			     }else{
-			         TmpBusProtocol = channel + ":" + targetID;
+			         adiskSpec = channel + ":" + targetID;
 			     }
 			 }else{
-			   TmpBusProtocol = channel + ":" + targetID;
+			   adiskSpec = channel + ":" + targetID;
 			 }
-		   	 theAdiskList = theAdiskList + "," + TmpBusProtocol;
+		   	 theAdiskList = theAdiskList + "," + adiskSpec;
 		     }
      }   
 		_log.write(9, "OMSM: " + this.getClass().getName()+ "NIDList = "+idList);
@@ -302,53 +301,53 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
       String stripeSizeStr = new OMSMUtils().getCLIStripeSizeString(stripeSize);
 
       FileOutputStream  fos = new FileOutputStream(outputFileName);
-      PrintStream rulesFile = new PrintStream(fos);
+      PrintStream scriptFile = new PrintStream(fos);
 
       // Write commands to file
       if (clearForeignConfigEnable != null && clearForeignConfigEnable.equals("1"))
       {
-	  rulesFile.println("omconfig storage controller action=clearforeignconfig controller=" + controllerID);
-	  rulesFile.println("sleep 5");
+	  scriptFile.println("omconfig storage controller action=clearforeignconfig controller=" + controllerID);
+	  scriptFile.println("sleep 5");
       } // this will delete foreign configuration
 
-      rulesFile.println("omconfig storage controller action=resetconfig controller=" + controllerID);  // this will delete the RAID info
-      rulesFile.println("sleep 5");
+      scriptFile.println("omconfig storage controller action=resetconfig controller=" + controllerID);  // this will delete the RAID info
+      scriptFile.println("sleep 5");
 
       if (useMaxSize != null && useMaxSize.equals("1"))
-	  rulesFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=max"
+	  scriptFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=max"
 		      + " raid=" + raidType + " adisk=" + theAdiskList);
       else
-	  rulesFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=" + vdSize + "b"
+	  scriptFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=" + vdSize + "b"
 		      + " raid=" + raidType + " adisk=" + theAdiskList);
 
       if (cachePolicyStr != null && ! cachePolicyStr.equals(""))
-	  rulesFile.print( " cachepolicy=" + cachePolicyStr);
+	  scriptFile.print( " cachepolicy=" + cachePolicyStr);
       if (readPolicyStr != null && ! readPolicyStr.equals(""))
-        rulesFile.print(" readpolicy=" + readPolicyStr);
+        scriptFile.print(" readpolicy=" + readPolicyStr);
       if (writePolicyStr != null && ! writePolicyStr.equals(""))
-        rulesFile.print(" writepolicy=" + writePolicyStr);
+        scriptFile.print(" writepolicy=" + writePolicyStr);
       if (diskCachePolicyStr != null && ! diskCachePolicyStr.equals(""))
-	  rulesFile.print(" diskcachepolicy=" + diskCachePolicyStr);
+	  scriptFile.print(" diskcachepolicy=" + diskCachePolicyStr);
       if (stripeSizeStr != null && ! stripeSizeStr.equals(""))
-	  rulesFile.print(" stripesize=" + stripeSizeStr);
+	  scriptFile.print(" stripesize=" + stripeSizeStr);
       if (vdName != null && ! vdName.equals(""))
-	  rulesFile.println(" Name=" + vdName);  // There is a space at the beginning.
+	  scriptFile.println(" Name=" + vdName);  // There is a space at the beginning.
       else
-	  rulesFile.println("");
+	  scriptFile.println("");
 
       if (hsdIdList != null &&  ! hsdIdList.equals(""))
       {
 	  // Cancel Initialization
-	  rulesFile.println("omconfig storage vdisk action=cancelinitialize controller=" + controllerID + " vdisk=0");
+	  scriptFile.println("omconfig storage vdisk action=cancelinitialize controller=" + controllerID + " vdisk=0");
 
 	  // assign dedicated hot spares
-	  rulesFile.println("omconfig storage vdisk action=assigndedicatedhotspare controller=" + controllerID 
+	  scriptFile.println("omconfig storage vdisk action=assigndedicatedhotspare controller=" + controllerID 
 		      + " vdisk=0 assign=yes pdisk="  + hsdIdList );
 
       }
 
       // Close file
-      rulesFile.close();
+      scriptFile.close();
     } catch (Exception ex) {
 	_log.write(9, this.getClass().getName() + ". "  + "Exception while generating raid script. " + ex.toString());
 	return "./DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&ErrorCode=-1" + "&OrigURL=" + originalOrigURL;

@@ -90,7 +90,7 @@ public class SubmitTempProbeWebPlugin extends OMSMSubmitWebPlugin
 			{
 				argvCnt = 4;
 			}
-			int thresholdChanged = 0, mintmpChanged = 0;
+			int maxtmpChanged = 0, mintmpChanged = 0;
 			if (request.getParameter(paramName) != null)
 			{
 				oid = request.getParameter("OBJOID"+i);
@@ -105,11 +105,11 @@ public class SubmitTempProbeWebPlugin extends OMSMSubmitWebPlugin
 					if (!request.getParameter("OBJOID"+i+"CurrentMax").equals(newMax))
 					{
 						argvCnt++;
-						thresholdChanged = 1;
+						maxtmpChanged = 1;
 					}
 
 
-					if ((thresholdChanged == 1) || (mintmpChanged == 1))
+					if ((maxtmpChanged == 1) || (mintmpChanged == 1))
 					{
 						argv = new String[argvCnt];
 						// checkbox selected, do this one
@@ -127,7 +127,7 @@ public class SubmitTempProbeWebPlugin extends OMSMSubmitWebPlugin
 							iCount++;
 						}
 
-						if (thresholdChanged == 1)
+						if (maxtmpChanged == 1)
 						{
 							argv[iCount] = maxCmd + newMax;
 						}

@@ -41,7 +41,7 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 		String vdiskoidxml = "<VDiskOID>" + escapeXml(vdiskoid) + "</VDiskOID>";
 		String vdsknamexml = "<VDiskName>" + escapeXml(vdiskName) + "</VDiskName>";
 		String blinkxml = "<Blink>" + escapeXml(blink) + "</Blink>";
-		String vdeventxml = "<VDeviceName>" + escapeXml(vdeviceName) + "</VDeviceName>";
+		String vdevicexml = "<VDeviceName>" + escapeXml(vdeviceName) + "</VDeviceName>";
 
 
 		String action = request.getParameter("Action");
@@ -65,7 +65,7 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 			_logger.write(9,"OMSM: "+this.getClass().getName()+": blink vd executed.");
 		}
 
-		daRet = daRet + controlloidxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdeventxml+actionxml;
+		daRet = daRet + controlloidxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdevicexml+actionxml;
 
 	 	_logger.write(9,"OMSM: "+this.getClass().getName()+": cshecking for error status.");
 
@@ -91,7 +91,7 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin
 		retString = retString + sendCmdToDA("ssda",argv2NP);
 
 
-		retString = retString+controlloidxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdeventxml;
+		retString = retString+controlloidxml+cnamexml+vdiskoidxml+vdsknamexml+blinkxml+vdevicexml;
 		retString += actionxml;
 		
         return retString;

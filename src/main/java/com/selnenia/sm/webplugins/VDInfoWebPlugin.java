@@ -68,7 +68,7 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String xmlFluidCacheSuccess = "<FluidCacheSuccess>" + escapeXml(fluidCacheSuccess) + "</FluidCacheSuccess>";
 		String refreshPartitions = request.getParameter("RefreshPartitions");
 		boolean isPagination = false;
-		String getAssocHealthVD = "";
+		String vdXML = "";
 		int pageNumber =0;
 		
 		if(null!= request.getParameter("isPaginationExists")){
@@ -184,19 +184,19 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 		ParamsVDE[1] = "assoc=vdisks";
 		ParamsVDE[2] = "ObjID=" + UCtrlId;
 		ParamsVDE = new OMSMUtils().AddInfoToargvNoNexusFlag(request, ParamsVDE);
-		getAssocHealthVD = str + sendCmdToDA("ssda", ParamsVDE);
+		vdXML = str + sendCmdToDA("ssda", ParamsVDE);
 
-		getAssocHealthVD = getAssocHealthVD + xmlController + xmlCtrlName + xmlManageSSC + xmlOrigURL + strLocale + xmlFluidCacheSuccess;
+		vdXML = vdXML + xmlController + xmlCtrlName + xmlManageSSC + xmlOrigURL + strLocale + xmlFluidCacheSuccess;
 		String xmlPagination="";
 		try
 		{
 			xmlPagination= OMSMUtils.CreateLinkToPreviousPage(request, "false");
-			getAssocHealthVD = getAssocHealthVD+xmlPagination;
+			vdXML = vdXML+xmlPagination;
 		}
 		catch (Exception e)
 		{
 		}
-		return getAssocHealthVD;		
+		return vdXML;		
 	}
 	
 	private String pageBuilder(String xmlString, int objectCount){
