@@ -45,13 +45,10 @@ public class AlertLogWebPlugin
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
         String xmlstring = "";
-        String cmdReturn = "";
 
         String cmds[] = new String[1];
         cmds[0] = "omacmd=getalertlogcontent";
-        cmdReturn = sendCmdToDA("hipda", cmds);
-
-        xmlstring = cmdReturn;
+        xmlstring = sendCmdToDA("hipda", cmds);
 
         xmlstring = xmlstring.replaceAll("<Content>", "");
         xmlstring = xmlstring.replaceAll("</Content>", "");

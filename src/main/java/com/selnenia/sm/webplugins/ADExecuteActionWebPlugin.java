@@ -50,7 +50,6 @@ public class ADExecuteActionWebPlugin extends OMSMSubmitWebPlugin
         String fromVDMemberPage = req.getParameter("VDMemberPage");
         String rdType = req.getParameter("RaidLayout");
         String hiddenData1 = req.getParameter("BackTo");
-        String hiddenData2 = "";
         String returnURL = "";
 
         if (req.getParameter("CurrentUrl") != null)

@@ -32,9 +32,7 @@ public class CacheStatsWebPlugin extends OMSMDataAreaWebPlugin
         }
         String removalString = source.substring(0, checkStringLocation);
 
-        String xsldata = source.replace(removalString, "");
-
-        return xsldata;
+        return source.replace(removalString, "");
 
     }
 

@@ -53,8 +53,7 @@ public class CertificateServerClientWebPlugin extends OMADataAreaWebPlugin
     @Override
     public String getApplicationName()
     {
-        String context = "sm";
-        return context;
+        return "sm";
     }
 
     @Override

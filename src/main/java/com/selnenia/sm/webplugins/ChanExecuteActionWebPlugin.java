@@ -55,8 +55,8 @@ public class ChanExecuteActionWebPlugin extends OMSMSubmitWebPlugin {
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + 
         		        ": Rescan called.");        
-        String[] argv = new OMSMUtils().AddInfoToargv(request,new String[]{"omacmd=setChnlRescan","ControllerOID=" + sController
-                +"","ChannelOID=" + sChannel});
+        String[] argv = new OMSMUtils().AddInfoToargv(request,new String[]{"omacmd=setChnlRescan","ControllerOID=" + sController,
+                "ChannelOID=" + sChannel});
         sXML = sXML + sendCmdToDA("ssda",argv);
         
         _logger.write(9, "OMSM: " + this.getClass().getName() + 

@@ -29,8 +29,7 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin
         final String vd_name = req.getParameter("VirtualDiskName");
         final String vdp = req.getParameter("VDMemberPage");
         final String strRaidLayout = req.getParameter("RaidLayout");
-        String data1 = "";
-        data1 += " <ControllerName>" + xmlText(controller_name) + "</ControllerName>";
+        final String strControllerName = " <ControllerName>" + xmlText(controller_name) + "</ControllerName>";
         final String strControllerOID = "<ControllerOID>" + xmlText(controller_oid) + "</ControllerOID>";
         final String strChannelOID = "<ChannelOID>" + xmlText(channel_oid) + "</ChannelOID>";
         final String strEnclosureOID = "<EnclosureOID>" + xmlText(enclosure_oid) + "</EnclosureOID>";
@@ -55,10 +54,10 @@ public class ConfirmADActionWebPlugin extends OMSMDataAreaWebPlugin
         strResult += sendCmdToDA("ssda", tmpargv);
 
         if (vdp != null && vdp.equals("true"))
-            strResult += strControllerOID + data1 + strVDOID + strVDName + strVDMbrPg + strADiskOID + strAction + strADiskName + strRAID;
+            strResult += strControllerOID + strControllerName + strVDOID + strVDName + strVDMbrPg + strADiskOID + strAction + strADiskName + strRAID;
         else
             strResult +=
-                strControllerOID + data1 + strChannelOID + strEnclosureOID + strADiskOID + strAction + strADiskName;
+                strControllerOID + strControllerName + strChannelOID + strEnclosureOID + strADiskOID + strAction + strADiskName;
         
         try
         {

@@ -41,7 +41,6 @@ public class ConfirmCtrlRescanWebPlugin extends OMSMDataAreaWebPlugin {
 		String Action = request.getParameter("Action");
         String origUrl = request.getParameter( "OrigUrl" );
 
-        String sXML = "";
         String sHdr = "<ControllerOID>" + escapeXml(ControllerOID) + "</ControllerOID>";
         sHdr = sHdr + "<ControllerName>" + escapeXml(ControllerName) + "</ControllerName>";
         sHdr = sHdr + "<Action>" + escapeXml(Action) + "</Action>";
@@ -57,7 +56,6 @@ public class ConfirmCtrlRescanWebPlugin extends OMSMDataAreaWebPlugin {
 
         _logger.write(9,"OMSM: " + this.getClass().getName() + " sXML = " + sHdr);
 
-        sXML = sXML + sHdr;
-		return sXML;
+		return sHdr;
 	}
 }

@@ -33,7 +33,6 @@ public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
 	}
 
 	public String getXMLStringFromWebPlugin(HttpServletRequest request) {
-		StringBuffer sXML = new StringBuffer();
 		_logger
 				.write(
 						9,
@@ -71,9 +70,7 @@ public class ConfirmGHSWebPlugin extends OMSMDataAreaWebPlugin {
 		sHdr += "<RetCode>" + escapeXml(sRetCode) + "</RetCode>";
 		CreateReturnLink(request, channelOID);
 
-		sXML.append(sHdr);
-
-		return sXML.toString();
+		return sHdr;
 	}
 
 }

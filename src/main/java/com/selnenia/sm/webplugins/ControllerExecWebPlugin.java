@@ -33,7 +33,6 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 
 	public String setDataFromForm(HttpServletRequest request)
 	{
-		String				daDataBlock		= "";
 		String				argv[];
 		String				daArgv[];
 		String				exitPage		= "";
@@ -1084,7 +1083,6 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 		{
 			String diskoid;
 			String	convertOption;
-			String xtraParam = "";
 
 			diskoid			= request.getParameter("DestinationDiskOID");
 			convertOption	= request.getParameter("convertOption");
@@ -1117,7 +1115,7 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 				System.out.println("Command="+argv[j]);
 			}
 		
-			daOutput			= daDataBlock + sendCmdToDA("ssda", daArgv);
+			daOutput			= "" + sendCmdToDA("ssda", daArgv);
 			System.out.println("Result of command=" + daOutput);
 
 			errorPage = CheckForError(request,argv[0],daOutput,"com.selnenia.sm.webplugins.ControllerInfoWebPlugin", controllerOID);
@@ -1125,7 +1123,6 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 				return (errorPage);
 			
 			try{
-				exitPage = "";
 				exitPage = "./DataArea?plugin=com.selnenia.sm.webplugins.MultipleRaidtoNonRaidSummaryWebPlugin&ControllerOID="
 								+ controllerOID + "&ControllerName=" + controllerName + "&DestinationDiskOID="
 								+ diskoid + "&convertOption=" + convertOption + "&help="+helpContext;

@@ -80,8 +80,7 @@ public class ControllerInfoWebPlugin extends OMSMDataAreaWebPlugin {
         _logger.write(9,"OMSM: " + this.getClass().getName() + ": getSingleControllerArrayInfo() executed. Checking for error status.");
 
         //Check for any errors
-		String errinXML = null;
-    	errinXML = GetError(sXML, request);
+		String errinXML = GetError(sXML, request);
     	if (errinXML != null)
     	{
 	      return errinXML;

@@ -365,8 +365,6 @@ public class CreateVDAdvancedAdiskSelectionWebPlugin extends OMADataAreaWebPlugi
 
 
 				session.putValue( "DAXML", sFullXML);
-				sUserInputXML="";
-
 				sUserInputXML = appendXMLTagsForParameters();
 				session.putValue("ParamXML", sUserInputXML );
 

@@ -43,7 +43,6 @@ public class CreateVDWizardLaunchFailureWebPlugin extends OMADataAreaWebPlugin
         String capsResultStatusXml="";
         String capsResultStatus="";
         String rulesXml="";
-        String blank="";
         String rules="";
         String cCode="";
         String controllerOid = request.getParameter("ControllerOID");
@@ -62,7 +61,7 @@ public class CreateVDWizardLaunchFailureWebPlugin extends OMADataAreaWebPlugin
         capsResultStatusXml = "<GetCapsResultStatus>" + xmlEscapeParam(capsResultStatus) + "</GetCapsResultStatus>";
         rulesXml = "<Rules>" + xmlEscapeParam(rules) + "</Rules>";
         
-        return(blank + controllerOidXml + controllerNameXml + origUrlXml +
+        return(controllerOidXml + controllerNameXml + origUrlXml +
                uninitedAdiskFoundXml + capsResultStatusXml + rulesXml);
     }
 

@@ -73,10 +73,7 @@ public class CtrlConfirmStartStopPatReadWebPlugin extends OMSMDataAreaWebPlugin
 		// Create the return link for the current controller
 		CreateReturnLink(info, cntlOID);
 		
-		String BackToParentWindowlink = "";
-		
-		BackToParentWindowlink = backToLink("", info);
-		mesg += BackToParentWindowlink;
+		mesg += backToLink("", info);
 
 		return mesg;
 	}

@@ -67,16 +67,13 @@ public class DisplayEncryptionWebplugin extends OMADataAreaWebPlugin
      */
     public String getXMLStringFromWebPlugin(HttpServletRequest request)
     {
-        String xmlVdiskDetails = "";
         String sOrigURL = "";
         
         sOrigURL = request.getParameter("BackTo");
         
         String xmlOrigURL = "<OrigURL>" + escapeXml(sOrigURL) + "</OrigURL>";
 
-        String xml = xmlVdiskDetails + xmlOrigURL;
-
-        return (xml);
+        return (xmlOrigURL);
     }
 
     private static String escapeXml(String s)

@@ -89,7 +89,6 @@ public class FanInfoWebPlugin extends
       public String getXMLStringFromWebPlugin(HttpServletRequest request)
       {
     	  // Initialize the variables
-    	  String result ="";
     	  String tmpXMLDoc = "";		
     	  String controllerOIDXML ="";
     	  String enclosureOIDXML = "";
@@ -147,8 +146,7 @@ public class FanInfoWebPlugin extends
         tmpXMLDoc = tmpXMLDoc + controllerNameXML;
         tmpXMLDoc = tmpXMLDoc + enclosureOIDXML;
 
-    	  result += tmpXMLDoc;
-    	  return result; 
+    	  return tmpXMLDoc; 
       }
 
 }

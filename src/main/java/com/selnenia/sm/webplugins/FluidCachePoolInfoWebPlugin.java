@@ -81,7 +81,6 @@ public class FluidCachePoolInfoWebPlugin extends OMSMDataAreaWebPlugin
 	    commandString += sendCmdToDA ("ssda", argv);
 	    System.out.println("\n getFluidCachePoolProperties =" + "\n\n" + commandString);
 	// <BUILD RETURN STRING>
-    returnString = "";
     returnString += commandString;
    	 
    

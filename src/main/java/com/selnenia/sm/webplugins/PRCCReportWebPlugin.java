@@ -64,10 +64,9 @@ public class PRCCReportWebPlugin extends OMSMDataAreaWebPlugin
       HttpSession sess = request.getSession(false);
 
     	String sProgram = (String)sess.getAttribute("CurrentProgram");
-    	String oma_sProgramName = "SM";
 
         if( sProgram == null )
-        	sProgram = oma_sProgramName;
+        	sProgram = "SM";
 
         String sTemp = "";
         String sReportType = null;

@@ -54,9 +54,7 @@ public class PhysicalDiskPowerManagementWebPlugin extends OMSMDataAreaWebPlugin
 		
 		String sUserSetTime = new OMSMUtils().queryNodeNameValue(sCommandString, "DisableLDPSTime", 0);
 		if(sUserSetTime != null) {
-			String sFormattedTimeArray = "";
-			sFormattedTimeArray = sFormattedTimeArray + SplitTime("UserSetTime", sUserSetTime);
-			sCommandString += sFormattedTimeArray;
+			sCommandString += SplitTime("UserSetTime", sUserSetTime);
 		}
   
 		

@@ -63,7 +63,6 @@ public class SetTempProbeWebPlugin extends OMSMDataAreaWebPlugin
 		 String dataStr = "";
 		retString = "";
 
-		dataStr = "";
 		temperatures = "";
 		 //Get Enclosure info
 		argv = new String[3];

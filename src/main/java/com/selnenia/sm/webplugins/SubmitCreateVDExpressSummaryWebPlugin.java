@@ -184,8 +184,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 		int ii = 0;
         if ( (fileName != null) && (!fileName.equals("null"))  ) {
           	try {
-  		        File f = null;
-  		        f = new File(filePath);
+  		        File f = new File(filePath);
   		              try {
                                  logger.write(9,"OMSM: "+this.getClass().getName() + "Creating raidscript file ");
                                  if (!f.exists()) f.createNewFile();                  

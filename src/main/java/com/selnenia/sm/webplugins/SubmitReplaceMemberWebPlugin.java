@@ -14,7 +14,6 @@ public class SubmitReplaceMemberWebPlugin extends OMSMSubmitWebPlugin
 	{
 		String fullURL = "";
 		String rspXML = "";
-		String replaceMemberVCMD = "";
 		
 		String controllerOID = request.getParameter("ControllerOID");
 		String controllerName = request.getParameter("ControllerName");
@@ -43,8 +42,7 @@ public class SubmitReplaceMemberWebPlugin extends OMSMSubmitWebPlugin
 		String[] new_args = utils.AddInfoToargv(request, args);
 		
 		rspXML = rspXML + sendCmdToDA("ssda", new_args);
-		replaceMemberVCMD = "setVDMemberReplace";
-		String errorPage = CheckForError(request, replaceMemberVCMD, rspXML, "com.selnenia.sm.webplugins.ReplaceMemberSummaryWebPlugin", vDiskOID);
+		String errorPage = CheckForError(request, "setVDMemberReplace", rspXML, "com.selnenia.sm.webplugins.ReplaceMemberSummaryWebPlugin", vDiskOID);
 		if (errorPage != null)
 		{
 			return errorPage;

@@ -81,7 +81,6 @@ public class VDProgressUpdateWebPlugin extends OMADataAreaWebPlugin {
 
 		}
 
-		xml = "";
 		xml =               "<CntrlID>"+escapeXml(controllerID)+"</CntrlID>";
 		xml = xml	+		"<CntrlName>"+escapeXml(controllerName)+"</CntrlName>";
 		xml = xml	+		"<Token>"+token+"</Token>";

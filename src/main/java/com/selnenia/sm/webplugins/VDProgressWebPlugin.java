@@ -36,7 +36,6 @@ public class VDProgressWebPlugin extends OMADataAreaWebPlugin {
 		String controllerName = request.getParameter("CntrlName");
 		int token =	 Integer.parseInt(request.getParameter("Token"));
 
-		xml = "";
 		xml =               "<CntrlID>"+escapeXml(controllerID)+"</CntrlID>";
 		xml = xml	+		"<CntrlName>"+escapeXml(controllerName)+"</CntrlName>";
 		xml = xml	+		"<Token>"+token+"</Token>";
