@@ -312,6 +312,13 @@ public class OMSMUtils {
 			return null;
 	}
 
+	// A value written into a CLI script line, single-quoted for the shell unless it is plain
+	public String getCLIQuotedString(String sCliValue) {
+		if (null == sCliValue || sCliValue.matches("[A-Za-z0-9_.:,-]*"))
+			return sCliValue;
+		return "'" + sCliValue.replace("'", "'\\''") + "'";
+	}
+
 	public static String CreateReturnLink( HttpServletRequest request, String controllerOID, OMALogging _logger, String xslDocument)
     {
         return CreateReturnLink( request, controllerOID, _logger, xslDocument, false );

@@ -1,9 +1,11 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -20,7 +22,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Handles the submitted virtual disk creation form. Either writes an omconfig
- * script to the requested output file or sends the create command to the DA,
+ * script to the requested output file, in the install folder, or sends the create command to the DA,
  * then redirects the user.
  */
 
@@ -292,7 +294,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
     // or send the create command to the DA.
     if (outputFileName != null && ! outputFileName.equals("null")) {
     try {
-    	String controllerID = getCLIControllerID(controllerOID);
+    	String controllerID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(controllerOID));
       String raidType = new OMSMUtils().getCLIRaidTypeString(raid);
       String readPolicyStr = new OMSMUtils().getCLIReadPolicyString(readPolicy);
       String writePolicyStr = new OMSMUtils().getCLIWritePolicyString(writePolicy);
@@ -300,7 +302,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
       String diskCachePolicyStr = new OMSMUtils().getCLIDiskCachePolicyString(diskCachePolicy);
       String stripeSizeStr = new OMSMUtils().getCLIStripeSizeString(stripeSize);
 
-      FileOutputStream  fos = new FileOutputStream(outputFileName);
+      FileOutputStream  fos = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(outputFileName).getName()));
       PrintStream scriptFile = new PrintStream(fos);
 
       // Write commands to file
@@ -317,7 +319,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
 	  scriptFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=max"
 		      + " raid=" + raidType + " adisk=" + theAdiskList);
       else
-	  scriptFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=" + vdSize + "b"
+	  scriptFile.print("omconfig storage controller action=createvdisk controller=" + controllerID + " size=" + new OMSMUtils().getCLIQuotedString(vdSize + "b")
 		      + " raid=" + raidType + " adisk=" + theAdiskList);
 
       if (cachePolicyStr != null && ! cachePolicyStr.equals(""))
@@ -331,7 +333,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
       if (stripeSizeStr != null && ! stripeSizeStr.equals(""))
 	  scriptFile.print(" stripesize=" + stripeSizeStr);
       if (vdName != null && ! vdName.equals(""))
-	  scriptFile.println(" Name=" + vdName);  // There is a space at the beginning.
+	  scriptFile.println(" Name=" + new OMSMUtils().getCLIQuotedString(vdName));  // There is a space at the beginning.
       else
 	  scriptFile.println("");
 
@@ -342,7 +344,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
 
 	  // assign dedicated hot spares
 	  scriptFile.println("omconfig storage vdisk action=assigndedicatedhotspare controller=" + controllerID 
-		      + " vdisk=0 assign=yes pdisk="  + hsdIdList );
+		      + " vdisk=0 assign=yes pdisk="  + new OMSMUtils().getCLIQuotedString(hsdIdList) );
 
       }
 

@@ -192,7 +192,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
                                	 System.out.println("File Creation error : " + e.getMessage());
    				 logger.write(9,"OMSM: "+this.getClass().getName() + "Exception in creating raidscript file : " + e.getMessage());
   			      }
-		 String controllerID = getCLIControllerID(controllerOID);
+		 String controllerID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(controllerOID));
                  String RaidType = new OMSMUtils().getCLIRaidTypeString(layout);
                  FileOutputStream fops1 = new FileOutputStream(f);
                  PrintStream p = new PrintStream(fops1);
@@ -205,10 +205,10 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 		 if (useMaxSize != null && useMaxSize.equals("1")) { 
    	            p.print("omconfig storage controller action=createvdisk controller="+controllerID+" size=max"+" raid="+RaidType+" adisk="+IDs);
 		 } else {
-   	            p.print("omconfig storage controller action=createvdisk controller="+controllerID+" size="+vdSize+"b"+" raid="+RaidType+" adisk="+IDs);
+   	            p.print("omconfig storage controller action=createvdisk controller="+controllerID+" size="+new OMSMUtils().getCLIQuotedString(vdSize+"b")+" raid="+RaidType+" adisk="+IDs);
 		 }
                  if  (vdName != null && !vdName.equals("")) {
-                 	p.println(" Name="+vdName);
+                 	p.println(" Name="+new OMSMUtils().getCLIQuotedString(vdName));
                  }
                  else {
                       p.println("");
@@ -216,7 +216,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 
 		 if (hsDIDList != null && !hsDIDList.equals("")) {
                       p.println("omconfig storage vdisk action=cancelinitialize controller="+controllerID+" vdisk="+"0");
-                      p.println("omconfig storage vdisk action=assigndedicatedhotspare controller="+controllerID+" vdisk="+"0"+" assign=yes"+" pdisk="+hsDIDList);
+                      p.println("omconfig storage vdisk action=assigndedicatedhotspare controller="+controllerID+" vdisk="+"0"+" assign=yes"+" pdisk="+new OMSMUtils().getCLIQuotedString(hsDIDList));
 		 }
 		 p.close();
 		 if (p.checkError()) throw new java.io.IOException("Error writing raidscript file");

@@ -1,17 +1,22 @@
 package com.selnenia.oma.host;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.sm.OMSMNotification;
 import com.selnenia.sm.webplugins.CreateSelfSignedCertificateSettingsWebPlugin;
 import com.selnenia.sm.webplugins.LaunchCreateVDWizardSubmitWebPlugin;
 import com.selnenia.sm.webplugins.OMSMUtils;
+import com.selnenia.sm.webplugins.SubmitCreateVDAdvancedSummaryWebPlugin;
 import com.selnenia.sm.webplugins.SubmitCreateVDExpressSummaryWebPlugin;
 import com.selnenia.sm.webplugins.SubmitReconfigureVDSummaryWebPlugin;
 import com.selnenia.sm.webplugins.VDInfoWebPlugin;
 
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -55,6 +60,22 @@ class StorageRulesTest {
             && c.contains("&IDList=\\0\\0\\1\\0:\\0\\0\\1\\1")), DataAgent.received().toString());
         String again = Console.location(console.page(SubmitCreateVDExpressSummaryWebPlugin.class, form));
         assertTrue(again.endsWith("plugin=com.selnenia.sm.webplugins.CreateVDExpressWebPlugin&ControllerOID=2&ControllerName=PERC"), again);
+    }
+
+    @Test
+    void wizardScriptsAreWrittenToTheInstallFolderWithTheRequestsValuesQuoted() throws Exception {
+        Console console = new Console();
+        Path folder = Files.createTempDirectory("scripts");
+        String form = "ControllerOID=2&ControllerName=PERC&Layout=4&VDSize=1000000000&VDName=Virtual%20Disk%200&IDList=5:6&Force=null"
+            + "&OrigURL=" + VDINFO + "&OutputFileName=" + folder.resolve("vdscript.txt");
+        console.page(SubmitCreateVDAdvancedSummaryWebPlugin.class, form);
+        assertFalse(Files.exists(folder.resolve("vdscript.txt")));
+        String advanced = Files.readString(Path.of(new OMACSUtil().getOMAInstallPath(), "vdscript.txt"));
+        String created = " size=1000000000b raid=r1 adisk=0:1:0,0:1:1 Name='Virtual Disk 0'\n";
+        assertTrue(advanced.contains(created), advanced);
+        console.page(SubmitCreateVDExpressSummaryWebPlugin.class, form);
+        String express = Files.readString(Path.of(new OMACSUtil().getOMAInstallPath(), "raidscript.txt"));
+        assertTrue(express.contains(created), express);
     }
 
     @Test
