@@ -1,9 +1,11 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 import com.selnenia.sm.OMSMNotification;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -362,7 +364,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
         String strControllerCLIDiskCachePolicy;
         String strControllerCLIStripeSize;
 
-        strControllerCLIid = getCLIControllerID(strControllerID);
+        strControllerCLIid = new OMSMUtils().getCLIQuotedString(getCLIControllerID(strControllerID));
 
         strControllerCLIRaidLevel =  new OMSMUtils().getCLIRaidTypeString(strControllerRaidLevel);
         strControllerCLIReadPolicy = new OMSMUtils().getCLIReadPolicyString(strControllerReadPolicy);
@@ -371,7 +373,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
         strControllerCLIDiskCachePolicy = new OMSMUtils().getCLIDiskCachePolicyString(strDiskCachePolicy);
         strControllerCLIStripeSize = new OMSMUtils().getCLIStripeSizeString(strStripeSize);
 
-        FileOutputStream fstream = new FileOutputStream(strOutputFile);
+        FileOutputStream fstream = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(strOutputFile).getName()));
         PrintStream myOutput = new PrintStream(fstream);
 
         if ((strHeader != null ) && (strHeader.equals(OMSMNotification.A_B_C_D(""))))
@@ -391,7 +393,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
         }
         else
         {
-    	 myOutput.print(OMSMNotification.A_B_C_D("")+strControllerCLIid+ OMSMNotification.A_B_C_D("")+strVdName +OMSMNotification.A_B_C_D("")+OMSMNotification.A_B_C_D("")+strControllerCLIRaidLevel+ OMSMNotification.A_B_C_D("")+strCLIDiskSpec );
+    	 myOutput.print(OMSMNotification.A_B_C_D("")+strControllerCLIid+ OMSMNotification.A_B_C_D("")+new OMSMUtils().getCLIQuotedString(strVdName) +OMSMNotification.A_B_C_D("")+OMSMNotification.A_B_C_D("")+strControllerCLIRaidLevel+ OMSMNotification.A_B_C_D("")+strCLIDiskSpec );
         }
         if ( strControllerCLICachePolicy != null && !strControllerCLICachePolicy.equals(OMSMNotification.A_B_C_D("")))
          {
@@ -420,7 +422,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
 
         if ( strVDSize != null && !strVDSize.equals(OMSMNotification.A_B_C_D("")))
         {
-        myOutput.println(OMSMNotification.A_B_C_D("")+strVDSize);
+        myOutput.println(OMSMNotification.A_B_C_D("")+new OMSMUtils().getCLIQuotedString(strVDSize));
         }
         else
         {
@@ -431,7 +433,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
         {
             myOutput.println(OMSMNotification.A_B_C_D("")+ strControllerCLIid + OMSMNotification.A_B_C_D(""));
 
-            myOutput.println(OMSMNotification.A_B_C_D("")+ strControllerCLIid  + OMSMNotification.A_B_C_D("")+strAdvancedForController);
+            myOutput.println(OMSMNotification.A_B_C_D("")+ strControllerCLIid  + OMSMNotification.A_B_C_D("")+new OMSMUtils().getCLIQuotedString(strAdvancedForController));
         }
 
         myOutput.close();

@@ -1,9 +1,11 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 import com.selnenia.sm.OMSMNotification;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -240,9 +242,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 			try
 			{   
 				String outputfile = nextPgName; 
-				String pController_CLI =  getCLIControllerID(pController); 
+				String pController_CLI =  new OMSMUtils().getCLIQuotedString(getCLIControllerID(pController)); 
 				String RAIDTypeString = new OMSMUtils().getCLIRaidTypeString(RAIDType);
-				FileOutputStream f1 = new FileOutputStream(outputfile); 
+				FileOutputStream f1 = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(outputfile).getName())); 
 				PrintStream pw = new PrintStream(f1);
 				String cmdstring = null; 
 				if (Command_Specify_Controller_Until_All_Drives != null && Command_Specify_Controller_Until_All_Drives.equals(OMSMNotification.A_B_C_D("")))
@@ -270,7 +272,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 					cmdstring = OMSMNotification.A_B_C_D("") + 
 								pController_CLI + 
 								OMSMNotification.A_B_C_D("") + 
-								chunkSize + 
+								new OMSMUtils().getCLIQuotedString(chunkSize) + 
 								OMSMNotification.A_B_C_D("") +
 								OMSMNotification.A_B_C_D("") +
 								RAIDTypeString + 
@@ -281,7 +283,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 			
 				if(!((hotSpareDrive == null) || (hotSpareDrive.equals(OMSMNotification.A_B_C_D("")))))
 				{
-					cmdstring = OMSMNotification.A_B_C_D("") + hotSpareDrive;
+					cmdstring = OMSMNotification.A_B_C_D("") + new OMSMUtils().getCLIQuotedString(hotSpareDrive);
 					pw.println(cmdstring); 
 				}
 				else
@@ -298,7 +300,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 
 					cmdstring = OMSMNotification.A_B_C_D("") +
 								pController_CLI + OMSMNotification.A_B_C_D("") +
-								Command_Grp_String ;
+								new OMSMUtils().getCLIQuotedString(Command_Grp_String) ;
 					pw.println(cmdstring);
 				}
 			

@@ -1,8 +1,10 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -353,14 +355,14 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
                 String cli_cntrlID;
                 String cli_strip_sz;
     
-                cli_cntrlID = getCLIControllerID(controllerOID);
+                cli_cntrlID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(controllerOID));
                 raidType = new OMSMUtils().getCLIRaidTypeString(layout);
                 cli_rd_policy = new OMSMUtils().getCLIReadPolicyString(readPolicy);
                 cli_wr_plcy = new OMSMUtils().getCLIWritePolicyString(writePolicy);
                 cli_ch_plcy = new OMSMUtils().getCLICachePolicyString(cachePolicy);
                 cli_strip_sz = new OMSMUtils().getCLIStripeSizeString(stripeSize);
     
-                FileOutputStream stream = new FileOutputStream(outputFileName);
+                FileOutputStream stream = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(outputFileName).getName()));
                 PrintStream streamToPrint = new PrintStream(stream);
     
                 if (clearForeignConfig != null && clearForeignConfig.equals("1")) {
@@ -375,7 +377,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
                             + cli_cntrlID + " size=max" + " raid=" + raidType + " adisk=" + adiskList); 
                 } else {
                     streamToPrint.print("omconfig storage controller action=createvdisk controller=" 
-                        + cli_cntrlID + " size=" + length+"b" + " raid=" + raidType + " adisk=" + adiskList); 
+                        + cli_cntrlID + " size=" + new OMSMUtils().getCLIQuotedString(length+"b") + " raid=" + raidType + " adisk=" + adiskList); 
                 }          
    
                 if (cli_ch_plcy != null && !cli_ch_plcy.equals(""))
@@ -400,7 +402,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin {
                     
                 if (vdName != null && !vdName.equals(""))
                 {
-                    streamToPrint.println(" Name=" + vdName);
+                    streamToPrint.println(" Name=" + new OMSMUtils().getCLIQuotedString(vdName));
                 }   
                 
                 streamToPrint.close();

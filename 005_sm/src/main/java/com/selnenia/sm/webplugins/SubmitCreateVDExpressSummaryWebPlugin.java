@@ -1,8 +1,10 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -196,9 +198,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
         else {
             // Print out the CLI
             try{
-            String cliControllerID = getCLIControllerID(controllerOID);
+            String cliControllerID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(controllerOID));
             String CLIRaidTypeString = new OMSMUtils().getCLIRaidTypeString(Layout);
-            FileOutputStream fstream = new FileOutputStream(outputFileName);
+            FileOutputStream fstream = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(outputFileName).getName()));
             PrintStream ps = new PrintStream(fstream);
             //only if clear component is selected
             if (clearForeignConfigEnable !=null && clearForeignConfigEnable.equals("1")) {
@@ -211,11 +213,11 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 				" adisk=" + adiskList);
 		} else {
 			ps.print("omconfig storage controller action=createvdisk controller=" + cliControllerID +
-				" size=" + Length + "b" + " raid=" + CLIRaidTypeString +
+				" size=" + new OMSMUtils().getCLIQuotedString(Length + "b") + " raid=" + CLIRaidTypeString +
 				" adisk=" + adiskList);
 		}
 		if (VDName != null && !VDName.equals("")) {
-			ps.println(" Name=" + VDName);
+			ps.println(" Name=" + new OMSMUtils().getCLIQuotedString(VDName));
 		}
 		ps.close();
 		} catch (Exception e) {

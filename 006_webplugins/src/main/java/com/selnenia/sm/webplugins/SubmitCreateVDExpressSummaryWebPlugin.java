@@ -1,9 +1,11 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -21,7 +23,7 @@ import org.w3c.dom.NodeList;
 /**
  * Submits the express virtual disk creation. Either sends the create command
  * to the storage agent or, when an output file name is given, writes the
- * equivalent CLI commands to that file.
+ * equivalent CLI commands to a file of that name in the install folder.
  */
 public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 
@@ -394,11 +396,11 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 			String CLIdomainID = "";
 			try {
 
-				CLIdomainID = getCLIControllerID(sResControllerOID);
+				CLIdomainID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(sResControllerOID));
 				String sCmdCLIRAID = (new OMSMUtils())
 						.getCLIRaidTypeString(sCmdLayout);
 
-				FileOutputStream fbs = new FileOutputStream(sOutputFileName);
+				FileOutputStream fbs = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(sOutputFileName).getName()));
 				PrintStream ps = new PrintStream(fbs);
 
 				if (clearForeignConfigEnable != null && clearForeignConfigEnable.equals("1")) {
@@ -427,8 +429,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 							+ " controller="
 							+ CLIdomainID
 							+ " size="
-							+ sCmdVirtualDiskSize
-							+ "b"
+							+ new OMSMUtils().getCLIQuotedString(sCmdVirtualDiskSize + "b")
 							+ " raid="
 							+ sCmdCLIRAID
 							+ " adisk="
@@ -437,7 +438,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 				
 				ps.print(cmdCreateVD);
 				if (sCmdName != null && !sCmdName.equals("")) {
-					ps.println(" Name=" + sCmdName);
+					ps.println(" Name=" + new OMSMUtils().getCLIQuotedString(sCmdName));
 				} else {
 					ps.println("");
 				}
@@ -454,7 +455,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 							+ " vdisk=0"
 							+ " assign=yes"
 							+ " pdisk="
-							+ sCmdHSDIDList);
+							+ new OMSMUtils().getCLIQuotedString(sCmdHSDIDList));
 
 				}
 

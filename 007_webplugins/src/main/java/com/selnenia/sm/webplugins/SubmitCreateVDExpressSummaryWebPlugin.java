@@ -1,9 +1,11 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 import com.selnenia.sm.OMSMNotification;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringBufferInputStream;
@@ -175,11 +177,11 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
            }
         }
         else {
-          // write the equivalent CLI commands to the given script file
+          // write the equivalent CLI commands to a script file of the given name in the install folder
           try {
-            String cliControllerID = getCLIControllerID(selectedController);
+            String cliControllerID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(selectedController));
             String cliRaidType = new OMSMUtils().getCLIRaidTypeString(selectedVirtualDiskLayout);
-            FileOutputStream fos = new FileOutputStream(cliScriptFile);
+            FileOutputStream fos = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(cliScriptFile).getName()));
             PrintStream ps = new PrintStream(fos);
             if (clearConfig != null && clearConfig.equals(OMSMNotification.A_B_C_D(""))) {
               ps.println(OMSMNotification.A_B_C_D("") + cliControllerID);
@@ -191,17 +193,17 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
               ps.print(OMSMNotification.A_B_C_D("") + cliControllerID + OMSMNotification.A_B_C_D("") + OMSMNotification.A_B_C_D("") + cliRaidType + OMSMNotification.A_B_C_D("") + cliDiskList);
             }
             else {
-              ps.print(OMSMNotification.A_B_C_D("") + cliControllerID + OMSMNotification.A_B_C_D("") + selectedVirtualDiskSize + OMSMNotification.A_B_C_D("") + OMSMNotification.A_B_C_D("") + cliRaidType + OMSMNotification.A_B_C_D("") + cliDiskList);
+              ps.print(OMSMNotification.A_B_C_D("") + cliControllerID + OMSMNotification.A_B_C_D("") + new OMSMUtils().getCLIQuotedString(selectedVirtualDiskSize) + OMSMNotification.A_B_C_D("") + OMSMNotification.A_B_C_D("") + cliRaidType + OMSMNotification.A_B_C_D("") + cliDiskList);
             }
             if (selectedVirtualDiskName != null && !selectedVirtualDiskName.equals(OMSMNotification.A_B_C_D(""))) {
-              ps.println(OMSMNotification.A_B_C_D("") + selectedVirtualDiskName);
+              ps.println(OMSMNotification.A_B_C_D("") + new OMSMUtils().getCLIQuotedString(selectedVirtualDiskName));
             }
             else {
               ps.println(OMSMNotification.A_B_C_D(""));
             }
             if (hotSpare != null && !hotSpare.equals(OMSMNotification.A_B_C_D(""))) {
               ps.println(OMSMNotification.A_B_C_D("") + cliControllerID + OMSMNotification.A_B_C_D(""));
-              ps.println(OMSMNotification.A_B_C_D("") + cliControllerID + OMSMNotification.A_B_C_D("") + hotSpare);
+              ps.println(OMSMNotification.A_B_C_D("") + cliControllerID + OMSMNotification.A_B_C_D("") + new OMSMUtils().getCLIQuotedString(hotSpare));
             }
             ps.close();
           }

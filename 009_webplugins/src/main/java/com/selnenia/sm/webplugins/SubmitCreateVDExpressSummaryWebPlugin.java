@@ -1,9 +1,11 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.servlet.common.OMAWPUtil;
 import com.selnenia.oma.webplugins.OMASubmitWebPlugin;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -283,10 +285,10 @@ public class SubmitCreateVDExpressSummaryWebPlugin
     {
       try
       {
-        String CliControllerID = getCLIControllerID(ControllerOID);
+        String CliControllerID = new OMSMUtils().getCLIQuotedString(getCLIControllerID(ControllerOID));
         
         String CliRaidType = new OMSMUtils().getCLIRaidTypeString(Layout);
-        FileOutputStream fos = new FileOutputStream(OutputFileName);
+        FileOutputStream fos = new FileOutputStream(new File(new OMACSUtil().getOMAInstallPath(), new File(OutputFileName).getName()));
         PrintStream ps = new PrintStream(fos);
         
         boolean foreignConfigFound = (clearForeignConfigEnable != null) && (clearForeignConfigEnable.equals("1"));
@@ -302,18 +304,18 @@ public class SubmitCreateVDExpressSummaryWebPlugin
         if ((UseMaxSize != null) && (UseMaxSize.equals("1"))) {
           ps.print("omconfig storage controller action=createvdisk controller=" + CliControllerID + " size=max" + " raid=" + CliRaidType + " adisk=" + adiskList_tmp);
         } else {
-          ps.print("omconfig storage controller action=createvdisk controller=" + CliControllerID + " size=" + VDSize + "b" + " raid=" + CliRaidType + " adisk=" + adiskList_tmp);
+          ps.print("omconfig storage controller action=createvdisk controller=" + CliControllerID + " size=" + new OMSMUtils().getCLIQuotedString(VDSize + "b") + " raid=" + CliRaidType + " adisk=" + adiskList_tmp);
         }
         if ((VDName == null) || (VDName.equals(""))) {
           ps.println("");
         } else {
-          ps.println(" Name=" + VDName);
+          ps.println(" Name=" + new OMSMUtils().getCLIQuotedString(VDName));
         }
         if ((HSDIDList != null) && (!HSDIDList.equals("")))
         {
           ps.println("omconfig storage vdisk action=cancelinitialize controller=" + CliControllerID + " vdisk=0");
           
-          ps.println("omconfig storage vdisk action=assigndedicatedhotspare controller=" + CliControllerID + " vdisk=0" + " assign=yes pdisk=" + HSDIDList);
+          ps.println("omconfig storage vdisk action=assigndedicatedhotspare controller=" + CliControllerID + " vdisk=0" + " assign=yes pdisk=" + new OMSMUtils().getCLIQuotedString(HSDIDList));
         }
         ps.close();
       }
