@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import java.util.StringTokenizer;
@@ -44,15 +45,15 @@ public class VDBlinkBeforeResetWebPlugin extends OMSMDataAreaWebPlugin {
         final String vd_array = p_request.getParameter(VD_ARRAY);
         final String vd_redpol = p_request.getParameter(VD_REDPOL);
         final String vd_wrpol = p_request.getParameter(VD_WRPOL);
-        final String vd_sub = OMSMNotification.A_B_C_D ( "" ) + vd_ctr_id +
+        final String vd_sub = OMSMNotification.A_B_C_D ( "" ) + CharConverter.xmlEscape(vd_ctr_id) +
                 OMSMNotification.A_B_C_D ( "" );
-        final String id_sub = OMSMNotification.A_B_C_D ( "" ) + vd_id +
+        final String id_sub = OMSMNotification.A_B_C_D ( "" ) + CharConverter.xmlEscape(vd_id) +
                 OMSMNotification.A_B_C_D ( "" );
-        final String arr_sub = OMSMNotification.A_B_C_D ( "" ) + vd_array +
+        final String arr_sub = OMSMNotification.A_B_C_D ( "" ) + CharConverter.xmlEscape(vd_array) +
                 OMSMNotification.A_B_C_D ( "" );
-        final String rp_sub = OMSMNotification.A_B_C_D ( "" )+ vd_redpol +
+        final String rp_sub = OMSMNotification.A_B_C_D ( "" )+ CharConverter.xmlEscape(vd_redpol) +
                 OMSMNotification.A_B_C_D ( "" );
-        final String wp_sub = OMSMNotification.A_B_C_D ( "" ) + vd_wrpol +
+        final String wp_sub = OMSMNotification.A_B_C_D ( "" ) + CharConverter.xmlEscape(vd_wrpol) +
                 OMSMNotification.A_B_C_D ( "" );
 
         // selected value ;

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -55,11 +56,11 @@ public class ADInfoWebPlugin extends OMSMDataAreaWebPlugin
 		_logger.write(9,OMSMNotification.decodeString("") + getClass().getName() + OMSMNotification.decodeString("") + ModuleId + OMSMNotification.decodeString("") + EnclId);
 		_logger.write(9,OMSMNotification.decodeString("") + getClass().getName() + OMSMNotification.decodeString("") + vendorId + OMSMNotification.decodeString("") + vendorType);
 
-		String ModuleIdXML = OMSMNotification.decodeString("") + ModuleId + OMSMNotification.decodeString("");
-		String vendorIdXML = OMSMNotification.decodeString("") + vendorId + OMSMNotification.decodeString("");
-		String vendorTypeXML = OMSMNotification.decodeString("") + vendorType + OMSMNotification.decodeString("");
-		String EnclIdXML = OMSMNotification.decodeString("") + EnclId + OMSMNotification.decodeString("");
-		String RedStatXML = OMSMNotification.decodeString("") + RedundancyStatus + OMSMNotification.decodeString("");
+		String ModuleIdXML = OMSMNotification.decodeString("") + CharConverter.xmlEscape(ModuleId) + OMSMNotification.decodeString("");
+		String vendorIdXML = OMSMNotification.decodeString("") + CharConverter.xmlEscape(vendorId) + OMSMNotification.decodeString("");
+		String vendorTypeXML = OMSMNotification.decodeString("") + CharConverter.xmlEscape(vendorType) + OMSMNotification.decodeString("");
+		String EnclIdXML = OMSMNotification.decodeString("") + CharConverter.xmlEscape(EnclId) + OMSMNotification.decodeString("");
+		String RedStatXML = OMSMNotification.decodeString("") + CharConverter.xmlEscape(RedundancyStatus) + OMSMNotification.decodeString("");
 
 		this.CreateReturnLink( request, vendorId );
 

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -81,10 +82,10 @@ public class TempInfoWebPlugin extends OMADataAreaWebPlugin
         String smFqdd = request.getParameter(OMSMNotification.A_B_C_D(""));
         String CTLFqdd = request.getParameter(OMSMNotification.A_B_C_D(""));
 
-        String tagVDFqdd = OMSMNotification.A_B_C_D("") + VDFqdd + OMSMNotification.A_B_C_D("");
-        String tagPDFqdd = OMSMNotification.A_B_C_D("") + PDFqdd + OMSMNotification.A_B_C_D("");
-        String tagsmFqdd = OMSMNotification.A_B_C_D("") + smFqdd + OMSMNotification.A_B_C_D("");
-        String tagCTLFqdd = OMSMNotification.A_B_C_D("") + CTLFqdd + OMSMNotification.A_B_C_D("");
+        String tagVDFqdd = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(VDFqdd) + OMSMNotification.A_B_C_D("");
+        String tagPDFqdd = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(PDFqdd) + OMSMNotification.A_B_C_D("");
+        String tagsmFqdd = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(smFqdd) + OMSMNotification.A_B_C_D("");
+        String tagCTLFqdd = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(CTLFqdd) + OMSMNotification.A_B_C_D("");
 
         String[] argv2 = new String[2];
         argv2[0] = OMSMNotification.A_B_C_D("");

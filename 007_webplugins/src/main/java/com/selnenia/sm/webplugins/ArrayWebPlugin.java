@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -25,11 +26,11 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin {
         String diskID = request.getParameter(OMSMNotification.A_B_C_D(""));
         String status = request.getParameter(OMSMNotification.A_B_C_D(""));
         String orderBy = request.getParameter(OMSMNotification.A_B_C_D(""));
-        String controllerIDStr = OMSMNotification.A_B_C_D("") + controllerID + OMSMNotification.A_B_C_D("");
-        String arrayIDStr = OMSMNotification.A_B_C_D("") + arrayID + OMSMNotification.A_B_C_D("");
-        String diskIDStr = OMSMNotification.A_B_C_D("") + diskID + OMSMNotification.A_B_C_D("");
-        String statusStr = OMSMNotification.A_B_C_D("") + status + OMSMNotification.A_B_C_D("");
-        String orderByStr = OMSMNotification.A_B_C_D("") + orderBy + OMSMNotification.A_B_C_D("");
+        String controllerIDStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controllerID) + OMSMNotification.A_B_C_D("");
+        String arrayIDStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(arrayID) + OMSMNotification.A_B_C_D("");
+        String diskIDStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(diskID) + OMSMNotification.A_B_C_D("");
+        String statusStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(status) + OMSMNotification.A_B_C_D("");
+        String orderByStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(orderBy) + OMSMNotification.A_B_C_D("");
         this._logger.write(9, new StringBuffer().append(OMSMNotification.A_B_C_D("")).append(getClass().getName()).append(OMSMNotification.A_B_C_D("")).append(controllerID).append(OMSMNotification.A_B_C_D("")).append(diskID).toString());
         this._logger.write(9, new StringBuffer().append(OMSMNotification.A_B_C_D("")).append(getClass().getName()).append(OMSMNotification.A_B_C_D("")).append(orderBy).toString());
         String xmlData;
@@ -58,7 +59,7 @@ public class ArrayWebPlugin extends OMSMDataAreaWebPlugin {
         if (urlStr == null) {
             urlStr = OMSMNotification.A_B_C_D("");
         }
-        String debugtxt2 = new StringBuffer().append(debugtxt).append(OMSMNotification.A_B_C_D("")).append(urlStr).append(OMSMNotification.A_B_C_D("")).toString();
+        String debugtxt2 = new StringBuffer().append(debugtxt).append(OMSMNotification.A_B_C_D("")).append(CharConverter.xmlEscape(urlStr)).append(OMSMNotification.A_B_C_D("")).toString();
         String sessionData = (String) request.getSession().getAttribute(urlStr);
         return new StringBuffer().append(debugtxt2).append(OMSMNotification.A_B_C_D("")).append(sessionData).append(OMSMNotification.A_B_C_D("")).toString();
     }

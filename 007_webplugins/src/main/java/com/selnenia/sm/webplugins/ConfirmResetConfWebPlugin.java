@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -27,8 +28,8 @@ public class ConfirmResetConfWebPlugin extends OMSMDataAreaWebPlugin
       String ctrlID = request.getParameter(OMSMNotification.A_B_C_D(""));
       String nodeID = request.getParameter(OMSMNotification.A_B_C_D(""));
       
-      String ctrlIDCon = OMSMNotification.A_B_C_D("") + ctrlID + OMSMNotification.A_B_C_D("");
-      String nodeIDCon = OMSMNotification.A_B_C_D("") + nodeID + OMSMNotification.A_B_C_D("");
+      String ctrlIDCon = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(ctrlID) + OMSMNotification.A_B_C_D("");
+      String nodeIDCon = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(nodeID) + OMSMNotification.A_B_C_D("");
       
       _logger.write(9, OMSMNotification.A_B_C_D("") +
                     this.getClass().getName() + OMSMNotification.A_B_C_D("") +  ctrlID +

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -91,12 +92,12 @@ public class CreateVDWizardLaunchFailureWebPlugin extends OMADataAreaWebPlugin
             }
 
             // Output Parameters
-            sXML += OMSMNotification.A_B_C_D("") + sInputVDWizardRC + OMSMNotification.A_B_C_D("") ;
-            sXML += OMSMNotification.A_B_C_D("") + sInputVDWizardPCIBusId + OMSMNotification.A_B_C_D("") ;
-            sXML += OMSMNotification.A_B_C_D("") + sInputVDWizardConnectorId + OMSMNotification.A_B_C_D("") ;
-            sXML += OMSMNotification.A_B_C_D("") + sInputVDWizardProductName + OMSMNotification.A_B_C_D("") ;
-            sXML += OMSMNotification.A_B_C_D("") + sInputVDWizardControllerGUID + OMSMNotification.A_B_C_D("") ;
-            sXML += OMSMNotification.A_B_C_D("") + sUserName + OMSMNotification.A_B_C_D("") ;
+            sXML += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputVDWizardRC) + OMSMNotification.A_B_C_D("") ;
+            sXML += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputVDWizardPCIBusId) + OMSMNotification.A_B_C_D("") ;
+            sXML += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputVDWizardConnectorId) + OMSMNotification.A_B_C_D("") ;
+            sXML += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputVDWizardProductName) + OMSMNotification.A_B_C_D("") ;
+            sXML += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputVDWizardControllerGUID) + OMSMNotification.A_B_C_D("") ;
+            sXML += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sUserName) + OMSMNotification.A_B_C_D("") ;
 
         return sXML;
     }

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.sm.OMSMNotification;
 
@@ -40,8 +41,8 @@ public class CtrlExportLogWebPlugin extends OMSMDataAreaWebPlugin
 
         // Transform into XML format for XSL transformation.
         String sHost = OMSMNotification.A_B_C_D("") + sHostName + OMSMNotification.A_B_C_D("");
-        String sReturnLink = OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("");
-        String sInfo = OMSMNotification.A_B_C_D("") + sInputInfo + OMSMNotification.A_B_C_D("");
+        String sReturnLink = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputReturnLink) + OMSMNotification.A_B_C_D("");
+        String sInfo = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputInfo) + OMSMNotification.A_B_C_D("");
 
         // create return link
         CreateReturnLink(request, sInputReturnLink);

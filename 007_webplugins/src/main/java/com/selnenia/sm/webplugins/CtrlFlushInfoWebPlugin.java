@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -36,9 +37,9 @@ public class CtrlFlushInfoWebPlugin extends OMSMDataAreaWebPlugin
         href = request.getParameter(OMSMNotification.A_B_C_D(""));
 
         // Transform into XML format for XSL transformation.
-        String sReturnLink = OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("");
-        String sInfo = OMSMNotification.A_B_C_D("") + sInputInfo + OMSMNotification.A_B_C_D("");
-        String sHref = OMSMNotification.A_B_C_D("") + href + OMSMNotification.A_B_C_D("");
+        String sReturnLink = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputReturnLink) + OMSMNotification.A_B_C_D("");
+        String sInfo = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputInfo) + OMSMNotification.A_B_C_D("");
+        String sHref = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(href) + OMSMNotification.A_B_C_D("");
 
         _logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("") + sInputInfo );
 

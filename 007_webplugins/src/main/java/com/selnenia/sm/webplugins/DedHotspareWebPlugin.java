@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -21,10 +22,10 @@ public class DedHotspareWebPlugin extends OMSMDataAreaWebPlugin {
         String raidId = request.getParameter(OMSMNotification.A_B_C_D(""));
         String otherId = request.getParameter(OMSMNotification.A_B_C_D(""));
         
-        String packeT1 = OMSMNotification.A_B_C_D("") + arrayId + OMSMNotification.A_B_C_D("");
-        String packeT4 = OMSMNotification.A_B_C_D("") + storId + OMSMNotification.A_B_C_D("");
-        String packeT5 = OMSMNotification.A_B_C_D("") + raidId + OMSMNotification.A_B_C_D("");
-        String packeT6 = OMSMNotification.A_B_C_D("") + otherId + OMSMNotification.A_B_C_D("");
+        String packeT1 = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(arrayId) + OMSMNotification.A_B_C_D("");
+        String packeT4 = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(storId) + OMSMNotification.A_B_C_D("");
+        String packeT5 = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(raidId) + OMSMNotification.A_B_C_D("");
+        String packeT6 = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(otherId) + OMSMNotification.A_B_C_D("");
         
     	_logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + 
     										arrayId + OMSMNotification.A_B_C_D("") + storId);

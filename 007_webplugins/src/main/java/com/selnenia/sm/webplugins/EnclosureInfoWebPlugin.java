@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMAWebPlugin;
 import com.selnenia.sm.OMSMNotification;
 
@@ -35,10 +36,10 @@ public class EnclosureInfoWebPlugin  extends OMSMDataAreaWebPlugin
         strCtrlName = ir.getParameter(OMSMNotification.A_B_C_D(""));
         strEnclCount = ir.getParameter(OMSMNotification.A_B_C_D(""));
 
-        String parmA = OMSMNotification.A_B_C_D("") + strEnclID + OMSMNotification.A_B_C_D("");
-        String parmB = OMSMNotification.A_B_C_D("") + strCtrlID + OMSMNotification.A_B_C_D("");
-        String parmC = OMSMNotification.A_B_C_D("") + strCtrlName + OMSMNotification.A_B_C_D("");
-        String parmD = OMSMNotification.A_B_C_D("") + strEnclCount + OMSMNotification.A_B_C_D("");
+        String parmA = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strEnclID) + OMSMNotification.A_B_C_D("");
+        String parmB = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strCtrlID) + OMSMNotification.A_B_C_D("");
+        String parmC = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strCtrlName) + OMSMNotification.A_B_C_D("");
+        String parmD = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strEnclCount) + OMSMNotification.A_B_C_D("");
 
         ((OMAWebPlugin) this)._logger.write(9, OMSMNotification.A_B_C_D("") + ((Object) this).getClass().getName() + OMSMNotification.A_B_C_D("") + strEnclID + OMSMNotification.A_B_C_D("") + strEnclCount);
         ((OMAWebPlugin) this)._logger.write(9, OMSMNotification.A_B_C_D("") + ((Object) this).getClass().getName() + OMSMNotification.A_B_C_D("") + strCtrlName + OMSMNotification.A_B_C_D("") + strCtrlID);

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
 
@@ -38,7 +39,7 @@ public class ErrorWebPlugin extends OMADataAreaWebPlugin
 
         strConstant = OMSMNotification.A_B_C_D("=DdapRj:") + strErrorMessage + OMSMNotification.A_B_C_D("=/AchoSi7");
 
-        strConstant += OMSMNotification.A_B_C_D("") + strdateTime + OMSMNotification.A_B_C_D("");
+        strConstant += OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strdateTime) + OMSMNotification.A_B_C_D("");
 
         return (strConstant);
     }
