@@ -41,13 +41,13 @@ public class SetPowerProfilesWebPlugin extends OMASubmitWebPlugin {
                 cmd = new String[4];
                 cmd[0] = "omacmd=sendsmreq";
                 if(Integer.parseInt(pk_cpu) > 0) {
-                    cmd[1] = "reqid=setpnmemfreq";
+                    cmd[1] = "reqid=setpnpstate";
                     cmd[2] ="ons=Root/MainSystemChassis/PowerProfilesObject/PowerKnobPstateObject";
                     cmd[3] = "setting=" + pk_cpu;
                     xmlInfo += sendCmdToDA("dceda", cmd);
                 }
                 if (Integer.parseInt(pk_mem) > 0) {
-                    cmd[1] = "reqid=setpnpstate";
+                    cmd[1] = "reqid=setpnmemfreq";
                     cmd[2] ="ons=Root/MainSystemChassis/PowerProfilesObject/PowerKnobMemoryObject";
                     cmd[3] = "setting=" + pk_mem;
                     xmlInfo += sendCmdToDA("dceda", cmd);

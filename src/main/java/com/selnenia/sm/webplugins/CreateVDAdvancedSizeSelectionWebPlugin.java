@@ -198,7 +198,7 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
 			cmd[1] = "NumDCSIFArgs=2";		
 			cmd[2] = "param0=get";		
 			cmd[3] = "param1=" + idList;		
-			new OMSMUtils().AddInfoToargv(request, cmd);
+			cmd = new OMSMUtils().AddInfoToargv(request, cmd);
 			DCSIFXML = sendCmdToDA("ssda", cmd);	// get Disk(s)	
 			xmlPrefix += "<ArrayDisks>";
 			xmlPrefix += DCSIFXML;

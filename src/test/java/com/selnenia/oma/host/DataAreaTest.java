@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selnenia.hip.webplugins.SNMPconfgWebPlugin;
 import com.selnenia.hip.webplugins.SetBmcSolWebPlugin;
 import com.selnenia.hip.webplugins.SetChassisWebPlugin;
+import com.selnenia.hip.webplugins.SetPowerProfilesWebPlugin;
 import com.selnenia.hip.webplugins.SetSNMPconfgWebPlugin;
 import com.selnenia.hip.webplugins.SetTemperatureWebPlugin;
 import com.selnenia.hip.webplugins.TemperatureWebPlugin;
@@ -50,6 +51,14 @@ class DataAreaTest {
             + "&identifySupport=true&timeout=30&indentify=1");
         assertTrue(DataAgent.received().contains("hipda?omacmd=setchassidentify&ChassIdentifyTimeout=30&oid=2"), DataAgent.received().toString());
         assertTrue(DataAgent.received().contains("hipda?omacmd=setchassidentify&ChassIdentify=1&oid=2"), DataAgent.received().toString());
+    }
+
+    @Test
+    void customPowerProfileSetsEachKnobWithItsOwnRequest() throws Exception {
+        console.page(SetPowerProfilesWebPlugin.class, "profiletype=8&pk_cpu=2&pk_mem=3&pk_fan=0");
+        String knobs = "dceda?omacmd=sendsmreq&reqid=%s&ons=Root/MainSystemChassis/PowerProfilesObject/%s&setting=%s";
+        assertTrue(DataAgent.received().contains(knobs.formatted("setpnpstate", "PowerKnobPstateObject", 2)), DataAgent.received().toString());
+        assertTrue(DataAgent.received().contains(knobs.formatted("setpnmemfreq", "PowerKnobMemoryObject", 3)), DataAgent.received().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selnenia.oma.common.OMACSUtil;
 import com.selnenia.sm.OMSMNotification;
 import com.selnenia.sm.webplugins.CreateSelfSignedCertificateSettingsWebPlugin;
+import com.selnenia.sm.webplugins.CreateVDAdvancedSizeSelectionWebPlugin;
 import com.selnenia.sm.webplugins.LaunchCreateVDWizardSubmitWebPlugin;
 import com.selnenia.sm.webplugins.OMSMUtils;
 import com.selnenia.sm.webplugins.SubmitCreateVDAdvancedSummaryWebPlugin;
@@ -76,6 +77,13 @@ class StorageRulesTest {
         console.page(SubmitCreateVDExpressSummaryWebPlugin.class, form);
         String express = Files.readString(Path.of(new OMACSUtil().getOMAInstallPath(), "raidscript.txt"));
         assertTrue(express.contains(created), express);
+    }
+
+    @Test
+    void advancedSizePageGetsTheSelectedDisksWithTheUsersInfoAndNexus() throws Exception {
+        new Console().page(CreateVDAdvancedSizeSelectionWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Rules=1&Layout=4&IDList=5:6&SpanLength=2");
+        assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=sendPassThruCmdToDCSIF&NumDCSIFArgs=2&param0=get&param1=5:6&UserName=")
+            && c.endsWith("&Nexus=true")), DataAgent.received().toString());
     }
 
     @Test

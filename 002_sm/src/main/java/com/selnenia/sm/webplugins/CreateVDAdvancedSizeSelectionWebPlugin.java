@@ -298,7 +298,7 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
                 diskArgs[1] = OMSMNotification.A_B_C_D("");
                 diskArgs[2] = OMSMNotification.A_B_C_D("");
                 diskArgs[3] = OMSMNotification.A_B_C_D("") + strDiskStrings;
-                (new OMSMUtils()).AddInfoToargv(request, diskArgs);
+                diskArgs = (new OMSMUtils()).AddInfoToargv(request, diskArgs);
                 strOutputBuf = strWithControllerResult + OMSMNotification.A_B_C_D("")
                         + sendCmdToDA(OMSMNotification.A_B_C_D(""), diskArgs)
                         + OMSMNotification.A_B_C_D("");

@@ -274,7 +274,7 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
 				argv2[1] = OMSMNotification.A_B_C_D("");
 				argv2[2] = OMSMNotification.A_B_C_D("");
 				argv2[3] = OMSMNotification.A_B_C_D("")+freeBay;
-				new OMSMUtils().AddInfoToargv(request, argv2);
+				argv2 = new OMSMUtils().AddInfoToargv(request, argv2);
 	            xmlData += OMSMNotification.A_B_C_D("");
 				xmlData += sendCmdToDA(OMSMNotification.A_B_C_D(""), argv2);
 				xmlData += OMSMNotification.A_B_C_D("");

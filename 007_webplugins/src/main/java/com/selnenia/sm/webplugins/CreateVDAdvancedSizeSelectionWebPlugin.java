@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.oma.webplugins.OMAWebPlugin;
@@ -181,7 +182,7 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
       }
 
     // uses the DAName as passed in the request, before any Nexus lookup
-    FormDAName          = A_B_C_D("") + DAName + A_B_C_D("");
+    FormDAName          = A_B_C_D("") + CharConverter.xmlEscape(DAName) + A_B_C_D("");
 
     if(new OMSMUtils().UseNexus().equals(A_B_C_D("")))
     {
@@ -276,32 +277,32 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
         getCaps[2] =   A_B_C_D("");
         getCaps[3] =   A_B_C_D("") + Capacities;
 
-        new OMSMUtils().AddInfoToargv(request, getCaps);
+        getCaps = new OMSMUtils().AddInfoToargv(request, getCaps);
 
         ret += A_B_C_D("");
         ret += sendCmdToDA(A_B_C_D(""), getCaps);
         ret += A_B_C_D("");
     }
 
-        FormVDName          = A_B_C_D("") + VDName + A_B_C_D("");
-        FormCapacitiesCount = A_B_C_D("") + CapacitiesCount + A_B_C_D("");
-        FormAllCapValues    = A_B_C_D("") + AllCapValues + A_B_C_D("");
-        FormRAID            = A_B_C_D("") + RAID + A_B_C_D("");
-        FormBGInit          = A_B_C_D("") + BGInit + A_B_C_D("");
-        FormOwnership       = A_B_C_D("") + Ownership + A_B_C_D("");
-        FormIOPolicy        = A_B_C_D("") + IOPolicy + A_B_C_D("");
-        FormCapacities      = A_B_C_D("") + Capacities + A_B_C_D("");
-        FormAutoConfig      = A_B_C_D("") + AutoConfig + A_B_C_D("");
-        FormSectorSize      = A_B_C_D("") + SectorSize + A_B_C_D("");
-        FormStripeSize      = A_B_C_D("") + StripeSize + A_B_C_D("");
-        FormReadPolicy      = A_B_C_D("") + ReadPolicy + A_B_C_D("");
-        FormWritePolicy     = A_B_C_D("") + WritePolicy + A_B_C_D("");
-        FormDiskCachePolicy = A_B_C_D("") + DiskCachePolicy + A_B_C_D("");
-        FormInitState       = A_B_C_D("") + InitState + A_B_C_D("");
-        FormRaidOptimized   = A_B_C_D("") + RaidOptimized + A_B_C_D("");
-        FormConsistCheck    = A_B_C_D("") + ConsistCheck + A_B_C_D("");
-        FormSmartCopyback   = A_B_C_D("") + SmartCopyback + A_B_C_D("");
-        FormAutoAllocated   = A_B_C_D("") + AutoAllocated + A_B_C_D("");
+        FormVDName          = A_B_C_D("") + CharConverter.xmlEscape(VDName) + A_B_C_D("");
+        FormCapacitiesCount = A_B_C_D("") + CharConverter.xmlEscape(CapacitiesCount) + A_B_C_D("");
+        FormAllCapValues    = A_B_C_D("") + CharConverter.xmlEscape(AllCapValues) + A_B_C_D("");
+        FormRAID            = A_B_C_D("") + CharConverter.xmlEscape(RAID) + A_B_C_D("");
+        FormBGInit          = A_B_C_D("") + CharConverter.xmlEscape(BGInit) + A_B_C_D("");
+        FormOwnership       = A_B_C_D("") + CharConverter.xmlEscape(Ownership) + A_B_C_D("");
+        FormIOPolicy        = A_B_C_D("") + CharConverter.xmlEscape(IOPolicy) + A_B_C_D("");
+        FormCapacities      = A_B_C_D("") + CharConverter.xmlEscape(Capacities) + A_B_C_D("");
+        FormAutoConfig      = A_B_C_D("") + CharConverter.xmlEscape(AutoConfig) + A_B_C_D("");
+        FormSectorSize      = A_B_C_D("") + CharConverter.xmlEscape(SectorSize) + A_B_C_D("");
+        FormStripeSize      = A_B_C_D("") + CharConverter.xmlEscape(StripeSize) + A_B_C_D("");
+        FormReadPolicy      = A_B_C_D("") + CharConverter.xmlEscape(ReadPolicy) + A_B_C_D("");
+        FormWritePolicy     = A_B_C_D("") + CharConverter.xmlEscape(WritePolicy) + A_B_C_D("");
+        FormDiskCachePolicy = A_B_C_D("") + CharConverter.xmlEscape(DiskCachePolicy) + A_B_C_D("");
+        FormInitState       = A_B_C_D("") + CharConverter.xmlEscape(InitState) + A_B_C_D("");
+        FormRaidOptimized   = A_B_C_D("") + CharConverter.xmlEscape(RaidOptimized) + A_B_C_D("");
+        FormConsistCheck    = A_B_C_D("") + CharConverter.xmlEscape(ConsistCheck) + A_B_C_D("");
+        FormSmartCopyback   = A_B_C_D("") + CharConverter.xmlEscape(SmartCopyback) + A_B_C_D("");
+        FormAutoAllocated   = A_B_C_D("") + CharConverter.xmlEscape(AutoAllocated) + A_B_C_D("");
 
         ret +=  FormDAName + FormVDName + FormRAID + FormBGInit +
                 FormOwnership + FormIOPolicy + FormCapacities + FormAutoConfig +
@@ -314,19 +315,19 @@ public class CreateVDAdvancedSizeSelectionWebPlugin extends OMADataAreaWebPlugin
 
         if(WarpNo != null)
         {
-           ret +=   A_B_C_D("") + WarpNo +
+           ret +=   A_B_C_D("") + CharConverter.xmlEscape(WarpNo) +
                     A_B_C_D("");
         }
 
         if(WarpSpanNo != null)
         {
-            ret +=   A_B_C_D("") + WarpSpanNo +
+            ret +=   A_B_C_D("") + CharConverter.xmlEscape(WarpSpanNo) +
                     A_B_C_D("");
         }
 
         if(ConnId != null)
         {
-            ret +=   A_B_C_D("") + ConnId +
+            ret +=   A_B_C_D("") + CharConverter.xmlEscape(ConnId) +
                     A_B_C_D("");
         }
 
