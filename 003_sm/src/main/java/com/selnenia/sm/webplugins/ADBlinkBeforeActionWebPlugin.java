@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -62,16 +63,16 @@ public class ADBlinkBeforeActionWebPlugin extends OMSMDataAreaWebPlugin
 		String vendorCmd = request.getParameter(OMSMNotification.decodeString(""));
  
 
-		String sBody1 = OMSMNotification.decodeString("") + ModuleId + OMSMNotification.decodeString("");
-		String sBody2 = OMSMNotification.decodeString("") + EnclId + OMSMNotification.decodeString("");
-		String sBody3 = OMSMNotification.decodeString("") + VendorType + OMSMNotification.decodeString("");
-		String sBody4 = OMSMNotification.decodeString("") + cancelOperation + OMSMNotification.decodeString("");
-		String sBody5 = OMSMNotification.decodeString("") + RedundancyStatus + OMSMNotification.decodeString("");
-		String sBody6 = OMSMNotification.decodeString("") + VendorId + OMSMNotification.decodeString("");
-		String sBody7 = OMSMNotification.decodeString("") + ListAvailablePDisks + OMSMNotification.decodeString("");
-		String sBody8 = OMSMNotification.decodeString("") + ListDeletePdisks + OMSMNotification.decodeString("");
-		String sBody9 = OMSMNotification.decodeString("") + RedundancyType + OMSMNotification.decodeString("");
-		String sBody10 = OMSMNotification.decodeString("") + vendorCmd + OMSMNotification.decodeString("");
+		String sBody1 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(ModuleId) + OMSMNotification.decodeString("");
+		String sBody2 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(EnclId) + OMSMNotification.decodeString("");
+		String sBody3 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(VendorType) + OMSMNotification.decodeString("");
+		String sBody4 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(cancelOperation) + OMSMNotification.decodeString("");
+		String sBody5 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(RedundancyStatus) + OMSMNotification.decodeString("");
+		String sBody6 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(VendorId) + OMSMNotification.decodeString("");
+		String sBody7 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(ListAvailablePDisks) + OMSMNotification.decodeString("");
+		String sBody8 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(ListDeletePdisks) + OMSMNotification.decodeString("");
+		String sBody9 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(RedundancyType) + OMSMNotification.decodeString("");
+		String sBody10 = OMSMNotification.decodeString("") + CharConverter.xmlEscape(vendorCmd) + OMSMNotification.decodeString("");
 
 		_logger.write(9,OMSMNotification.decodeString("") + getClass().getName()  + OMSMNotification.decodeString("") + ModuleId);
 		_logger.write(9,OMSMNotification.decodeString("") + getClass().getName()  + OMSMNotification.decodeString("") + RedundancyStatus);

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -30,8 +31,8 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin
 		String VDFqdd = request.getParameter(OMSMNotification.A_B_C_D(""));
 		String emssImportedStatus = request.getParameter(OMSMNotification.A_B_C_D(""));
 
-		String tagVDFqdd = OMSMNotification.A_B_C_D("") + VDFqdd + OMSMNotification.A_B_C_D("");
-		String tagImportedStatus = OMSMNotification.A_B_C_D("") + emssImportedStatus + OMSMNotification.A_B_C_D("");
+		String tagVDFqdd = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(VDFqdd) + OMSMNotification.A_B_C_D("");
+		String tagImportedStatus = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(emssImportedStatus) + OMSMNotification.A_B_C_D("");
 
 		CreateReturnLink(request, VDFqdd);
 

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -25,8 +26,8 @@ public class ChannelInfoWebPlugin extends OMSMDataAreaWebPlugin {
         OMSMNotification.A_B_C_D("");
         String controllerID = request.getParameter(OMSMNotification.A_B_C_D(""));
         String channelID = request.getParameter(OMSMNotification.A_B_C_D(""));
-        String controllerIDStr = OMSMNotification.A_B_C_D("") + controllerID + OMSMNotification.A_B_C_D("");
-        String channelIDStr = OMSMNotification.A_B_C_D("") + channelID + OMSMNotification.A_B_C_D("");
+        String controllerIDStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controllerID) + OMSMNotification.A_B_C_D("");
+        String channelIDStr = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(channelID) + OMSMNotification.A_B_C_D("");
         this.CreateReturnLink(request, channelID);
         OMSMUtils ArgvBuilder = new OMSMUtils();
         String[] argv = {OMSMNotification.A_B_C_D(""), new StringBuffer().append(OMSMNotification.A_B_C_D("")).append(controllerID).toString(), new StringBuffer().append(OMSMNotification.A_B_C_D("")).append(channelID).toString()};

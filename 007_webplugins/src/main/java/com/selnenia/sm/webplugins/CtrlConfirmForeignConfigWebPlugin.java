@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -37,9 +38,9 @@ public class CtrlConfirmForeignConfigWebPlugin extends OMSMDataAreaWebPlugin
         String sInputInfoStatus = request.getParameter(OMSMNotification.A_B_C_D(""));
 
         // Transform into XML format for XSL transformation.
-        String sReturnLink = OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("");
-        String sInfo = OMSMNotification.A_B_C_D("") + sInputInfo + OMSMNotification.A_B_C_D("");
-        String sInfoStatus = OMSMNotification.A_B_C_D("") + sInputInfoStatus + OMSMNotification.A_B_C_D("");
+        String sReturnLink = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputReturnLink) + OMSMNotification.A_B_C_D("");
+        String sInfo = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputInfo) + OMSMNotification.A_B_C_D("");
+        String sInfoStatus = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputInfoStatus) + OMSMNotification.A_B_C_D("");
 
         _logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("") + sInputInfo);
         _logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + sInputInfoStatus);

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -39,9 +40,9 @@ public class CtrlPauseIOWebPlugin extends OMSMDataAreaWebPlugin
         _logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("") + sInputInfo );
 
         // Transform into XML format for XSL transformation.
-        String sReturnLink = OMSMNotification.A_B_C_D("") + sInputReturnLink + OMSMNotification.A_B_C_D("");
-        String sInfo = OMSMNotification.A_B_C_D("") + sInputInfo + OMSMNotification.A_B_C_D("");
-        String sHref = OMSMNotification.A_B_C_D("") + href + OMSMNotification.A_B_C_D("");
+        String sReturnLink = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputReturnLink) + OMSMNotification.A_B_C_D("");
+        String sInfo = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(sInputInfo) + OMSMNotification.A_B_C_D("");
+        String sHref = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(href) + OMSMNotification.A_B_C_D("");
 
         return sReturnLink + sInfo + sHref;
     } // end getXMLStringFromWebPlugin()

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -86,9 +87,9 @@ public class EMMInfoWebPlugin extends OMADataAreaWebPlugin
 		paramArrayTarget = request.getParameter(OMSMNotification.A_B_C_D(""));
 		paramArrayModel = request.getParameter(OMSMNotification.A_B_C_D(""));
 
-		String packetName = OMSMNotification.A_B_C_D("") + paramArrayname + OMSMNotification.A_B_C_D("");
-		String packetTarget = OMSMNotification.A_B_C_D("") + paramArrayTarget + OMSMNotification.A_B_C_D("");
-		String packetModel = OMSMNotification.A_B_C_D("") + paramArrayModel + OMSMNotification.A_B_C_D("");
+		String packetName = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(paramArrayname) + OMSMNotification.A_B_C_D("");
+		String packetTarget = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(paramArrayTarget) + OMSMNotification.A_B_C_D("");
+		String packetModel = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(paramArrayModel) + OMSMNotification.A_B_C_D("");
 		
 		String[] argv = new String[2];
 		argv[0] = OMSMNotification.A_B_C_D("");

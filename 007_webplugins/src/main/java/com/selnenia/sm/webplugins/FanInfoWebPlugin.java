@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -41,9 +42,9 @@ public class FanInfoWebPlugin extends OMADataAreaWebPlugin {
         btnEnclosureNo = ir.getParameter(OMSMNotification.A_B_C_D(""));
         btnName = ir.getParameter(OMSMNotification.A_B_C_D(""));
 
-        String ParmA = OMSMNotification.A_B_C_D("") + btnControllerID + OMSMNotification.A_B_C_D("");
-        String ParmB = OMSMNotification.A_B_C_D("") + btnEnclosureNo + OMSMNotification.A_B_C_D("");
-        String ParmC = OMSMNotification.A_B_C_D("") + btnName + OMSMNotification.A_B_C_D("");
+        String ParmA = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(btnControllerID) + OMSMNotification.A_B_C_D("");
+        String ParmB = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(btnEnclosureNo) + OMSMNotification.A_B_C_D("");
+        String ParmC = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(btnName) + OMSMNotification.A_B_C_D("");
 
         // DA query with the standard argument list
         String[] saOMSTORDACommand = {OMSMNotification.A_B_C_D(""), OMSMNotification.A_B_C_D("") + btnEnclosureNo};

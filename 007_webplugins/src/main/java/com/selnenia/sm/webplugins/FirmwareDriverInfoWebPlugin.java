@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -52,8 +53,8 @@ public class FirmwareDriverInfoWebPlugin extends OMADataAreaWebPlugin
 		String strEncId = ir.getParameter(OMSMNotification.A_B_C_D(""));
 		String strEncCount = ir.getParameter(OMSMNotification.A_B_C_D(""));
 
-		String parmA = OMSMNotification.A_B_C_D("") + strEncId + OMSMNotification.A_B_C_D("");
-		String parmB = OMSMNotification.A_B_C_D("") + strEncCount + OMSMNotification.A_B_C_D("");
+		String parmA = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strEncId) + OMSMNotification.A_B_C_D("");
+		String parmB = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(strEncCount) + OMSMNotification.A_B_C_D("");
 
 		_logger.write(9, OMSMNotification.A_B_C_D("") + this.getClass().getName() + OMSMNotification.A_B_C_D("") + strEncId + OMSMNotification.A_B_C_D("") + strEncCount);
 

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -57,10 +58,10 @@ public class HandleErrorWebPlugin extends OMADataAreaWebPlugin
 		btnVirDisk = ir.getParameter(OMSMNotification.A_B_C_D(""));
 		btnVDSize = ir.getParameter(OMSMNotification.A_B_C_D(""));
 
-		ParmA = OMSMNotification.A_B_C_D("") + btnAction + OMSMNotification.A_B_C_D("");
-        ParmB = OMSMNotification.A_B_C_D("") + btnControllerID + OMSMNotification.A_B_C_D("");
-        ParmC = OMSMNotification.A_B_C_D("") + btnVirDisk + OMSMNotification.A_B_C_D("");
-        ParmD = OMSMNotification.A_B_C_D("")      + btnVDSize + OMSMNotification.A_B_C_D("");
+		ParmA = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(btnAction) + OMSMNotification.A_B_C_D("");
+        ParmB = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(btnControllerID) + OMSMNotification.A_B_C_D("");
+        ParmC = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(btnVirDisk) + OMSMNotification.A_B_C_D("");
+        ParmD = OMSMNotification.A_B_C_D("")      + CharConverter.xmlEscape(btnVDSize) + OMSMNotification.A_B_C_D("");
         ParmResults = xmlString + ParmA + ParmB + ParmC + ParmD;
 
 		_log.write(9, OMSMNotification.A_B_C_D("") + ParmResults);

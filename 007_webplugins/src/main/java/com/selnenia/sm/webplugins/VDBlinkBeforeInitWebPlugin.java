@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -59,14 +60,14 @@ public class VDBlinkBeforeInitWebPlugin extends OMSMDataAreaWebPlugin {
            vdStatus = request.getParameter(OMSMNotification.A_B_C_D(""));
            lock = request.getParameter(OMSMNotification.A_B_C_D(""));
 
-           modeXml = OMSMNotification.A_B_C_D("") + mode + OMSMNotification.A_B_C_D("");
-           controllerXml = OMSMNotification.A_B_C_D("") + controller + OMSMNotification.A_B_C_D("");
-           vdXml = OMSMNotification.A_B_C_D("") + vd + OMSMNotification.A_B_C_D("");
-           countXml = OMSMNotification.A_B_C_D("") + vdCount + OMSMNotification.A_B_C_D("");
-           statusXml = OMSMNotification.A_B_C_D("") + vdStatus + OMSMNotification.A_B_C_D("");
-           lockXml = OMSMNotification.A_B_C_D("") + lock + OMSMNotification.A_B_C_D("");
+           modeXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(mode) + OMSMNotification.A_B_C_D("");
+           controllerXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controller) + OMSMNotification.A_B_C_D("");
+           vdXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vd) + OMSMNotification.A_B_C_D("");
+           countXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdCount) + OMSMNotification.A_B_C_D("");
+           statusXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdStatus) + OMSMNotification.A_B_C_D("");
+           lockXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(lock) + OMSMNotification.A_B_C_D("");
            option = request.getParameter(OMSMNotification.A_B_C_D(""));
-           optionXml = OMSMNotification.A_B_C_D("") + option + OMSMNotification.A_B_C_D("");
+           optionXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(option) + OMSMNotification.A_B_C_D("");
            confirm = request.getParameter(OMSMNotification.A_B_C_D(""));
            _logger.write(9, OMSMNotification.A_B_C_D("") + getClass().getName()
                    + OMSMNotification.A_B_C_D("") + mode + OMSMNotification.A_B_C_D("") + controller);

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import java.util.StringTokenizer;
@@ -42,11 +43,11 @@ public class VDBlinkBeforeResetWebPlugin extends OMSMDataAreaWebPlugin {
            vdCount = request.getParameter(OMSMNotification.A_B_C_D(""));
            vdStatus = request.getParameter(OMSMNotification.A_B_C_D(""));
 
-           modeXml = OMSMNotification.A_B_C_D("") + mode + OMSMNotification.A_B_C_D("");
-           controllerXml = OMSMNotification.A_B_C_D("") + controller + OMSMNotification.A_B_C_D("");
-           vdXml = OMSMNotification.A_B_C_D("") + vd + OMSMNotification.A_B_C_D("");
-           countXml = OMSMNotification.A_B_C_D("") + vdCount + OMSMNotification.A_B_C_D("");
-           statusXml = OMSMNotification.A_B_C_D("") + vdStatus + OMSMNotification.A_B_C_D("");
+           modeXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(mode) + OMSMNotification.A_B_C_D("");
+           controllerXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controller) + OMSMNotification.A_B_C_D("");
+           vdXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vd) + OMSMNotification.A_B_C_D("");
+           countXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdCount) + OMSMNotification.A_B_C_D("");
+           statusXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdStatus) + OMSMNotification.A_B_C_D("");
            taskId = request.getParameter(OMSMNotification.A_B_C_D(""));
            int totalVDs = Integer.parseInt(request.getParameter(OMSMNotification.A_B_C_D("")));
            // the virtual disk parameter carries a delimited list of disk ids

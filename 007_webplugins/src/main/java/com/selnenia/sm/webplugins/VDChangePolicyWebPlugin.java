@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -32,11 +33,11 @@ public class VDChangePolicyWebPlugin extends OMSMDataAreaWebPlugin {
     String vdCount = request.getParameter(OMSMNotification.A_B_C_D(""));
     String vdStatus = request.getParameter(OMSMNotification.A_B_C_D(""));
 
-    modeXml = OMSMNotification.A_B_C_D("") + mode + OMSMNotification.A_B_C_D("");
-    controllerXml = OMSMNotification.A_B_C_D("") + controller + OMSMNotification.A_B_C_D("");
-    vdXml = OMSMNotification.A_B_C_D("") + vdName + OMSMNotification.A_B_C_D("");
-    count = OMSMNotification.A_B_C_D("") + vdCount + OMSMNotification.A_B_C_D("");
-    status = OMSMNotification.A_B_C_D("") + vdStatus + OMSMNotification.A_B_C_D("");
+    modeXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(mode) + OMSMNotification.A_B_C_D("");
+    controllerXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controller) + OMSMNotification.A_B_C_D("");
+    vdXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdName) + OMSMNotification.A_B_C_D("");
+    count = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdCount) + OMSMNotification.A_B_C_D("");
+    status = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdStatus) + OMSMNotification.A_B_C_D("");
 
     _logger.write(9, OMSMNotification.A_B_C_D("") + getClass().getName()
                 + OMSMNotification.A_B_C_D("") + mode + OMSMNotification.A_B_C_D("") + controller);

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.sm.OMSMNotification;
 
 import javax.servlet.http.HttpServletRequest;
@@ -20,8 +21,8 @@ public class VDInfoWebPlugin extends OMSMDataAreaWebPlugin {
 
    String vdName = request.getParameter(OMSMNotification.A_B_C_D(""));
    String controllerName = request.getParameter(OMSMNotification.A_B_C_D(""));
-   String vdXml = OMSMNotification.A_B_C_D("") + vdName + OMSMNotification.A_B_C_D("");
-   String controllerXml = OMSMNotification.A_B_C_D("") + controllerName + OMSMNotification.A_B_C_D("");
+   String vdXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(vdName) + OMSMNotification.A_B_C_D("");
+   String controllerXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controllerName) + OMSMNotification.A_B_C_D("");
 
    CreateReturnLink(request, vdName);
    

@@ -1,5 +1,6 @@
 package com.selnenia.sm.webplugins;
 
+import com.selnenia.oma.common.CharConverter;
 import com.selnenia.oma.common.OMALogging;
 import com.selnenia.oma.webplugins.OMADataAreaWebPlugin;
 import com.selnenia.sm.OMSMNotification;
@@ -76,8 +77,8 @@ public class VDProgressUpdateWebPlugin extends OMADataAreaWebPlugin {
     catch(Exception e){
     }
 
-    String requestXml = OMSMNotification.A_B_C_D("") + mode + OMSMNotification.A_B_C_D("")
-            + OMSMNotification.A_B_C_D("") + controller + OMSMNotification.A_B_C_D("")
+    String requestXml = OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(mode) + OMSMNotification.A_B_C_D("")
+            + OMSMNotification.A_B_C_D("") + CharConverter.xmlEscape(controller) + OMSMNotification.A_B_C_D("")
             + OMSMNotification.A_B_C_D("") + totalVDs + OMSMNotification.A_B_C_D("");
     return requestXml + xmlPart1 + progressXml + xmlPart3 + xmlPart4 + xmlPart5 + xmlPart6 + xmlPart7;
 
