@@ -72,8 +72,10 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 		
 			daOutput			= sendCmdToDA("ssda", daArgv);
 			//
-			// Check for the standard error; the exit page is the previous page either way
-			CheckForError(request,argv[0],daOutput,"com.selnenia.sm.webplugins.ControllerInfoWebPlugin",controllerOID);
+			// Check for the standard error and handle as appropriate
+			errorPage = CheckForError(request,argv[0],daOutput,"com.selnenia.sm.webplugins.ControllerInfoWebPlugin",controllerOID);
+			if (errorPage != null)
+				return (errorPage);
 			try{
 				exitPage = "";
 				exitPage = OMSMUtils.CreateLinkToPreviousPage(request,"true");
@@ -980,7 +982,7 @@ public class ControllerExecWebPlugin extends OMSMSubmitWebPlugin
 							String inFileContents="";
 							try{
 								while ((strLine = br.readLine()) != null) {
-									inFileContents = inFileContents + strLine;
+									inFileContents = inFileContents + strLine + "\n";
 								}
 								br.close(); 
 								read.close();

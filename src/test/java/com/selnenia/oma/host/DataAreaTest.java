@@ -16,6 +16,8 @@ import com.selnenia.sm.webplugins.SetCtrlPatReadModeWebPlugin;
 import com.selnenia.sm.webplugins.SubmitAvailableSpareThresholdWebPlugin;
 
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -110,6 +112,22 @@ class DataAreaTest {
         assertTrue(back.endsWith("/servlet/DataArea?plugin=" + ControllerInfoWebPlugin.class.getName() + "&ControllerOID=2&ControllerName=PERC"), back);
         assertEquals(200, console.open(back).statusCode());
         assertTrue(DataAgent.received().stream().anyMatch(c -> c.startsWith("ssda?omacmd=setCntrlRescan&ControllerOID=2&")));
+    }
+
+    @Test
+    void controllerResetTheAgentRefusesEndsOnTheErrorPage() throws Exception {
+        String error = Console.location(console.page(ControllerExecWebPlugin.class, "ControllerOID=&ControllerName=PERC&Action=resetconf"));
+        assertTrue(error.contains("plugin=com.selnenia.sm.webplugins.ErrorWebPlugin&ErrorCode=1"), error);
+    }
+
+    @Test
+    void securityKeyIsAddedToTheKeyFileWithItsLinesKept() throws Exception {
+        Path keys = Files.createTempFile("keys", ".xml");
+        Files.writeString(keys, "<xml>\n<Note>first\nsecond</Note>\n</xml>\n");
+        console.page(ControllerExecWebPlugin.class, "ControllerOID=2&ControllerName=PERC&Action=1073741824&SecurityKeyIdentifier=k1"
+            + "&SASAddress=500&Passphrase=Pass1&RekeyFlag=1&EncryptionKeyScenario=0&AbsoluteFilePath=" + keys);
+        String file = Files.readString(keys);
+        assertTrue(file.contains("<Note>first\nsecond</Note>") && file.contains("<EncryptionKeyIdentifier>k1</EncryptionKeyIdentifier>"), file);
     }
 
     @Test

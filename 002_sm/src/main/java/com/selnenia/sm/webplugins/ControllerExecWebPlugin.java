@@ -65,7 +65,9 @@ public class ControllerExecWebPlugin  extends OMSMSubmitWebPlugin
             String [] argvWithInfo = new OMSMUtils().AddInfoToargv( request, argv );
 
             sendCMD_Result = this.sendCmdToDA(OMSMNotification.A_B_C_D(""), argvWithInfo);
-            CheckForError(request, argv[0], sendCMD_Result, OMSMNotification.A_B_C_D(""), szController_Type);
+            sendCMD_Result = CheckForError(request, argv[0], sendCMD_Result, OMSMNotification.A_B_C_D(""), szController_Type);
+            if(sendCMD_Result != null)
+                return sendCMD_Result;
 
             try {
                 sendCMD_Result = OMSMNotification.A_B_C_D("");
@@ -777,7 +779,7 @@ public class ControllerExecWebPlugin  extends OMSMSubmitWebPlugin
                         String strLine;
                         while ((strLine = br.readLine()) != null) {
 
-                            fileContent = fileContent + strLine;
+                            fileContent = fileContent + strLine + "\n";
                         }
                         in.close();
                         fstream.close();
@@ -800,7 +802,7 @@ public class ControllerExecWebPlugin  extends OMSMSubmitWebPlugin
                         System.out.println(OMSMNotification.A_B_C_D("") + e);
                     }
 
-                    if (tempFile == null) {
+                    if (status < 0) {
                         sendCMD_Result = OMSMNotification.A_B_C_D("") + szController_Type + OMSMNotification.A_B_C_D("") + szController_Type_Display
                                 + OMSMNotification.A_B_C_D("") + status;
                         return sendCMD_Result;

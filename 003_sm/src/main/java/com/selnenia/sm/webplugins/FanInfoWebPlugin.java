@@ -72,7 +72,7 @@ public class FanInfoWebPlugin extends OMADataAreaWebPlugin
          csmParams = (new OMSMUtils()).AddInfoToargvNoNexusFlag(request, csmParams);
          headerInformation += sendCmdToDA(OMSMNotification.A_B_C_D(""),csmParams);
          
-         headerInformation += modelNameForXML + arraynameForXML + uidForXML;
+         headerInformation += modelNameForXML + arraynameForXML + uidForXML + endApplicationXML;
             
 
 

@@ -270,35 +270,35 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
          strCommandArg[1] = OMSMNotification.A_B_C_D("")+ strPhysicalDisks;    
      
         
-         if(strControllerReadPolicy.equals(OMSMNotification.A_B_C_D("")) || (strControllerReadPolicy.length() == 0) )
+         if(strControllerReadPolicy == null || strControllerReadPolicy.equals(OMSMNotification.A_B_C_D("")) || (strControllerReadPolicy.length() == 0) )
          {
         	 strCommandArg[2] =  OMSMNotification.A_B_C_D(""); 
          } else {
         	 strCommandArg[2] = OMSMNotification.A_B_C_D("")+ strControllerReadPolicy;
          }
      
-         if(strControllerWritePolicy.equals(OMSMNotification.A_B_C_D("")) || (strControllerWritePolicy.length() == 0))
+         if(strControllerWritePolicy == null || strControllerWritePolicy.equals(OMSMNotification.A_B_C_D("")) || (strControllerWritePolicy.length() == 0))
          {
              strCommandArg[3] = OMSMNotification.A_B_C_D("");
          } else {
              strCommandArg[3] = OMSMNotification.A_B_C_D("")+ strControllerWritePolicy;
          }
      
-         if(strControllerCachePolicy.equals(OMSMNotification.A_B_C_D("")) || (strControllerCachePolicy.length() == 0))
+         if(strControllerCachePolicy == null || strControllerCachePolicy.equals(OMSMNotification.A_B_C_D("")) || (strControllerCachePolicy.length() == 0))
          {
      	strCommandArg[4] = OMSMNotification.A_B_C_D("");
          } else {
      	strCommandArg[4] =  OMSMNotification.A_B_C_D("") + strControllerCachePolicy;
          }
      
-         if(strVDSize.equals(OMSMNotification.A_B_C_D("")) || (strVDSize.length() == 0))
+         if(strVDSize == null || strVDSize.equals(OMSMNotification.A_B_C_D("")) || (strVDSize.length() == 0))
          {
              strCommandArg[5] = OMSMNotification.A_B_C_D("");
          } else {
     	 strCommandArg[5] = OMSMNotification.A_B_C_D("")+ strVDSize;
          }
      
-         if(strDiskCachePolicy.equals(OMSMNotification.A_B_C_D("")) || (strDiskCachePolicy.length() == 0))
+         if(strDiskCachePolicy == null || strDiskCachePolicy.equals(OMSMNotification.A_B_C_D("")) || (strDiskCachePolicy.length() == 0))
          {
      	strCommandArg[6] = OMSMNotification.A_B_C_D("");
          } else {
@@ -308,7 +308,7 @@ public class SubmitCreateVDAdvancedSummaryWebPlugin extends OMASubmitWebPlugin
          strCommandArg[7] = OMSMNotification.A_B_C_D("")+ strControllerRaidLevel;
          strCommandArg[8] = OMSMNotification.A_B_C_D("") + strVdName;
          strCommandArg[9] = OMSMNotification.A_B_C_D("") + strControllerID;
-         if(strStripeSize.equals(OMSMNotification.A_B_C_D("")) || (strStripeSize.length() == 0))
+         if(strStripeSize == null || strStripeSize.equals(OMSMNotification.A_B_C_D("")) || (strStripeSize.length() == 0))
          {
              strCommandArg[10] = OMSMNotification.A_B_C_D("");
          } else {

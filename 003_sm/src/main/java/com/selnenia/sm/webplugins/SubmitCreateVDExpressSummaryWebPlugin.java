@@ -47,7 +47,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 		String errorPgName = req.getParameter(OMSMNotification.A_B_C_D(""));
 		String portNoPlusDrive = OMSMNotification.A_B_C_D("");
 		String link 	= OMSMNotification.A_B_C_D("");
-		String pReturn = req.getParameter(OMSMNotification.A_B_C_D("")).replace(OMSMNotification.A_B_C_D(""), OMSMNotification.A_B_C_D(""));
+		String pReturn = req.getParameter(OMSMNotification.A_B_C_D(""));
+		if (pReturn != null)
+			pReturn = pReturn.replace(OMSMNotification.A_B_C_D(""), OMSMNotification.A_B_C_D(""));
 		String numberOfDrivesPerPdg_str = req.getParameter(OMSMNotification.A_B_C_D(""));
 		String nextPgName = req.getParameter(OMSMNotification.A_B_C_D(""));
 		String pDrive = OMSMNotification.A_B_C_D("");
@@ -199,7 +201,7 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 			paramList[i++] = OMSMNotification.A_B_C_D("") + chunkSize;
 			paramList[i++] = OMSMNotification.A_B_C_D("") + RAIDType;
 			paramList[i++] = OMSMNotification.A_B_C_D("") +pAutoIdentifyRaidType;
-			if (hotSpareDrive.equals(OMSMNotification.A_B_C_D("")))
+			if (hotSpareDrive == null || hotSpareDrive.equals(OMSMNotification.A_B_C_D("")))
 			{	paramList[i++] = OMSMNotification.A_B_C_D("");		}
 			else
 			{	paramList[i++] = OMSMNotification.A_B_C_D("") + hotSpareDrive;		}
@@ -307,7 +309,12 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin{
 				pw.close(); 
 			}//try 
 			catch (Exception e)
-			{}
+			{
+				return OMSMNotification.A_B_C_D("")+ pController +
+					  OMSMNotification.A_B_C_D("")+ controllerType +
+					  OMSMNotification.A_B_C_D("")+	"-1" +
+					  OMSMNotification.A_B_C_D("")+ errorPgName;
+			}
 		      
 		}
 		if (pReturn != null)

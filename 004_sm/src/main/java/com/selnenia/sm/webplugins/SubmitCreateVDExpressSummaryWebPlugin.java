@@ -195,7 +195,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin
 				 	o.println(" Name="+vdName);
 				o.close();
 				 
-				}catch (Exception e){}
+				}catch (Exception e){
+					return  ("/servlet/DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin&ControllerOID="+controllerOID+"&ControllerName="+controllerName+"&ErrorCode=-1");
+				}
         	}   
             else
             	{

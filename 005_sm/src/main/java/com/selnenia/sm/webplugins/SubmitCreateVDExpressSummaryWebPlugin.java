@@ -222,6 +222,11 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
 		ps.close();
 		} catch (Exception e) {
 		    _log.write(1, "OMSM: " + this.getClass().getName() + " could not write CLI output file: " + e.toString());
+		    return "/servlet/DataArea?plugin=com.selnenia.sm.webplugins.HandleErrorWebPlugin" +
+		                      "&ControllerOID=" + controllerOID +
+		                      "&ControllerName=" + controllerName +
+		                      "&ErrorCode=-1" +
+		                      "&OrigURL=" + orignalURL;
 		}
 		}
                 if (url != null){

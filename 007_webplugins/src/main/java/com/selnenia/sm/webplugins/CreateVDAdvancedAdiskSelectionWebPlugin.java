@@ -134,7 +134,7 @@ public class CreateVDAdvancedAdiskSelectionWebPlugin extends OMADataAreaWebPlugi
         
         String xmlString;
         if(previousPage != null && previousPage.equals(OMSMNotification.A_B_C_D(""))){//if back
-            String vdXMLString = OPENINGTAG + session.getValue(VDSESSION);
+            String vdXMLString = (String)session.getValue(VDSESSION);
             vdXMLString +=OMSMNotification.A_B_C_D("") + escapeXml(newPageType) + OMSMNotification.A_B_C_D("");
             xmlString = vdXMLString + OMSMNotification.A_B_C_D("") + session.getValue(DISKTABLESESSION)
                     + OMSMNotification.A_B_C_D("");
@@ -217,7 +217,7 @@ public class CreateVDAdvancedAdiskSelectionWebPlugin extends OMADataAreaWebPlugi
                 session.putValue(VDSESSION, vdXMLString);
                 session.putValue(OMSMNotification.A_B_C_D(""), spanControllerTag);
             }else{
-                vdXMLString = OPENINGTAG + (String)session.getValue(VDSESSION);
+                vdXMLString = (String)session.getValue(VDSESSION);
             }
             vdXMLString +=OMSMNotification.A_B_C_D("") + escapeXml(newPageType) + OMSMNotification.A_B_C_D("");
             xmlString = vdXMLString;

@@ -207,7 +207,9 @@ public class SubmitCreateVDExpressSummaryWebPlugin extends OMASubmitWebPlugin {
             }
             ps.close();
           }
-          catch (Exception e) {}
+          catch (Exception e) {
+            return OMSMNotification.A_B_C_D("") + selectedController + OMSMNotification.A_B_C_D("") + ctrlName + OMSMNotification.A_B_C_D("") + "-1" + OMSMNotification.A_B_C_D("") + errorSuffix;
+          }
         }
 
         if (returnURL != null) {
